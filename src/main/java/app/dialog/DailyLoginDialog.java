@@ -1,0 +1,225 @@
+package app.dialog;
+
+import lib.AppContext;
+import lib.DrawableIds;
+import lib.LayoutIds;
+import lib.SettingIds;
+import lib.ViewIds;
+import inflater.LayoutInflaterUtils;
+import util.BackgroundTaskUtil;
+import util.ResUtils;
+
+import android.content.Context;
+import android.graphics.Paint;
+import android.graphics.Rect;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+
+import java.util.List;
+
+/**
+ * Seven-day login reward dialog. The day list is built in show(), not in the constructor.
+ */
+public class DailyLoginDialog extends BaseDialog {
+    public TextView confirmButton;
+    public TextView cancelButton;
+    public TextView titleView;
+    public View.OnClickListener positiveListener;
+    public View.OnClickListener negativeListener;
+    public int currentDay;
+    public List<Integer> pointValues;
+    public List<String> dayLabels;
+    public List<Integer> highlightedDays;
+    public int dayColor = ResUtils.getColor(SettingIds.setting_item_text);
+    public View outerView;
+
+    public int pointColor = ResUtils.getColor(SettingIds.setting_item_text);
+
+    public Rect iconBounds = new Rect();
+
+    public ImageView bigIcon;
+
+    public DailyLoginDialog(@NonNull Context context, String title, int currentDay, List<Integer> pointValues, List<String> dayLabels) {
+        super(context);
+        setContentView(LayoutIds.lib_dialog_daily_login_v3);
+        View root = findViewById(ViewIds.v_root);
+        root.setBackgroundResource(AppContext.dialogResources.background);
+        // Consumes taps on the card itself, so they don't fall through to outerView, whose click
+        // dismisses the dialog.
+        root.setClickable(true);
+
+        outerView = findViewById(ViewIds.v_root_parent);
+        outerView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dismiss();
+            }
+        });
+
+
+        titleView = findViewById(ViewIds.tv_title);
+        titleView.setText(title);
+
+        this.currentDay = currentDay;
+        this.pointValues = pointValues;
+        this.dayLabels = dayLabels;
+
+        confirmButton = findViewById(ViewIds.tv_confirm);
+        confirmButton.setBackgroundResource(AppContext.dialogResources.confirmButtonBackground);
+        confirmButton.setTextColor(ResUtils.getColor(AppContext.dialogResources.buttonTextColor));
+        confirmButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (positiveListener != null) {
+                    positiveListener.onClick(v);
+                }
+            }
+        });
+        cancelButton = findViewById(ViewIds.tv_cancel);
+        // Paint.setFlags replaces all of the paint's flags with the underline flag alone.
+        cancelButton.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+        cancelButton.setTextColor(ResUtils.getColor(AppContext.dialogResources.buttonTextColor));
+        // Unlike confirm, cancel always dismisses after running its listener, even when the
+        // listener is null.
+        cancelButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (negativeListener != null) {
+                    negativeListener.onClick(v);
+                }
+                dismiss();
+            }
+        });
+    }
+
+    /**
+     * Returns the same Rect that show() fills in later, so a held reference sees the update. It is
+     * all zeros until then.
+     */
+    public Rect getIconBounds() {
+        return iconBounds;
+    }
+
+    /**
+     * Always inflates exactly seven items, so pointValues and dayLabels need at least seven
+     * entries. currentDay is 1-based: item i is day i + 1. Earlier days get the _03 icons, the
+     * current day gets _01, and later days get _02, with heart variants for highlighted days. If
+     * currentDay is outside 1..7, no item matches and the big display shows "+0".
+     */
+    public final void updateDays() {
+        LinearLayout listContainer = findViewById(ViewIds.v_list_container);
+        int pointValue = 0;
+        for (int i = 0; i < 7; i++) {
+            View item = LayoutInflaterUtils.from(AppContext.context).inflate(LayoutIds.lib_dialog_daily_login_item_v3, listContainer, false);
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(0, -2);
+            layoutParams.weight = 1;
+            listContainer.addView(item, layoutParams);
+            int point = pointValues.get(i);
+            TextView pointText = item.findViewById(ViewIds.tv_point_value);
+            pointText.setText("+" + point);
+            pointText.setTextColor(pointColor);
+            TextView dayText = item.findViewById(ViewIds.tv_day_1);
+            dayText.setTextColor(dayColor);
+
+            ImageView iconView = item.findViewById(ViewIds.iv_icon);
+            dayText.setText(dayLabels.get(i));
+            if (i == currentDay - 1) {
+                boolean isValueDay = isHeartDay(i + 1);
+                if (isValueDay) {
+                    iconView.setImageResource(DrawableIds.lib_daily_heart_01);
+                } else {
+                    iconView.setImageResource(DrawableIds.lib_daily_01);
+                }
+                // Only the current day's points feed the big display below the list.
+                pointValue = point;
+            } else if (i < currentDay - 1) {
+                boolean isValueDay = isHeartDay(i + 1);
+                if (isValueDay) {
+                    iconView.setImageResource(DrawableIds.lib_daily_heart_03);
+                } else {
+                    iconView.setImageResource(DrawableIds.lib_daily_03);
+                }
+                // Completed days override dayColor with a fixed colour.
+                dayText.setTextColor(0xFFB9FF10);
+            } else {
+                boolean isValueDay = isHeartDay(i + 1);
+                if (isValueDay) {
+                    iconView.setImageResource(DrawableIds.lib_daily_heart_02);
+                } else {
+                    iconView.setImageResource(DrawableIds.lib_daily_02);
+                }
+            }
+        }
+
+        bigIcon = findViewById(ViewIds.iv_icon_big);
+        bigIcon.setImageResource(isCurrentDayHeart() ? DrawableIds.lib_toolbar_heart : DrawableIds.lib_toolbar_diamond);
+        TextView pointText = findViewById(ViewIds.tv_point_value_big);
+        pointText.setTextColor(pointColor);
+        pointText.setText("+" + pointValue);
+
+
+    }
+
+    public boolean isCurrentDayHeart() {
+        return isHeartDay(currentDay);
+    }
+
+    /**
+     * day is 1-based. A null highlightedDays means no day is a heart day.
+     */
+    public boolean isHeartDay(int day) {
+        return highlightedDays != null && highlightedDays.contains(day);
+    }
+
+    public void setDayColor(int color) {
+        dayColor = color;
+    }
+
+    public void setPositiveButton(String text, View.OnClickListener listener) {
+        confirmButton.setVisibility(View.VISIBLE);
+        confirmButton.setText(text);
+        positiveListener = listener;
+    }
+
+    @Deprecated
+    public void setNegativeButton(String text, View.OnClickListener listener) {
+    }
+
+    @Override
+    public void show() {
+        // The list must exist before the dialog is shown.
+        updateDays();
+        super.show(-1);
+        // A visible cancel button is kept INVISIBLE, which holds its space, and shown again 1000
+        // ms later through confirmButton's message queue.
+        if (cancelButton.getVisibility() == View.VISIBLE) {
+            confirmButton.postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    cancelButton.setVisibility(View.VISIBLE);
+                }
+            }, 1000);
+            cancelButton.setVisibility(View.INVISIBLE);
+        }
+
+
+        // Record the big icon's bounds in screen coordinates
+        BackgroundTaskUtil.post(new Runnable() {
+            @Override
+            public void run() {
+
+                bigIcon.getGlobalVisibleRect(iconBounds);
+                int[] loc = new int[2];
+                bigIcon.getLocationOnScreen(loc);
+                // Moves the rect's top-left to the view's screen position while keeping the
+                // visible size. For example, a visible rect of (40,100)-(140,200) with a screen
+                // location of (40,124) becomes (40,124)-(140,224).
+                iconBounds.offset(loc[0] - iconBounds.left, loc[1] - iconBounds.top);
+            }
+        });
+    }
+}

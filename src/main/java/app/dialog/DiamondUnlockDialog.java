@@ -1,0 +1,106 @@
+package app.dialog;
+
+import library.AppContext;
+import library.LayoutIds;
+import library.ViewIds;
+import util.ResUtils;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+public class DiamondUnlockDialog extends BaseDialog {
+    public TextView diamondNum;
+    public View confirmView;
+    public View.OnClickListener positiveListener;
+    public View cancelView;
+    public TextView cancelText;
+    public View.OnClickListener negativeListener;
+
+    /**
+     * try2get is shown as plain digits. A non-empty error is shown in place of the "not enough"
+     * text.
+     */
+    public DiamondUnlockDialog(Context context, String title, String unlockText, long try2get, String error) {
+        super(context);
+
+        setContentView(LayoutIds.lib_dialog_diamond_unlock);
+        findViewById(ViewIds.v_root).setBackgroundResource(AppContext.DialogResources.rootBackgroundRes);
+
+        ((TextView) findViewById(ViewIds.tv_title)).setText(title);
+        ((TextView) findViewById(ViewIds.tv_title)).setTextColor(ResUtils.getColor(AppContext.DialogResources.textColorRes));
+        ((TextView) findViewById(ViewIds.tv_current)).setTextColor(ResUtils.getColor(AppContext.DialogResources.textColorRes));
+        ((TextView) findViewById(ViewIds.tv_current)).setText(unlockText);
+        diamondNum = (TextView) findViewById(ViewIds.tv_diamond_num);
+        diamondNum.setTextColor(ResUtils.getColor(AppContext.DialogResources.textColorRes));
+        setDiamondNum(try2get);
+        ((ImageView) findViewById(ViewIds.iv_diamond)).setImageResource(AppContext.DialogResources.diamondIconRes);
+        confirmView = findViewById(ViewIds.v_confirm);
+        // With an error the message is wrapped in parentheses, e.g. "(x)", and the diamond icon
+        // inside the confirm button is removed from layout.
+        if (!TextUtils.isEmpty(error)) {
+            TextView tv = (TextView) findViewById(ViewIds.tv_not_enough_diamonds);
+            // -65536 is 0xFFFF0000, opaque red as an ARGB colour int.
+            tv.setTextColor(-65536);
+            tv.setText("(" + error + ")");
+            tv.setVisibility(View.VISIBLE);
+            confirmView.findViewById(ViewIds.iv_diamond_2).setVisibility(View.GONE);
+        } else {
+            ((ImageView) confirmView.findViewById(ViewIds.iv_diamond_2)).setImageResource(AppContext.DialogResources.diamondIconRes);
+        }
+        confirmView.setBackgroundResource(AppContext.DialogResources.positiveButtonBackgroundRes);
+        // Both button handlers read their listener field at click time, so the setters below can
+        // run after construction; a null listener makes the click a no-op.
+        confirmView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (positiveListener != null) {
+                    positiveListener.onClick(v);
+                }
+            }
+        });
+        ((TextView) confirmView.findViewById(ViewIds.tv_diamond_num2)).setTextColor(ResUtils.getColor(AppContext.DialogResources.buttonTextColorRes));
+        cancelView = findViewById(ViewIds.v_cancel);
+        cancelView.setBackgroundResource(AppContext.DialogResources.negativeButtonBackgroundRes);
+        cancelText = (TextView) findViewById(ViewIds.tv_cancel);
+        cancelText.setTextColor(ResUtils.getColor(AppContext.DialogResources.buttonTextColorRes));
+        cancelView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (negativeListener != null) {
+                    negativeListener.onClick(v);
+                }
+            }
+        });
+    }
+
+    public void setDiamondNumColor(int color) {
+        ((TextView) confirmView.findViewById(ViewIds.tv_diamond_num2)).setTextColor(color);
+    }
+
+    /**
+     * Only updates the header count; the confirm button's text is set separately through
+     * setPositiveButton.
+     */
+    public void setDiamondNum(long num) {
+        diamondNum.setText(num + "");
+    }
+
+    public void setNegativeButton(String text, View.OnClickListener listener) {
+        cancelText.setVisibility(View.VISIBLE);
+        cancelText.setText(text);
+        negativeListener = listener;
+    }
+
+    /**
+     * The button text goes into tv_diamond_num2, the same view whose colour setDiamondNumColor
+     * changes.
+     */
+    public void setPositiveButton(String text, View.OnClickListener listener) {
+        confirmView.setVisibility(View.VISIBLE);
+        ((TextView) confirmView.findViewById(ViewIds.tv_diamond_num2)).setText(text);
+        positiveListener = listener;
+    }
+}

@@ -1,0 +1,13 @@
+package factories;
+
+import core.Request;
+import task.Cancellable;
+
+public interface TaskCreator {
+    /**
+     * The default creator delegates every call to TaskFactory.createCancellable.
+     */
+    TaskCreator DEFAULT = TaskFactory::createCancellable;
+
+    Cancellable create(Request iRequest, String url, RequestCallback callback);
+}

@@ -1,0 +1,86 @@
+package minesweeper.services;
+
+import ads.AdConfig;
+import ads.AdSlot;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import nativead.NativeAdSlot;
+import nativead.NativeAdStyle;
+
+import res.ColorRes;
+import res.DrawableRes;
+import res.XmlRes;
+
+import util.ResUtils;
+
+public class NativeAdConfig extends AdConfig {
+
+    public static final class Holder {
+        public static NativeAdConfig instance = new NativeAdConfig();
+
+        public static NativeAdConfig getInstance() {
+            return instance;
+        }
+    }
+
+    public static final NativeAdConfig getInstance() {
+        return Holder.getInstance();
+    }
+
+    @Override
+    public List<AdSlot> createAds() {
+        List<AdSlot> arrayList = new ArrayList<>();
+        // One style object is shared by all three native slots, so changing it affects each of
+        // them.
+        NativeAdStyle viewDecorator = new NativeAdStyle();
+        viewDecorator.textColor = ResUtils.getColor(ColorRes.minesweeper_native_ad_txt_color);
+        viewDecorator.secondaryTextColor = ResUtils.getColor(ColorRes.minesweeper_native_ad_txt2_color);
+        viewDecorator.buttonBackground = ResUtils.getDrawable(DrawableRes.minesweeper_ad_button_bg01);
+        viewDecorator.buttonTextColor = ResUtils.getColor(ColorRes.minesweeper_native_ad_btn_txt_color);
+        viewDecorator.background = ResUtils.getDrawable(DrawableRes.minesweeper_board_bg);
+        arrayList.add(new NativeAdSlot(2, 17000, true, viewDecorator, true));
+        arrayList.add(new AdSlot(3, 17000, true));
+        arrayList.add(new NativeAdSlot(2, 17001, true, viewDecorator, true));
+        arrayList.add(new AdSlot(3, 17001, true));
+        arrayList.add(new NativeAdSlot(2, 17002, true, viewDecorator, true));
+        arrayList.add(new AdSlot(3, 17002, true));
+        arrayList.add(new AdSlot(1, 17003, true));
+        arrayList.add(new AdSlot(0, 17003, true));
+        arrayList.add(new AdSlot(1, 17004, true));
+        arrayList.add(new AdSlot(0, 17004, true));
+        arrayList.add(new AdSlot(1, 17005, true));
+        arrayList.add(new AdSlot(0, 17005, true));
+        arrayList.add(new AdSlot(1, 17006, true));
+        arrayList.add(new AdSlot(0, 17006, true));
+        arrayList.add(new AdSlot(1, 17007, true));
+        arrayList.add(new AdSlot(0, 17007, true));
+        arrayList.add(new AdSlot(1, 17008, true));
+        arrayList.add(new AdSlot(0, 17008, true));
+        arrayList.add(new AdSlot(1, 17009, true));
+        arrayList.add(new AdSlot(0, 17009, true));
+        arrayList.add(new AdSlot(1, 17010, true));
+        arrayList.add(new AdSlot(0, 17010, true));
+        arrayList.add(new AdSlot(0, 17012, true));
+        arrayList.add(new AdSlot(4, 17013, true));
+        arrayList.add(new AdSlot(4, 17011, true));
+        return arrayList;
+    }
+
+    @Override
+    public int getRemoteConfigDefaults() {
+        return XmlRes.minesweeper_remote_config_defaults;
+    }
+
+    @Override
+    public int getVersion() {
+        return 17;
+    }
+
+    @Override
+    public boolean isEnabledByDefault() {
+        // The ads stay off unless something outside this default enables them.
+        return false;
+    }
+}
