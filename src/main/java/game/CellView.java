@@ -8,8 +8,8 @@ import android.graphics.RectF;
 import com.applovin.sdk.R;
 import com.galnono.android.game.minesweeper.view.GameBoard;
 
-import app.res.ColorRes;
-import app.util.ResUtils;
+import res.ColorRes;
+import util.ResUtils;
 import minesweeper.game.Tile;
 
 import java.util.List;
@@ -20,7 +20,7 @@ import java.util.List;
  */
 public class CellView {
     public Rect bounds;
-    public Tile cell;
+    public Tile tile;
     public GameBoard board;
     public float progress = 0.0F;
     public float lastProgress = -1.0F;
@@ -36,7 +36,7 @@ public class CellView {
 
     public CellView(GameBoard board, Tile cell) {
         this.board = board;
-        this.cell = cell;
+        this.tile = cell;
         this.sizeRect = new Rect(0, 0, this.board.bombIconSize, this.board.bombIconHeight);
         this.sourceRect = new Rect(0, 0, this.board.bombIconWidth, this.board.bombIconWidth);
         this.iconRect = new Rect(0, 0, this.board.diamondIconWidth, this.board.diamondIconWidth);
@@ -45,8 +45,8 @@ public class CellView {
     public CellView updateBounds() {
         // The pixel value is truncated to an int. Example: cellStepX 40, column 3, boardLeft 10
         // gives left 130 and right 170.
-        int left = (int)(this.board.cellStepX * (float)this.cell.position.column + this.board.boardLeft);
-        int top = (int)(this.board.cellStepY * (float)this.cell.position.row + this.board.boardTop);
+        int left = (int)(this.board.cellStepX * (float)this.tile.position.column + this.board.boardLeft);
+        int top = (int)(this.board.cellStepY * (float)this.tile.position.row + this.board.boardTop);
         this.bounds = new Rect(left, top, (int)(left + this.board.cellStepX), (int)(top + this.board.cellStepY));
         return this;
     }
@@ -54,24 +54,24 @@ public class CellView {
     public void draw(Canvas canvas) {
         // The highlight list is reset on every draw.
         this.highlightCells = null;
-        if (this.cell.visible) {
-            if (this.cell.up) {
-                if (this.cell.bomb) {
+        if (this.tile.visible) {
+            if (this.tile.up) {
+                if (this.tile.bomb) {
                     // Only the board's active bomb gets the background, and only when the board is
-                    // not animating. The icon is shifted horizontally by the cell's progress.
-                    if (this.board.activeTile == this.cell) {
+                    // not animating. The icon is shifted horizontally by the tile's shake offset.
+                    if (this.board.activeTile == this.tile) {
                         if (!this.board.animating) {
                             Paint background = new Paint();
                             background.setColor(ResUtils.getColor(ColorRes.minesweeper_over_bomb_bg_color));
                             canvas.drawRect(this.bounds, background);
                         }
 
-                        canvas.drawBitmap(this.board.boomIcon, this.sourceRect, new RectF((float)this.bounds.left + this.cell.progress, (float)this.bounds.top, (float)this.bounds.right + this.cell.progress, (float)this.bounds.bottom), (Paint)null);
+                        canvas.drawBitmap(this.board.boomIcon, this.sourceRect, new RectF((float)this.bounds.left + this.tile.shakeOffset, (float)this.bounds.top, (float)this.bounds.right + this.tile.shakeOffset, (float)this.bounds.bottom), (Paint)null);
                     } else {
                         canvas.drawBitmap(this.board.boomIcon, this.sourceRect, this.bounds, (Paint)null);
                     }
                 } else {
-                    if (this.cell.diamond) {
+                    if (this.tile.diamond) {
                         // The paint is created once per view. Alpha 128 of 255 draws the icon
                         // about half transparent.
                         if (this.dimPaint == null) {
@@ -82,8 +82,8 @@ public class CellView {
                         canvas.drawBitmap(this.board.diamondIcon, this.iconRect, this.bounds, this.dimPaint);
                     }
 
-                    int count = this.cell.getNearBombCount();
-                    if (this.cell.getNearBombCount() > 0) {
+                    int count = this.tile.getNearBombCount();
+                    if (this.tile.getNearBombCount() > 0) {
                         // The count indexes numberIcons directly, so the array needs an entry for
                         // every count that can occur.
                         canvas.drawBitmap(this.board.numberIcons[count], this.sourceRect, this.bounds, (Paint)null);
@@ -92,13 +92,13 @@ public class CellView {
             } else {
                 // A pressed tile or a tile in the selection uses the click patch instead of the
                 // normal one.
-                if (this == this.board.pressedTile || this.board.selectionTiles.contains(this.cell)) {
+                if (this == this.board.pressedTile || this.board.selectionTiles.contains(this.tile)) {
                     this.board.bgClickPatch.draw(canvas, this.bounds);
                 } else {
                     this.board.bgPatch.draw(canvas, this.bounds);
                 }
 
-                if (this.cell.flag) {
+                if (this.tile.flag) {
                     // The flag frame is drawn after the background so that it stays on top.
                     canvas.drawBitmap(this.board.currentFrame, this.sourceRect, this.bounds, (Paint)null);
                 }
@@ -124,21 +124,21 @@ public class CellView {
         }
 
         String label;
-        if (this.cell.up) {
-            if (this.cell.highlighted) {
+        if (this.tile.up) {
+            if (this.tile.highlighted) {
                 strokePaint.setStrokeWidth(value);
                 // Inset by half the stroke so the outline stays inside the cell
                 value /= 2.0F;
                 canvas.drawRect(new RectF((float)this.bounds.left + value, (float)this.bounds.top + value, (float)this.bounds.right - value, (float)this.bounds.bottom - value), strokePaint);
             }
-        } else if (this.cell.animationOffset >= 0.0F) {
-            if (this.cell.animationOffset == 1.0F) {
+        } else if (this.tile.progress >= 0.0F) {
+            if (this.tile.progress == 1.0F) {
                 canvas.drawRect(this.bounds, revealedPaint);
-            } else if (this.cell.animationOffset == 0.0F) {
+            } else if (this.tile.progress == 0.0F) {
                 canvas.drawRect(this.bounds, flagPaint);
             } else {
                 textPaint.setTextSize((float)this.bounds.height() * 0.4F);
-                label = (int)(this.cell.animationOffset * 100.0F) + "%";
+                label = (int)(this.tile.progress * 100.0F) + "%";
                 value = (float)this.bounds.centerY();
                 canvas.drawText(label, (float)this.bounds.left, value, textPaint);
             }
@@ -147,6 +147,6 @@ public class CellView {
     }
 
     public boolean contains(int x, int y) {
-        return this.cell.visible && this.bounds != null && this.bounds.contains(x, y);
+        return this.tile.visible && this.bounds != null && this.bounds.contains(x, y);
     }
 }

@@ -1,9 +1,9 @@
 package app.dialog;
 
-import app.res.AppContext;
-import app.res.LayoutIds;
-import app.res.ViewIds;
-import app.ui.LayoutInflaterUtils;
+import common.AppContext;
+import res.LayoutRes;
+import res.IdRes;
+import theme.LayoutInflaterUtils;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
@@ -34,8 +34,8 @@ public class BackgroundPickerView {
     public BackgroundPickerView(Context context, ThemeSettingsTab tab, String tag, int spanCount) {
         this.context = context;
 
-        rootView = LayoutInflaterUtils.from(AppContext.context).inflate(LayoutIds.lib_dialog_background_set, null);
-        recyclerView = rootView.findViewById(ViewIds.v_list);
+        rootView = LayoutInflaterUtils.from(AppContext.context).inflate(LayoutRes.lib_dialog_background_set, null);
+        recyclerView = rootView.findViewById(IdRes.v_list);
         recyclerView.setContentDescription(tag);
         // spanCount is the number of columns.
         recyclerView.setLayoutManager(new GridLayoutManager(context, spanCount));
@@ -49,9 +49,9 @@ public class BackgroundPickerView {
                 // every cell.
                 if (inflater == null)
                     inflater = LayoutInflaterUtils.from(AppContext.context);
-                View root = inflater.inflate(LayoutIds.lib_dialog_background_set_item, parent, false);
+                View root = inflater.inflate(LayoutRes.lib_dialog_background_set_item, parent, false);
 
-                ImageView iv = root.findViewById(ViewIds.iv_icon);
+                ImageView iv = root.findViewById(IdRes.iv_icon);
                 return new ItemHolder(root, iv);
             }
 
@@ -64,7 +64,7 @@ public class BackgroundPickerView {
                 holder.deleteIcon.setVisibility(View.INVISIBLE);
                 if (tab.listener.isSelected(position)) {
                     holder.itemView.setBackgroundResource(AppContext.resources.itemBackgroundRes);
-                    if (item.checked) {
+                    if (item.selected) {
                         holder.deleteIcon.setVisibility(View.VISIBLE);
                         holder.deleteIcon.setImageResource(AppContext.resources.deleteIconRes);
                         // The holder's position is read at click time, because the bound position
@@ -87,8 +87,8 @@ public class BackgroundPickerView {
                 if (icon != null)
                     holder.icon.setImageDrawable(icon);
                 else {
-                    // Without a drawable, item.tabIndex is used as an image resource id.
-                    holder.icon.setImageResource(item.tabIndex);
+                    // Without a drawable, item.iconRes is used as an image resource id.
+                    holder.icon.setImageResource(item.iconRes);
                 }
                 // The last entry may use its own background
                 if (position == tab.items.size() - 1) {
@@ -115,22 +115,22 @@ public class BackgroundPickerView {
                 }
 
 
-                if (item.price > 0) {
+                if (item.order > 0) {
                     // A ViewStub can be inflated only once, so unlocked guards the inflation and a
                     // recycled holder reuses its overlay.
                     if (!holder.unlocked)
                         holder.showUnlockOverlay();
                     holder.unlockOverlay.setVisibility(View.VISIBLE);
-                    holder.unlockIcon.setImageResource(item.unlockIconRes);
-                    holder.priceText.setText("" + item.price);
+                    holder.unlockIcon.setImageResource(item.labelRes);
+                    holder.priceText.setText("" + item.order);
                 } else if (holder.unlocked) {
                     holder.unlockOverlay.setVisibility(View.INVISIBLE);
                 }
 
-                if (item.locked) {
+                if (item.highlighted) {
                     holder.playIcon.setVisibility(View.VISIBLE);
-                    // item.count is used as an image resource id.
-                    holder.playIcon.setImageResource(item.count);
+                    // item.selectedIconRes is used as an image resource id.
+                    holder.playIcon.setImageResource(item.selectedIconRes);
                 } else
                     holder.playIcon.setVisibility(View.INVISIBLE);
 
@@ -178,11 +178,11 @@ public class BackgroundPickerView {
         public ItemHolder(View itemView, ImageView iconView) {
             super(itemView);
             this.icon = iconView;
-            unlockStub = itemView.findViewById(ViewIds.v_unlock_part);
+            unlockStub = itemView.findViewById(IdRes.v_unlock_part);
 
-            deleteIcon = itemView.findViewById(ViewIds.iv_delete);
-            playIcon = itemView.findViewById(ViewIds.iv_play);
-            foregroundView = itemView.findViewById(ViewIds.v_foreground_view);
+            deleteIcon = itemView.findViewById(IdRes.iv_delete);
+            playIcon = itemView.findViewById(IdRes.iv_play);
+            foregroundView = itemView.findViewById(IdRes.v_foreground_view);
         }
 
 
@@ -192,10 +192,10 @@ public class BackgroundPickerView {
             // Black at alpha 0x4c, about 30% opaque, dims the icon under the price.
             unlockOverlay.setBackgroundColor(0x4c000000);
 
-            unlockIcon = unlockOverlay.findViewById(ViewIds.iv_unlock);
-            ImageView unlockDiamdIcon = unlockOverlay.findViewById(ViewIds.iv_diamond);
+            unlockIcon = unlockOverlay.findViewById(IdRes.iv_unlock);
+            ImageView unlockDiamdIcon = unlockOverlay.findViewById(IdRes.iv_diamond);
             unlockDiamdIcon.setImageResource(AppContext.resources.diamondIconRes);
-            priceText = unlockOverlay.findViewById(ViewIds.tv_price);
+            priceText = unlockOverlay.findViewById(IdRes.tv_price);
             // Marks the stub as consumed so a bind never inflates it twice.
             unlocked = true;
         }

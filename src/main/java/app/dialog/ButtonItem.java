@@ -1,11 +1,11 @@
 package app.dialog;
 
-import app.res.AppContext;
-import app.res.DimenIds;
-import app.res.LayoutIds;
-import app.res.ViewIds;
-import app.ui.LayoutInflaterUtils;
-import app.util.ResUtils;
+import common.AppContext;
+import res.DimenRes;
+import res.LayoutRes;
+import res.IdRes;
+import theme.LayoutInflaterUtils;
+import util.ResUtils;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -55,10 +55,10 @@ public class ButtonItem extends SettingItem {
     public View createView(Context context, ViewGroup parent) {
 
 
-        rootView = LayoutInflaterUtils.from(AppContext.context).inflate(LayoutIds.lib_setting_item_button, parent, false);
+        rootView = LayoutInflaterUtils.from(AppContext.context).inflate(LayoutRes.lib_setting_item_button, parent, false);
 
-        badgeLayout = rootView.findViewById(ViewIds.v_button);
-        iconView = (ImageView) rootView.findViewById(ViewIds.button_icon);
+        badgeLayout = rootView.findViewById(IdRes.v_button);
+        iconView = (ImageView) rootView.findViewById(IdRes.button_icon);
         // An iconRes of 0 means no icon, and the icon view keeps the visibility the layout gives
         // it.
         if (iconRes != 0) {
@@ -71,15 +71,15 @@ public class ButtonItem extends SettingItem {
         }
         if (hidden) {
             // Without a name label the button takes the whole row
-            rootView.findViewById(ViewIds.tv_name).setVisibility(View.GONE);
+            rootView.findViewById(IdRes.tv_name).setVisibility(View.GONE);
             badgeLayout.getLayoutParams().width = ViewGroup.LayoutParams.MATCH_PARENT;
         } else {
 
             // On wide layouts the button gets the fixed dp104 width instead of its layout width.
             if (AppContext.resources.wideLayout)
-                badgeLayout.getLayoutParams().width = ResUtils.getDimen(DimenIds.dp104);
+                badgeLayout.getLayoutParams().width = ResUtils.getDimension(DimenRes.dp104);
 
-            nameView = rootView.findViewById(ViewIds.tv_name);
+            nameView = rootView.findViewById(IdRes.tv_name);
             nameView.setText(name);
             if (nameColor != 0)
                 nameView.setTextColor(nameColor);
@@ -87,14 +87,14 @@ public class ButtonItem extends SettingItem {
                 nameView.setTextColor(ResUtils.getColor(AppContext.resources.titleTextColor));
 
             if (nameClickListener != null) {
-                rootView.findViewById(ViewIds.tv_name).setOnClickListener(nameClickListener);
+                rootView.findViewById(IdRes.tv_name).setOnClickListener(nameClickListener);
             }
         }
 
         // This runs in both branches, so the row height always follows the theme's itemHeight.
         badgeLayout.getLayoutParams().height = AppContext.resources.itemHeight;
 
-        buttonView = rootView.findViewById(ViewIds.tv_button);
+        buttonView = rootView.findViewById(IdRes.tv_button);
         // Empty text keeps whatever text the layout supplies. Only setButtonText hides the view.
         if (!TextUtils.isEmpty(buttonText)) {
             buttonView.setText(buttonText);
@@ -106,7 +106,7 @@ public class ButtonItem extends SettingItem {
         else
             buttonView.setTextColor(ResUtils.getColor(AppContext.resources.subTextColor));
 
-        descView = rootView.findViewById(ViewIds.tv_button_desc);
+        descView = rootView.findViewById(IdRes.tv_button_desc);
         if (!TextUtils.isEmpty(descriptionText)) {
             descView.setVisibility(View.VISIBLE);
             descView.setText(descriptionText);

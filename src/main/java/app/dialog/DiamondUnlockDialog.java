@@ -1,8 +1,8 @@
 package app.dialog;
 
-import library.AppContext;
-import library.LayoutIds;
-import library.ViewIds;
+import common.AppContext;
+import res.LayoutRes;
+import res.IdRes;
 import util.ResUtils;
 
 import android.content.Context;
@@ -26,29 +26,29 @@ public class DiamondUnlockDialog extends BaseDialog {
     public DiamondUnlockDialog(Context context, String title, String unlockText, long try2get, String error) {
         super(context);
 
-        setContentView(LayoutIds.lib_dialog_diamond_unlock);
-        findViewById(ViewIds.v_root).setBackgroundResource(AppContext.DialogResources.rootBackgroundRes);
+        setContentView(LayoutRes.lib_dialog_diamond_unlock);
+        findViewById(IdRes.v_root).setBackgroundResource(AppContext.DialogResources.rootBackgroundRes);
 
-        ((TextView) findViewById(ViewIds.tv_title)).setText(title);
-        ((TextView) findViewById(ViewIds.tv_title)).setTextColor(ResUtils.getColor(AppContext.DialogResources.textColorRes));
-        ((TextView) findViewById(ViewIds.tv_current)).setTextColor(ResUtils.getColor(AppContext.DialogResources.textColorRes));
-        ((TextView) findViewById(ViewIds.tv_current)).setText(unlockText);
-        diamondNum = (TextView) findViewById(ViewIds.tv_diamond_num);
+        ((TextView) findViewById(IdRes.tv_title)).setText(title);
+        ((TextView) findViewById(IdRes.tv_title)).setTextColor(ResUtils.getColor(AppContext.DialogResources.textColorRes));
+        ((TextView) findViewById(IdRes.tv_current)).setTextColor(ResUtils.getColor(AppContext.DialogResources.textColorRes));
+        ((TextView) findViewById(IdRes.tv_current)).setText(unlockText);
+        diamondNum = (TextView) findViewById(IdRes.tv_diamond_num);
         diamondNum.setTextColor(ResUtils.getColor(AppContext.DialogResources.textColorRes));
         setDiamondNum(try2get);
-        ((ImageView) findViewById(ViewIds.iv_diamond)).setImageResource(AppContext.DialogResources.diamondIconRes);
-        confirmView = findViewById(ViewIds.v_confirm);
+        ((ImageView) findViewById(IdRes.iv_diamond)).setImageResource(AppContext.DialogResources.diamondIconRes);
+        confirmView = findViewById(IdRes.v_confirm);
         // With an error the message is wrapped in parentheses, e.g. "(x)", and the diamond icon
         // inside the confirm button is removed from layout.
         if (!TextUtils.isEmpty(error)) {
-            TextView tv = (TextView) findViewById(ViewIds.tv_not_enough_diamonds);
+            TextView tv = (TextView) findViewById(IdRes.tv_not_enough_diamonds);
             // -65536 is 0xFFFF0000, opaque red as an ARGB colour int.
             tv.setTextColor(-65536);
             tv.setText("(" + error + ")");
             tv.setVisibility(View.VISIBLE);
-            confirmView.findViewById(ViewIds.iv_diamond_2).setVisibility(View.GONE);
+            confirmView.findViewById(IdRes.iv_diamond_2).setVisibility(View.GONE);
         } else {
-            ((ImageView) confirmView.findViewById(ViewIds.iv_diamond_2)).setImageResource(AppContext.DialogResources.diamondIconRes);
+            ((ImageView) confirmView.findViewById(IdRes.iv_diamond_2)).setImageResource(AppContext.DialogResources.diamondIconRes);
         }
         confirmView.setBackgroundResource(AppContext.DialogResources.positiveButtonBackgroundRes);
         // Both button handlers read their listener field at click time, so the setters below can
@@ -61,10 +61,10 @@ public class DiamondUnlockDialog extends BaseDialog {
                 }
             }
         });
-        ((TextView) confirmView.findViewById(ViewIds.tv_diamond_num2)).setTextColor(ResUtils.getColor(AppContext.DialogResources.buttonTextColorRes));
-        cancelView = findViewById(ViewIds.v_cancel);
+        ((TextView) confirmView.findViewById(IdRes.tv_diamond_num2)).setTextColor(ResUtils.getColor(AppContext.DialogResources.buttonTextColorRes));
+        cancelView = findViewById(IdRes.v_cancel);
         cancelView.setBackgroundResource(AppContext.DialogResources.negativeButtonBackgroundRes);
-        cancelText = (TextView) findViewById(ViewIds.tv_cancel);
+        cancelText = (TextView) findViewById(IdRes.tv_cancel);
         cancelText.setTextColor(ResUtils.getColor(AppContext.DialogResources.buttonTextColorRes));
         cancelView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -77,7 +77,7 @@ public class DiamondUnlockDialog extends BaseDialog {
     }
 
     public void setDiamondNumColor(int color) {
-        ((TextView) confirmView.findViewById(ViewIds.tv_diamond_num2)).setTextColor(color);
+        ((TextView) confirmView.findViewById(IdRes.tv_diamond_num2)).setTextColor(color);
     }
 
     /**
@@ -100,7 +100,7 @@ public class DiamondUnlockDialog extends BaseDialog {
      */
     public void setPositiveButton(String text, View.OnClickListener listener) {
         confirmView.setVisibility(View.VISIBLE);
-        ((TextView) confirmView.findViewById(ViewIds.tv_diamond_num2)).setText(text);
+        ((TextView) confirmView.findViewById(IdRes.tv_diamond_num2)).setText(text);
         positiveListener = listener;
     }
 }

@@ -1,9 +1,9 @@
 package app.dialog;
 
-import library.AppContext;
-import library.LayoutIds;
-import library.StringIds;
-import library.ViewIds;
+import common.AppContext;
+import res.LayoutRes;
+import res.StringRes;
+import res.IdRes;
 import util.ResUtils;
 
 import android.content.Context;
@@ -23,15 +23,15 @@ public class EditTextDialog extends BaseDialog {
 
     public EditTextDialog(Context context, String title, String inputText) {
         super(context);
-        setContentView(LayoutIds.lib_dialog_edittext);
-        findViewById(ViewIds.v_root).setBackgroundResource(AppContext.DialogResources.rootBackgroundRes);
+        setContentView(LayoutRes.lib_dialog_edittext);
+        findViewById(IdRes.v_root).setBackgroundResource(AppContext.DialogResources.rootBackgroundRes);
 
-        this.titleView = (TextView) this.findViewById(ViewIds.tv_title);
+        this.titleView = (TextView) this.findViewById(IdRes.tv_title);
         this.titleView.setText(title);
 
-        this.inputView = (EditText) this.findViewById(ViewIds.tv_input);
-        this.confirmButton = (TextView) this.findViewById(ViewIds.tv_confirm);
-        this.cancelButton = (TextView) this.findViewById(ViewIds.tv_cancel);
+        this.inputView = (EditText) this.findViewById(IdRes.tv_input);
+        this.confirmButton = (TextView) this.findViewById(IdRes.tv_confirm);
+        this.cancelButton = (TextView) this.findViewById(IdRes.tv_cancel);
 
         this.confirmButton.setBackgroundResource(AppContext.DialogResources.positiveButtonBackgroundRes);
         this.cancelButton.setBackgroundResource(AppContext.DialogResources.negativeButtonBackgroundRes);
@@ -108,7 +108,7 @@ public class EditTextDialog extends BaseDialog {
      * cancel listener.
      */
     public void setDismissOnCancel() {
-        this.setNegativeButton(StringIds.lib_button_cancel, new View.OnClickListener() {
+        this.setNegativeButton(StringRes.lib_button_cancel, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 EditTextDialog.this.dismiss();

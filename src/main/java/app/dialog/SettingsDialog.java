@@ -1,8 +1,8 @@
 package app.dialog;
 
-import lib.AppContext;
-import lib.LayoutIds;
-import lib.ViewIds;
+import common.AppContext;
+import res.LayoutRes;
+import res.IdRes;
 
 import android.content.Context;
 import android.widget.FrameLayout;
@@ -26,7 +26,7 @@ public class SettingsDialog extends BaseDialog {
     }
 
     public FrameLayout getAdLayout() {
-        return findViewById(ViewIds.ad_layout);
+        return findViewById(IdRes.ad_layout);
     }
 
 
@@ -37,9 +37,9 @@ public class SettingsDialog extends BaseDialog {
      * content description.
      */
     public final void populateItems() {
-        setContentView(LayoutIds.lib_dialog_settings);
-        findViewById(ViewIds.v_root).setBackgroundResource(AppContext.dialogResources.background);
-        container = findViewById(ViewIds.v_container);
+        setContentView(LayoutRes.lib_dialog_settings);
+        findViewById(IdRes.v_root).setBackgroundResource(AppContext.dialogResources.background);
+        container = findViewById(IdRes.v_container);
         StringBuilder desc = new StringBuilder();
         for (int i = 0; i < items.size(); i++) {
             LinearLayout.LayoutParams lp = items.get(i).createLayoutParams();
@@ -49,9 +49,9 @@ public class SettingsDialog extends BaseDialog {
             lp.topMargin = (i == 0 ? 0 : items.get(i).topMargin);
             lp.bottomMargin = items.get(i).bottomMargin;
             container.addView(items.get(i).createView(getContext(), container), lp);
-            desc.append(items.get(i).label).append(" ");
+            desc.append(items.get(i).name == null ? "" : items.get(i).name + " ");
         }
 
-        findViewById(ViewIds.v_root).setContentDescription(desc.toString());
+        findViewById(IdRes.v_root).setContentDescription(desc.toString());
     }
 }

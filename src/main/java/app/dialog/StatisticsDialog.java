@@ -1,10 +1,10 @@
 package app.dialog;
 
-import lib.AppContext;
-import lib.DimenIds;
-import lib.LayoutIds;
-import lib.ViewIds;
-import inflater.LayoutInflaterUtils;
+import common.AppContext;
+import res.DimenRes;
+import res.LayoutRes;
+import res.IdRes;
+import theme.LayoutInflaterUtils;
 import util.ResUtils;
 import recycler.SpaceItemDecoration;
 
@@ -58,9 +58,9 @@ public class StatisticsDialog extends BaseDialog {
 
         public LineHolder(@NonNull View itemView) {
             super(itemView);
-            nameView = itemView.findViewById(ViewIds.tv_name);
-            valueView = itemView.findViewById(ViewIds.tv_value);
-            iconView = itemView.findViewById(ViewIds.iv_name_icon);
+            nameView = itemView.findViewById(IdRes.tv_name);
+            valueView = itemView.findViewById(IdRes.tv_value);
+            iconView = itemView.findViewById(IdRes.iv_name_icon);
         }
     }
 
@@ -116,14 +116,14 @@ public class StatisticsDialog extends BaseDialog {
      * caller's list rather than a snapshot.
      */
     public final RecyclerView createPageView(int groupIndex) {
-        RecyclerView ret = (RecyclerView) LayoutInflaterUtils.from(AppContext.context).inflate(LayoutIds.lib_recyclerview, null, false);
+        RecyclerView ret = (RecyclerView) LayoutInflaterUtils.from(AppContext.context).inflate(LayoutRes.lib_recyclerview, null, false);
         ret.setLayoutManager(new LinearLayoutManager(getContext()));
-        ret.addItemDecoration(new SpaceItemDecoration(ResUtils.getDimension(DimenIds.dp12)));
+        ret.addItemDecoration(new SpaceItemDecoration(ResUtils.getDimension(DimenRes.dp12)));
         ret.hasFixedSize();
         ret.setAdapter(new RecyclerView.Adapter<LineHolder>() {
             @Override
             public LineHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-                View v = LayoutInflaterUtils.from(AppContext.context).inflate(LayoutIds.lib_statistics_line, parent, false);
+                View v = LayoutInflaterUtils.from(AppContext.context).inflate(LayoutRes.lib_statistics_line, parent, false);
                 return new LineHolder(v);
             }
 
@@ -168,13 +168,13 @@ public class StatisticsDialog extends BaseDialog {
 
     public final void initTabs() {
         tabs = new ArrayList<>();
-        setContentView(LayoutIds.lib_dialog_statistics);
-        findViewById(ViewIds.v_root).setBackgroundResource(AppContext.dialogResources.background);
-        titleView = findViewById(ViewIds.tv_title);
+        setContentView(LayoutRes.lib_dialog_statistics);
+        findViewById(IdRes.v_root).setBackgroundResource(AppContext.dialogResources.background);
+        titleView = findViewById(IdRes.tv_title);
         titleView.setTextColor(ResUtils.getColor(AppContext.dialogResources.titleTextColor));
 
-        pager = findViewById(ViewIds.viewpager);
-        LinearLayout container = findViewById(ViewIds.v_toolbar_container);
+        pager = findViewById(IdRes.viewpager);
+        LinearLayout container = findViewById(IdRes.v_toolbar_container);
 
         // Each tab gets an equal share of the toolbar width (weight 1, width 0).
         for (int i = 0; i < groups.size(); i++) {
@@ -194,7 +194,7 @@ public class StatisticsDialog extends BaseDialog {
             view.setHorizontallyScrolling(true);
 
             view.setGravity(Gravity.CENTER);
-            view.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResUtils.getDimension(DimenIds.lib_button_text_size));
+            view.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResUtils.getDimension(DimenRes.lib_button_text_size));
             view.setText(groups.get(i).title);
             // The tag holds the tab index, which the click listener reads back to switch pages.
             view.setTag(i);
@@ -218,7 +218,7 @@ public class StatisticsDialog extends BaseDialog {
         // once.
         pager.setOffscreenPageLimit(5);
         ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
-            private int padding = ResUtils.getDimension(DimenIds.dp6);
+            private int padding = ResUtils.getDimension(DimenRes.dp6);
 
             @Override
             public void onPageSelected(int v) {
@@ -279,14 +279,13 @@ public class StatisticsDialog extends BaseDialog {
 
     /**
      * Passing -1 for textColor, backgroundId or iconId keeps the layout's own value. An icon also
-     * reveals iv_ok_blank next to the label. Returns the label for further styling. The underline
-     * replaces the paint's flags.
+     * reveals iv_ok_blank next to the label. Returns the label for further styling.
      */
     public TextView showOkButton(String text, int iconId, int backgroundId, int textColor, boolean underline, View.OnClickListener listener) {
-        View container = findViewById(ViewIds.v_ok);
+        View container = findViewById(IdRes.v_ok);
         container.setVisibility(View.VISIBLE);
 
-        TextView tv = (TextView) container.findViewById(ViewIds.tv_ok);
+        TextView tv = (TextView) container.findViewById(IdRes.tv_ok);
         tv.setVisibility(View.VISIBLE);
         if (textColor != -1) {
             tv.setTextColor(textColor);
@@ -298,16 +297,16 @@ public class StatisticsDialog extends BaseDialog {
         }
 
         if (iconId != -1) {
-            ImageView iv = container.findViewById(ViewIds.iv_ok);
+            ImageView iv = container.findViewById(IdRes.iv_ok);
             iv.setVisibility(View.VISIBLE);
-            container.findViewById(ViewIds.iv_ok_blank).setVisibility(View.VISIBLE);
+            container.findViewById(IdRes.iv_ok_blank).setVisibility(View.VISIBLE);
             iv.setImageResource(iconId);
         }
 
         container.setOnClickListener(listener);
         container.setAlpha(contentAlpha);
         if (underline) {
-            tv.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+            tv.getPaint().setFlags(tv.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
         }
         return tv;
     }
@@ -323,10 +322,10 @@ public class StatisticsDialog extends BaseDialog {
      * Same rules as showOkButton, applied to the second button's views.
      */
     public TextView showOkButton2(String text, int iconId, int backgroundId, int textColor, boolean underline, View.OnClickListener listener) {
-        View container = findViewById(ViewIds.v_ok_2);
+        View container = findViewById(IdRes.v_ok_2);
         container.setVisibility(View.VISIBLE);
 
-        TextView tv = (TextView) container.findViewById(ViewIds.tv_ok_2);
+        TextView tv = (TextView) container.findViewById(IdRes.tv_ok_2);
         tv.setVisibility(View.VISIBLE);
         if (textColor != -1) {
             tv.setTextColor(textColor);
@@ -338,30 +337,30 @@ public class StatisticsDialog extends BaseDialog {
         }
 
         if (iconId != -1) {
-            ImageView iv = container.findViewById(ViewIds.iv_ok_2);
+            ImageView iv = container.findViewById(IdRes.iv_ok_2);
             iv.setVisibility(View.VISIBLE);
-            container.findViewById(ViewIds.iv_ok_2_blank).setVisibility(View.VISIBLE);
+            container.findViewById(IdRes.iv_ok_2_blank).setVisibility(View.VISIBLE);
             iv.setImageResource(iconId);
         }
 
         container.setOnClickListener(listener);
         container.setAlpha(contentAlpha);
         if (underline) {
-            tv.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+            tv.getPaint().setFlags(tv.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
         }
         return tv;
     }
 
 
     public void setOk2Visible(boolean visible) {
-        findViewById(ViewIds.v_ok_2).setVisibility(visible ? View.VISIBLE : View.GONE);
+        findViewById(IdRes.v_ok_2).setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
     public void setButtonTextSize(int dp) {
-        TextView tv = (TextView) findViewById(ViewIds.tv_ok);
+        TextView tv = (TextView) findViewById(IdRes.tv_ok);
         // The size is in dp, and it is applied to both buttons.
         tv.setTextSize(TypedValue.COMPLEX_UNIT_DIP, dp);
-        tv = (TextView) findViewById(ViewIds.tv_ok_2);
+        tv = (TextView) findViewById(IdRes.tv_ok_2);
         tv.setTextSize(TypedValue.COMPLEX_UNIT_DIP, dp);
     }
 

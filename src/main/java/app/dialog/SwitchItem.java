@@ -1,10 +1,10 @@
 package app.dialog;
 
-import app.res.AppContext;
-import app.res.LayoutIds;
-import app.res.ViewIds;
-import app.ui.LayoutInflaterUtils;
-import app.util.ResUtils;
+import common.AppContext;
+import res.LayoutRes;
+import res.IdRes;
+import theme.LayoutInflaterUtils;
+import util.ResUtils;
 
 import android.content.Context;
 import android.view.View;
@@ -39,9 +39,9 @@ public class SwitchItem extends SettingItem {
     @Override
     public View createView(Context context, ViewGroup parent) {
 
-        View rootView = LayoutInflaterUtils.from(AppContext.context).inflate(LayoutIds.lib_setting_item_switch, parent, false);
+        View rootView = LayoutInflaterUtils.from(AppContext.context).inflate(LayoutRes.lib_setting_item_switch, parent, false);
 
-        TextView tv = rootView.findViewById(ViewIds.tv_name);
+        TextView tv = rootView.findViewById(IdRes.tv_name);
         tv.setText(name);
         if (nameColor != 0)
             tv.setTextColor(nameColor);
@@ -52,7 +52,7 @@ public class SwitchItem extends SettingItem {
         }
 
 
-        switchWidget = rootView.findViewById(ViewIds.v_switch_widget);
+        switchWidget = rootView.findViewById(IdRes.v_switch_widget);
         switchWidget.setTextColor(textColor);
         // A value of -1 means no per-state colors. Because opaque white is also -1 as an int,
         // white cannot be chosen here.

@@ -1,7 +1,7 @@
 package app.dialog;
 
-import app.res.StringIds;
-import app.util.ResUtils;
+import res.StringRes;
+import util.ResUtils;
 
 import android.content.Context;
 import android.os.Handler;
@@ -33,9 +33,9 @@ public class TapConfirmDialog extends ConfirmDialogBase {
     }
 
     public TapConfirmDialog(Context context, int tapThreshold, String message) {
-        super(context, ResUtils.getString(StringIds.lib_hint), message);
+        super(context, ResUtils.getString(StringRes.lib_hint), message);
 
-        setPositiveButton(StringIds.lib_button_confirm, new View.OnClickListener() {
+        setPositiveButton(StringRes.lib_button_confirm, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 TapConfirmDialog.this.dismiss();

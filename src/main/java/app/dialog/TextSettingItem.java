@@ -1,8 +1,8 @@
 package app.dialog;
 
-import app.res.AppContext;
-import app.res.DimenIds;
-import app.util.ResUtils;
+import common.AppContext;
+import res.DimenRes;
+import util.ResUtils;
 
 import android.content.Context;
 import android.util.TypedValue;
@@ -22,7 +22,7 @@ public class TextSettingItem extends SettingItem {
 
     public TextSettingItem(String nameText) {
         super(nameText);
-        this.textSize = ResUtils.getDimen(DimenIds.dp14);
+        this.textSize = ResUtils.getDimension(DimenRes.dp14);
     }
 
 

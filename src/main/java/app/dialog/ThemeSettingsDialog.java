@@ -1,10 +1,10 @@
 package app.dialog;
 
-import library.AppContext;
-import library.DimenIds;
-import library.LayoutIds;
-import library.SettingIds;
-import library.ViewIds;
+import common.AppContext;
+import res.DimenRes;
+import res.LayoutRes;
+import res.ColorRes;
+import res.IdRes;
 import util.DeviceFlags;
 import util.ResUtils;
 
@@ -46,7 +46,7 @@ public class ThemeSettingsDialog extends BaseDialog {
     public Runnable tabStyleUpdater = new Runnable() {
         @Override
         public void run() {
-            findViewById(ViewIds.v_root).setBackground(ResUtils.getDrawable(AppContext.DialogResources.rootBackgroundRes));
+            findViewById(IdRes.v_root).setBackground(ResUtils.getDrawable(AppContext.DialogResources.rootBackgroundRes));
             for (int i = 0; i < tabViews.size(); i++) {
                 if (i == currentIndex) {
                     tabViews.get(i).setBackground(ResUtils.getDrawable(pages.get(i).backgroundRes));
@@ -70,17 +70,17 @@ public class ThemeSettingsDialog extends BaseDialog {
      * its page index.
      */
     public final void setupTabs() {
-        setContentView(LayoutIds.lib_dialog_theme_settings);
+        setContentView(LayoutRes.lib_dialog_theme_settings);
         tabViews = new ArrayList<>();
-        findViewById(ViewIds.v_root).setBackgroundResource(AppContext.DialogResources.rootBackgroundRes);
-        viewPager = (ViewPager) findViewById(ViewIds.viewpager);
-        LinearLayout toolbarContainer = (LinearLayout) findViewById(ViewIds.v_toolbar_container);
+        findViewById(IdRes.v_root).setBackgroundResource(AppContext.DialogResources.rootBackgroundRes);
+        viewPager = (ViewPager) findViewById(IdRes.viewpager);
+        LinearLayout toolbarContainer = (LinearLayout) findViewById(IdRes.v_toolbar_container);
         for (int i = 0; i < this.pages.size(); i++) {
             TextView tb = new BaseTextView(AppContext.context);
             tb.setSingleLine(true);
             tb.setLines(1);
 
-            tb.setTextColor(ResUtils.getColor(SettingIds.white));
+            tb.setTextColor(ResUtils.getColor(ColorRes.white));
             tb.setIncludeFontPadding(false);
             // The marquee only scrolls while the tab is focused and selected; onPageSelected gives
             // both to the current tab only. A repeat limit of -1 makes it repeat without end.
@@ -90,7 +90,7 @@ public class ThemeSettingsDialog extends BaseDialog {
             tb.setHorizontallyScrolling(true);
             tb.setGravity(Gravity.CENTER);
 
-            tb.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResUtils.getDimen(DimenIds.lib_button_text_size));
+            tb.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResUtils.getDimension(DimenRes.lib_button_text_size));
             tb.setText(this.pages.get(i).title);
             // The tag holds the page index that the click handler reads back.
             tb.setTag(i);
@@ -114,7 +114,7 @@ public class ThemeSettingsDialog extends BaseDialog {
         // rebuilt when moving between tabs.
         viewPager.setOffscreenPageLimit(5);
         ViewPager.OnPageChangeListener tabListener = new ViewPager.OnPageChangeListener() {
-            public int padding = ResUtils.getDimen(DimenIds.dp6);
+            public int padding = ResUtils.getDimension(DimenRes.dp6);
 
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {

@@ -1,10 +1,10 @@
 package app.dialog;
 
-import app.res.AppContext;
-import app.res.LayoutIds;
-import app.res.ViewIds;
-import app.ui.LayoutInflaterUtils;
-import app.util.ResUtils;
+import common.AppContext;
+import res.LayoutRes;
+import res.IdRes;
+import theme.LayoutInflaterUtils;
+import util.ResUtils;
 
 import android.content.Context;
 import android.view.View;
@@ -32,14 +32,14 @@ public class ValueSettingItem extends SettingItem {
     @Override
     public View createView(Context context, ViewGroup parent) {
 
-        View rootView = LayoutInflaterUtils.from(AppContext.context).inflate(LayoutIds.lib_setting_item_value, parent, false);
+        View rootView = LayoutInflaterUtils.from(AppContext.context).inflate(LayoutRes.lib_setting_item_value, parent, false);
 
-        TextView tv = rootView.findViewById(ViewIds.tv_name);
+        TextView tv = rootView.findViewById(IdRes.tv_name);
         tv.setText(name);
         if (nameColor != 0)
             tv.setTextColor(nameColor);
 
-        valueText = rootView.findViewById(ViewIds.tv_value);
+        valueText = rootView.findViewById(IdRes.tv_value);
         valueText.setTextColor(ResUtils.getColor(AppContext.resources.titleTextColor));
         valueText.setText("" + value);
         // The listener is captured at build time, so a later setValueListener affects only the
@@ -56,9 +56,9 @@ public class ValueSettingItem extends SettingItem {
             valueText.setTextColor(nameColor);
 
 
-        TextView tv_sub = rootView.findViewById(ViewIds.tv_button_sub);
+        TextView tv_sub = rootView.findViewById(IdRes.tv_button_sub);
         tv_sub.setTextColor(ResUtils.getColor(AppContext.resources.subTextColor));
-        TextView tv_add = rootView.findViewById(ViewIds.tv_button_add);
+        TextView tv_add = rootView.findViewById(IdRes.tv_button_add);
         tv_add.setTextColor(ResUtils.getColor(AppContext.resources.subTextColor));
         tv_sub.setBackground(ResUtils.getDrawable(AppContext.resources.buttonBackgroundRes));
         tv_add.setBackground(ResUtils.getDrawable(AppContext.resources.buttonBackgroundRes));

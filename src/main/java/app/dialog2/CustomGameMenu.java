@@ -144,7 +144,7 @@ public class CustomGameMenu {
             list.add(widthItem);
         }
         list.add(mineCountItem);
-        list.add(startItem.setMargin(DimenUtil.dp(16)));
+        list.add(startItem.setMargin(DimenUtil.dpToPx(16)));
         dialog = new SettingsDialog(context, list);
     }
 

@@ -12,7 +12,7 @@ import app.prefs.GameSettings;
 
 import com.galnono.android.game.minesweeper.App;
 
-import ui.LayoutInflaterUtils;
+import theme.LayoutInflaterUtils;
 
 import util.BackgroundTaskUtil;
 import util.ResUtils;
@@ -154,7 +154,7 @@ public class GameEndDialog extends BaseDialog {
         shareImage.setContentDescription(ResUtils.getString(StringRes.lib_action_share));
         shareImage.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                ShareUtils.share(activity, ResUtils.getString(StringRes.minesweeper_app_name), ResUtils.getString(StringRes.lib_share_msg, ResUtils.getString(StringRes.minesweeper_app_name), "http://share.example"));
+                ShareUtils.share(activity, ResUtils.getString(StringRes.minesweeper_app_name), ResUtils.formatString(StringRes.lib_share_msg, ResUtils.getString(StringRes.minesweeper_app_name), "http://share.example"));
             }
         });
         updateReward(rewardDoubled);
@@ -202,7 +202,7 @@ public class GameEndDialog extends BaseDialog {
                             difficultyImage.setBackgroundResource(DrawableRes.minesweeper_toolbar_click_bg);
                         }
                         GameEndDialog.decrementBlinkCount(GameEndDialog.this);
-                        BackgroundTaskUtil.post(this);
+                        BackgroundTaskUtil.cancel(this);
                         BackgroundTaskUtil.postDelayed(this, 300);
                         return;
                     }
@@ -210,7 +210,7 @@ public class GameEndDialog extends BaseDialog {
                     difficultyImage.setBackgroundResource(DrawableRes.minesweeper_toolbar_click_bg_selector);
                 }
             };
-            BackgroundTaskUtil.post(runnable);
+            BackgroundTaskUtil.cancel(runnable);
             BackgroundTaskUtil.postDelayed(runnable, 300);
         }
     }
@@ -371,7 +371,7 @@ public class GameEndDialog extends BaseDialog {
         // Maps the difficulty to a statistics tab: 2 gives 0, 3 gives 1 and 5 gives 3. Anything
         // below 2 is clamped to 0.
         statsDialog.selectMode(Math.max(this.difficulty - 2, 0));
-        statsDialog.open();
+        statsDialog.show();
     }
 
     /**
@@ -400,7 +400,7 @@ public class GameEndDialog extends BaseDialog {
                 public void onClick(View view) {
                     // A failed ad display leaves the reward unchanged and asks the user to try
                     // later.
-                    if (!NativeAdConfig.getInstance().showAd(new int[]{0, 1}, 17008)) {
+                    if (!NativeAdConfig.getInstance().showAdIfReady(new int[]{0, 1}, 17008)) {
                         ToastHelper.show(StringRes.lib_try_later, 1);
                     }
                 }
@@ -413,12 +413,12 @@ public class GameEndDialog extends BaseDialog {
         // With skipShowAction set, the dialog shows without any ad.
         if (!this.skipShowAction) {
             if (this.showDelay > 0) {
-                NativeAdConfig.getInstance().showAd(new int[]{1, 0}, 17006);
+                NativeAdConfig.getInstance().showAdIfReady(new int[]{1, 0}, 17006);
             } else {
                 BackgroundTaskUtil.postDelayed(new Runnable() {
                     public void run() {
                         if (GameEndDialog.this.isShowing()) {
-                            NativeAdConfig.getInstance().showAd(new int[]{1, 0}, 17006);
+                            NativeAdConfig.getInstance().showAdIfReady(new int[]{1, 0}, 17006);
                         }
                     }
                 }, this.showDelay);

@@ -101,7 +101,7 @@ public class MenuDialog {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 MenuDialog.this.settingChanged = true;
-                GameSettings.getInstance().putBoolean("KEY_SINGLE_CLICK_MODE", isChecked);
+                GameSettings.getInstance().setBoolean("KEY_SINGLE_CLICK_MODE", isChecked);
                 // Unlike the sound and animation switches, this one also shows a toast with
                 // lib_setting_take_effect after saving.
                 ToastHelper.show(ResUtils.getString(StringRes.lib_setting_take_effect), 1);
@@ -162,8 +162,8 @@ public class MenuDialog {
             // Final so its own click handler can clear the dot on this same item.
             final ButtonItem moreBtnItem = new ButtonItem(ResUtils.getString(StringRes.lib_more_games));
             moreBtnItem.setHidden(true);
-            moreBtnItem.setBadgeImage(ResUtils.getDrawable(DrawableRes.minesweeper_dot), DimenUtil.dpToPx(8), DimenUtil.dpToPx(6), DimenUtil.dpToPx(20));
-            if (PromoConfig.shouldShowDot()) {
+            moreBtnItem.setBadgeImage(ResUtils.loadBitmap(DrawableRes.minesweeper_dot), DimenUtil.dpToPx(8), DimenUtil.dpToPx(6), DimenUtil.dpToPx(20));
+            if (PromoConfig.hasNewGameIconDot()) {
                 moreBtnItem.setShowDot(true);
             }
             moreBtnItem.setButtonText(ResUtils.getString(StringRes.lib_more_games)).setBackgroundRes(DrawableRes.minesweeper_btn_click_blue_selector);

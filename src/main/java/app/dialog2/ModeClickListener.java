@@ -59,11 +59,11 @@ public class ModeClickListener implements View.OnClickListener {
             BackgroundTaskUtil.post(new ReopenRunnable(this));
             return;
         } else if (mode != 101 && mode != 107) {
-            // Custom mode waits for confirmation in BaseDialog. Only on confirm are difficulty 104
+            // Custom mode waits for confirmation in CustomGameMenu. Only on confirm are difficulty 104
             // and explore=false saved and afterAction run; otherwise nothing changes.
             if (mode == 104) {
-                final BaseDialog dirConfirm = new BaseDialog(this.activity);
-                dirConfirm.setConfirmListener(new View.OnClickListener() {
+                final CustomGameMenu dirConfirm = new CustomGameMenu(this.activity);
+                dirConfirm.setStartClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         dirConfirm.dismiss();
@@ -79,9 +79,9 @@ public class ModeClickListener implements View.OnClickListener {
             }
             // Fixed levels clear the random, explore and special flags so that no earlier variant
             // carries over.
-            GameSettings.getInstance().setRandomMode(false);
+            GameSettings.getInstance().setRandomDifficulty(false);
             GameSettings.getInstance().setExploreMode(false);
-            GameSettings.getInstance().setSpecialMode(false);
+            GameSettings.getInstance().setTimeChallenge(false);
             if (GameSettings.getInstance().getDifficulty() != mode) {
                 GameSettings.getInstance().setDifficulty(mode);
             }
@@ -95,7 +95,7 @@ public class ModeClickListener implements View.OnClickListener {
                                                                             ResUtils.getString(StringRes.lib_current),
                                                                             GameSettings.getInstance().getDiamonds(),
                                                                             ResUtils.getString(StringRes.lib_not_enough_diamonds));
-                    unlockDlg.setButtonColor(ResUtils.getColor(ColorRes.minesweeper_button_text));
+                    unlockDlg.setDiamondNumColor(ResUtils.getColor(ColorRes.minesweeper_button_text));
                     unlockDlg.setPositiveButton(ResUtils.getString(StringRes.lib_get_diamond), new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -117,11 +117,11 @@ public class ModeClickListener implements View.OnClickListener {
             }
             // Random and explore keep the last difficulty for the board and only set their flag on
             // top of it.
+            GameSettings.getInstance().setExploreMode(mode == 107);
             int lastMode = GameSettings.getInstance().getLastDifficulty();
             GameSettings.getInstance().setDifficulty(lastMode);
-            GameSettings.getInstance().setRandomMode(mode == 101);
-            GameSettings.getInstance().setExploreMode(mode == 107);
-            GameSettings.getInstance().setSpecialMode(false);
+            GameSettings.getInstance().setRandomDifficulty(mode == 101);
+            GameSettings.getInstance().setTimeChallenge(false);
         }
         if (this.afterAction != null) {
             this.afterAction.run();

@@ -194,7 +194,7 @@ public class StatsDialog {
                     }
                 });
                 dialog2.setTextColor(ResUtils.getColor(ColorRes.minesweeper_setting_dlg_btn_txt_color));
-                dialog2.setContentColor(ResUtils.getColor(AppContext.DialogResources.textColor));
+                dialog2.setTitleColor(ResUtils.getColor(AppContext.DialogResources.textColor));
                 dialog2.show();
             }
         });

@@ -1,6 +1,6 @@
 package app.prefs;
 
-import core.AppContext;
+import common.AppContext;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -32,6 +32,7 @@ public class GameSettings {
     private static final String KEY_TIME_CHALLENGE = "KEY_TIME_CHALLENGE";
     private static final String KEY_EXPLORE_MODE = "KEY_EXPLORE_MODE";
     private static final String KEY_E_INK_MODE = "KEY_E_INK_MODE";
+    private static final String KEY_EXIT_ENABLED = "KEY_EXIT_ENABLED";
     private static final String KEY_FIRST_LAUNCH_TIME = "KEY_FIRST_LAUNCH_TIME";
     private static final String KEY_LAUNCH_TIMES = "KEY_LAUNCH_TIMES";
     private static final String KEY_AVG_TIME_PREFIX = "KEY_AVG_TIME_";
@@ -397,6 +398,26 @@ public class GameSettings {
     public int getDifficulty() {
         int difficulty = prefs.getInt(KEY_DIFFICULTY, GameActivity.defaultDifficulty);
         return difficulty;
+    }
+
+    /**
+     * The level the next random or explore board is built on: the stored one when LevelConfig
+     * has a size for it (2, 3 or 5; not 2 in explore mode, which has no diamonds there), else a
+     * level drawn as for the next board.
+     */
+    public int getLastDifficulty() {
+        int difficulty = getDifficulty();
+        if (difficulty == 3 || difficulty == 5 || (difficulty == 2 && !isExploreMode())) {
+            return difficulty;
+        }
+        return randomSize();
+    }
+
+    /**
+     * Whether the settings menu offers an exit row; off until the key is written.
+     */
+    public boolean isExitEnabled() {
+        return getBoolean(KEY_EXIT_ENABLED, false);
     }
 
     public boolean isRandomDifficulty() {

@@ -37,25 +37,23 @@ import com.galnono.android.game.minesweeper.fragment.TimeTextView;
 import com.galnono.android.game.minesweeper.view.GameBoard;
 import com.galnono.android.game.minesweeper.view.ZoomFrameLayout;
 
-import game.AnimHelper;
-import game.analytics.EventTracker;
-import game.config.ConfigManager;
-import game.constants.GameColors;
-import game.constants.GameDrawables;
-import game.constants.GameIds;
-import game.constants.GameLayouts;
-import game.constants.GameStrings;
-import game.constants.GameTagIds;
-import game.constants.ModeConstants;
+import game.AnimationUtils;
+import tracking.EventTracker;
+import config.ConfigManager;
+import res.ColorRes;
+import res.DrawableRes;
+import res.IdRes;
+import res.LayoutRes;
+import res.StringRes;
+import res.ModeConstants;
 import game.effect.RevealEffect;
-import game.inflater.LayoutInflaterUtils;
+import theme.LayoutInflaterUtils;
 import game.timer.GameTimer;
-import game.util.BackgroundTaskUtil;
-import game.util.DeviceFlags;
-import game.util.ResUtils;
-import game.util.ToastHelper;
+import util.BackgroundTaskUtil;
+import util.DeviceFlags;
+import util.ResUtils;
+import util.ToastHelper;
 
-import minesweeper.services.DiamondWallet;
 import minesweeper.services.GooglePlayHelper;
 import minesweeper.services.MinesweeperGame;
 import minesweeper.services.NativeAdConfig;
@@ -83,7 +81,7 @@ public class GameFragment implements Animator.AnimatorListener
     public Activity activity;
     public GameEndDialog resultDialog;
     public View labelContainer;
-    public int faceResId = GameDrawables.minesweeper_face_think;
+    public int faceResId = DrawableRes.minesweeper_face_think;
     public ImageView faceView;
     public TextView difficultyText;
     public TimeTextView bombCountText;
@@ -121,14 +119,14 @@ public class GameFragment implements Animator.AnimatorListener
             }
             lastLayoutSize[0] = currentWidth;
             lastLayoutSize[1] = currentHeight;
-            View container = GameFragment.this.fragmentView.findViewById(GameIds.fl_field_container);
+            View container = GameFragment.this.fragmentView.findViewById(IdRes.fl_field_container);
             Rect paddingRect = new Rect();
             Rect subtractMask = new Rect();
             GameFragment.this.gameBoard.setPadding(paddingRect, subtractMask);
             int[] boardPos = new int[2];
             container.getLocationInWindow(boardPos);
             int[] rootPos = new int[2];
-            GameFragment.this.fragmentView.getRootView().findViewById(GameIds.v_root).getLocationInWindow(rootPos);
+            GameFragment.this.fragmentView.getRootView().findViewById(IdRes.v_root).getLocationInWindow(rootPos);
             FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) GameFragment.this.zoomLayout.getLayoutParams();
             if (DeviceFlags.isPortrait(GameFragment.this.getActivity())) {
                 // Margins are window-position differences measured from v_root. For example, a
@@ -155,10 +153,10 @@ public class GameFragment implements Animator.AnimatorListener
                 // A restore is attempted only when loadState found saved state and the saved board
                 // string is still present.
                 if (GameFragment.this.hasSavedGame && savedBoardData != null) {
-                    boolean restored = GameFragment.this.gameBoard.restoreGame(savedBoardData,
+                    GameFragment.this.restored = GameFragment.this.gameBoard.restoreGame(savedBoardData,
                         GameSettings.getInstance().getBoolean("KEY_SAVED_SINGLE_CLICK_MODE", false));
                     if (restored) {
-                        GameFragment.this.gameBoard.scoreHistory.onRestore();
+                        GameFragment.this.gameBoard.scoreHistory.restore();
                         GameFragment.this.timer.setElapsed(GameSettings.getInstance().getSavedTime());
                         int[] size = GameFragment.this.gameBoard.getMapSize();
                         GameFragment.this.mapSizeText.setText(size[0] + "x" + size[1]);
@@ -172,7 +170,7 @@ public class GameFragment implements Animator.AnimatorListener
                         // thinking face.
                         if (GameFragment.this.gameEnded) {
                             GameFragment.this.faceResId = GameFragment.this.gameBoard.isGameWon()
-                                ? GameDrawables.minesweeper_face_smile : GameDrawables.minesweeper_face_sad;
+                                ? DrawableRes.minesweeper_face_smile : DrawableRes.minesweeper_face_sad;
                             GameFragment.this.faceView.setImageResource(GameFragment.this.faceResId);
                         }
                     } else {
@@ -250,17 +248,17 @@ public class GameFragment implements Animator.AnimatorListener
 
     public void applyTheme(boolean refreshed) {
         gameBoard.refreshTheme(refreshed);
-        labelContainer.setBackground(ResUtils.getDrawable(GameDrawables.minesweeper_board_bg02));
+        labelContainer.setBackground(ResUtils.getDrawable(DrawableRes.minesweeper_board_bg02));
         updateTimeText(true);
-        difficultyText.setTextColor(ResUtils.getColor(GameColors.minesweeper_toolbar_text_color));
-        mapSizeText.setTextColor(ResUtils.getColor(GameColors.minesweeper_toolbar_text_color));
-        hintButton.setBackground(ResUtils.getDrawable(GameDrawables.minesweeper_hint_btn_click_selector));
-        ((ImageView)hintButton.findViewById(GameIds.iv_hint)).setImageDrawable(ResUtils.getDrawable(GameDrawables.minesweeper_toolbar_hint));
-        ((TextView)hintButton.findViewById(GameIds.tv_hint)).setTextColor(ResUtils.getColor(GameColors.minesweeper_toolbar_text_color));
+        difficultyText.setTextColor(ResUtils.getColor(ColorRes.minesweeper_toolbar_text_color));
+        mapSizeText.setTextColor(ResUtils.getColor(ColorRes.minesweeper_toolbar_text_color));
+        hintButton.setBackground(ResUtils.getDrawable(DrawableRes.minesweeper_hint_btn_click_selector));
+        ((ImageView)hintButton.findViewById(IdRes.iv_hint)).setImageDrawable(ResUtils.getDrawable(DrawableRes.minesweeper_toolbar_hint));
+        ((TextView)hintButton.findViewById(IdRes.tv_hint)).setTextColor(ResUtils.getColor(ColorRes.minesweeper_toolbar_text_color));
         faceView.setImageResource(faceResId);
-        faceView.setBackground(ResUtils.getDrawable(GameDrawables.minesweeper_btn_click_blue_selector));
-        timeText.setBackground(ResUtils.getDrawable(GameDrawables.minesweeper_time_bg));
-        bombCountText.setBackground(ResUtils.getDrawable(GameDrawables.minesweeper_time_bg));
+        faceView.setBackground(ResUtils.getDrawable(DrawableRes.minesweeper_btn_click_blue_selector));
+        timeText.setBackground(ResUtils.getDrawable(DrawableRes.minesweeper_time_bg));
+        bombCountText.setBackground(ResUtils.getDrawable(DrawableRes.minesweeper_time_bg));
         TimeTextView.loadDigitBitmaps();
     }
 
@@ -309,7 +307,7 @@ public class GameFragment implements Animator.AnimatorListener
     }
 
     public View createView(LayoutInflater inflater, ViewGroup container) {
-        return LayoutInflaterUtils.from(App.application).inflate(GameLayouts.minesweeper_fragment_game, container, true);
+        return LayoutInflaterUtils.from(App.application).inflate(LayoutRes.minesweeper_fragment_game, container, true);
     }
 
     public void reportBoardBounds(Rect bounds) {
@@ -337,7 +335,7 @@ public class GameFragment implements Animator.AnimatorListener
                 gameEnded = true;
                 updateHintButton(false);
                 showNewGameDialog(won, isNewRecord, width, height, false, recordTime, shouldRetry, revealRatio);
-                faceResId = won ? GameDrawables.minesweeper_face_smile : GameDrawables.minesweeper_face_sad;
+                faceResId = won ? DrawableRes.minesweeper_face_smile : DrawableRes.minesweeper_face_sad;
                 faceView.setImageResource(faceResId);
             }
         };
@@ -348,7 +346,7 @@ public class GameFragment implements Animator.AnimatorListener
         timer.end();
         if (!won) {
             updateHintButton(false);
-            faceResId = won ? GameDrawables.minesweeper_face_smile : GameDrawables.minesweeper_face_sad;
+            faceResId = won ? DrawableRes.minesweeper_face_smile : DrawableRes.minesweeper_face_sad;
             faceView.setImageResource(faceResId);
             BackgroundTaskUtil.postDelayed(showFailDialog, userScore);
         } else {
@@ -423,20 +421,20 @@ public class GameFragment implements Animator.AnimatorListener
     }
 
     public void bindViews(View rootView) {
-        fragmentView = rootView.findViewById(GameIds.v_game_fragment);
-        zoomLayout = (ZoomFrameLayout) rootView.getRootView().findViewById(GameIds.v_zoomframelayout);
+        fragmentView = rootView.findViewById(IdRes.v_game_fragment);
+        zoomLayout = (ZoomFrameLayout) rootView.getRootView().findViewById(IdRes.v_zoomframelayout);
         zoomLayout.setOnZoomListener(new ZoomFrameLayout.OnZoomListener() {
             @Override
             public void onZoom(float amount, float x, float y) {
                 gameBoard.zoomBy(amount, false, x, y);
             }
         });
-        gameBoard = rootView.getRootView().findViewById(GameIds.field);
+        gameBoard = rootView.getRootView().findViewById(IdRes.field);
         gameBoard.setGameFragment(this);
-        animContainer = rootView.getRootView().findViewById(GameIds.v_anim_container);
+        animContainer = rootView.getRootView().findViewById(IdRes.v_anim_container);
         animContainer.removeAllViews();
-        hintButton = rootView.getRootView().findViewById(GameIds.v_hint);
-        freeHintIcon = rootView.getRootView().findViewById(GameIds.iv_free_icon);
+        hintButton = rootView.getRootView().findViewById(IdRes.v_hint);
+        freeHintIcon = rootView.getRootView().findViewById(IdRes.iv_free_icon);
         updateHintButton(false);
         if (GameSettings.getInstance().getInt("KEY_HINT_COUNT", 0) >= 3) {
             // 4 is View.INVISIBLE and 0 is View.VISIBLE. The free badge is shown only while fewer
@@ -475,7 +473,7 @@ public class GameFragment implements Animator.AnimatorListener
                     // Only hints past the free ones count toward hintsUsed. That count feeds the
                     // assisted flag in the result dialog and the hint field in analytics.
                     hintsUsed++;
-                    shouldShowAd = NativeAdConfig.getInstance().showInterstitial(new int[]{1, 0}, 17010);
+                    shouldShowAd = NativeAdConfig.getInstance().showAdIfReady(new int[]{1, 0}, 17010);
                     // When an interstitial is shown, no hint is given on this tap.
                     if (!shouldShowAd) {
                         showBoardHint();
@@ -494,12 +492,12 @@ public class GameFragment implements Animator.AnimatorListener
         // The listener is attached here, so bindViews must run before the board's first layout for
         // the first-layout restore to happen.
         gameBoard.getViewTreeObserver().addOnGlobalLayoutListener(layoutListener);
-        labelContainer = rootView.findViewById(GameIds.v_game_label_container_2);
-        bombCountText = labelContainer.findViewById(GameIds.tv_step);
+        labelContainer = rootView.findViewById(IdRes.v_game_label_container_2);
+        bombCountText = labelContainer.findViewById(IdRes.tv_step);
         bombCountText.setText("000");
-        timeText = labelContainer.findViewById(GameIds.tv_time_2);
-        faceView = labelContainer.findViewById(GameIds.iv_face);
-        faceResId = GameDrawables.minesweeper_face_think;
+        timeText = labelContainer.findViewById(IdRes.tv_time_2);
+        faceView = labelContainer.findViewById(IdRes.iv_face);
+        faceResId = DrawableRes.minesweeper_face_think;
         faceView.setImageResource(faceResId);
         faceView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -507,8 +505,8 @@ public class GameFragment implements Animator.AnimatorListener
                 startNewGame(true, true, false, false);
             }
         });
-        difficultyText = labelContainer.getRootView().findViewById(GameIds.tv_difficulty_2);
-        difficultyText.setTextColor(ResUtils.getColor(GameColors.minesweeper_toolbar_text_color));
+        difficultyText = labelContainer.getRootView().findViewById(IdRes.tv_difficulty_2);
+        difficultyText.setTextColor(ResUtils.getColor(ColorRes.minesweeper_toolbar_text_color));
         difficultyText.setText(MenuDialog.getModeName(difficulty));
         difficultyText.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -516,8 +514,8 @@ public class GameFragment implements Animator.AnimatorListener
                 startNewGame(true, true, true, false);
             }
         });
-        mapSizeText = labelContainer.getRootView().findViewById(GameIds.tv_difficulty_3);
-        mapSizeText.setTextColor(ResUtils.getColor(GameColors.minesweeper_toolbar_text_color));
+        mapSizeText = labelContainer.getRootView().findViewById(IdRes.tv_difficulty_3);
+        mapSizeText.setTextColor(ResUtils.getColor(ColorRes.minesweeper_toolbar_text_color));
         updateTimeText(false);
     }
 
@@ -541,7 +539,7 @@ public class GameFragment implements Animator.AnimatorListener
                 }
                 Dialog dialog = resultDialog;
                 // The result dialog is closed only while AppClock reports a time above zero.
-                if (dialog != null && dialog.isShowing() && AppClock.getInstance().now() > 0L) {
+                if (dialog != null && dialog.isShowing() && AppClock.getInstance().getElapsed() > 0L) {
                     resultDialog.dismiss();
                     resultDialog = null;
                 }
@@ -551,7 +549,7 @@ public class GameFragment implements Animator.AnimatorListener
                 boolean wouldOverride = showAdOnNew && mode == 1;
                 boolean adShown = false;
                 if (wouldOverride) {
-                    adShown = NativeAdConfig.getInstance().showInterstitial(new int[]{1, 0}, 17003);
+                    adShown = NativeAdConfig.getInstance().showAdIfReady(new int[]{1, 0}, 17003);
                 }
                 Bundle bundle = new Bundle();
                 bundle.putString("ad_shown", adShown ? "1" : "0");
@@ -591,7 +589,7 @@ public class GameFragment implements Animator.AnimatorListener
         // A null board string skips the board and counters. The pause time and click mode are
         // still written, and hasPendingSave is set either way.
         if (boardData != null) {
-            gameBoard.scoreHistory.onSave();
+            gameBoard.scoreHistory.persist();
             GameSettings.getInstance().saveGameState(boardData, difficulty,
                 customWidth, customHeight, timer.getElapsed(), mode,
                 gameEnded, flagCount, stepCount, retryCount, hintsUsed);
@@ -636,7 +634,7 @@ public class GameFragment implements Animator.AnimatorListener
     }
 
     public boolean isPaused() {
-        return paused;
+        return inputLocked;
     }
 
     public void setActivity(Activity activity) {
@@ -672,12 +670,12 @@ public class GameFragment implements Animator.AnimatorListener
             return;
         }
         gameEnded = true;
-        String retryLabel = ResUtils.getString(GameStrings.lib_once_more);
+        String retryLabel = ResUtils.getString(StringRes.lib_once_more);
         countdownDialog = new CountdownDialog(getActivity(),
-            GameDrawables.minesweeper_icon_boom,
-            GameDrawables.minesweeper_toolbar_play,
+            DrawableRes.minesweeper_icon_boom,
+            DrawableRes.minesweeper_toolbar_play,
             retryLabel, true,
-            GameDrawables.minesweeper_box_light) {
+            DrawableRes.minesweeper_box_light) {
             @Override
             public void dismiss() {
                 // A continued game dismisses at once. Giving up or timing out plays the out
@@ -701,7 +699,7 @@ public class GameFragment implements Animator.AnimatorListener
         // The reveal ratio is shown as a truncated percentage, so 0.437 becomes "43%".
         countdownDialog.setMessage((int) (revealRatio * 100.0f) + "%");
         countdownDialog.setCountdownTime(5000L);
-        boolean hasAd = NativeAdConfig.getInstance().hasRewardedAd(0, 17012);
+        boolean hasAd = NativeAdConfig.getInstance().hasAd(0, 17012);
         if (!hasAd) {
             countdownDialog.setAdButtonVisible(false);
         } else {
@@ -712,9 +710,9 @@ public class GameFragment implements Animator.AnimatorListener
                         return;
                     }
                     countdownDialog.markHandled();
-                    boolean shown = NativeAdConfig.getInstance().showRewardedAd(null, 0, 17012);
+                    boolean shown = NativeAdConfig.getInstance().showAdIfReady(new int[]{0}, 17012);
                     if (!shown) {
-                        ToastHelper.show(GameStrings.lib_try_later, 1);
+                        ToastHelper.show(StringRes.lib_try_later, 1);
                     }
                 }
             });
@@ -733,20 +731,20 @@ public class GameFragment implements Animator.AnimatorListener
                 if (GameSettings.getInstance().getDiamonds() < 2L) {
                     final DiamondUnlockDialog diamondDialog = new DiamondUnlockDialog(
                         getActivity(),
-                        ResUtils.getString(GameStrings.lib_unlock),
-                        ResUtils.getString(GameStrings.lib_current),
+                        ResUtils.getString(StringRes.lib_unlock),
+                        ResUtils.getString(StringRes.lib_current),
                         GameSettings.getInstance().getDiamonds(),
-                        ResUtils.getString(GameStrings.lib_not_enough_diamonds)
+                        ResUtils.getString(StringRes.lib_not_enough_diamonds)
                     );
-                    diamondDialog.setDiamondNumColor(ResUtils.getColor(GameColors.minesweeper_button_text));
-                    diamondDialog.setPositiveButton(ResUtils.getString(GameStrings.lib_get_diamond), new View.OnClickListener() {
+                    diamondDialog.setDiamondNumColor(ResUtils.getColor(ColorRes.minesweeper_button_text));
+                    diamondDialog.setPositiveButton(ResUtils.getString(StringRes.lib_get_diamond), new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             ((GameActivity) getActivity()).showDiamondShop();
                             diamondDialog.dismiss();
                         }
                     });
-                    diamondDialog.setNegativeButton(ResUtils.getString(GameStrings.lib_button_cancel), new View.OnClickListener() {
+                    diamondDialog.setNegativeButton(ResUtils.getString(StringRes.lib_button_cancel), new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             diamondDialog.dismiss();
@@ -754,7 +752,7 @@ public class GameFragment implements Animator.AnimatorListener
                     });
                     diamondDialog.show();
                 } else {
-                    DiamondWallet.spend(getActivity(), 2L);
+                    minesweeper.services.GameTimer.subtractTime(getActivity(), 2L);
                     // Continued is set before dismiss so the out animation is skipped, onRetry is
                     // not run, and the dismissal is logged as continue_game.
                     countdownDialog.setContinued(true);
@@ -818,16 +816,16 @@ public class GameFragment implements Animator.AnimatorListener
         resultDialog = new GameEndDialog(getActivity(), difficulty, duration, customWidth, customHeight,
             gameEnded, won, mode == 2, isNewRecord, width, height, tag, revealRatio,
             hintsUsed > 0 || retryCount > 0, gameBoard.isSingleClickMode());
-        resultDialog.setOnCloseClickListener(new View.OnClickListener() {
+        resultDialog.setContinueListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 resultDialog.dismiss();
                 if (isMajor) {
-                    NativeAdConfig.getInstance().showInterstitial(new int[]{1, 0}, 17005);
+                    NativeAdConfig.getInstance().showAdIfReady(new int[]{1, 0}, 17005);
                 }
             }
         });
-        resultDialog.setOnNextClickListener(new View.OnClickListener() {
+        resultDialog.setReplayListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // In random or explore mode the next game picks a random size first. Explore mode
@@ -837,20 +835,20 @@ public class GameFragment implements Animator.AnimatorListener
                         if (GameSettings.getInstance().getDiamonds() < 1L) {
                             final DiamondUnlockDialog diamondDialog = new DiamondUnlockDialog(
                                 getActivity(),
-                                ResUtils.getString(GameStrings.lib_explore_mode),
-                                ResUtils.getString(GameStrings.lib_current),
+                                ResUtils.getString(StringRes.lib_explore_mode),
+                                ResUtils.getString(StringRes.lib_current),
                                 GameSettings.getInstance().getDiamonds(),
-                                ResUtils.getString(GameStrings.lib_not_enough_diamonds)
+                                ResUtils.getString(StringRes.lib_not_enough_diamonds)
                             );
-                            diamondDialog.setDiamondNumColor(ResUtils.getColor(GameColors.minesweeper_button_text));
-                            diamondDialog.setPositiveButton(ResUtils.getString(GameStrings.lib_get_diamond), new View.OnClickListener() {
+                            diamondDialog.setDiamondNumColor(ResUtils.getColor(ColorRes.minesweeper_button_text));
+                            diamondDialog.setPositiveButton(ResUtils.getString(StringRes.lib_get_diamond), new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
                                     ((GameActivity) getActivity()).showDiamondShop();
                                     diamondDialog.dismiss();
                                 }
                             });
-                            diamondDialog.setNegativeButton(ResUtils.getString(GameStrings.lib_button_cancel), new View.OnClickListener() {
+                            diamondDialog.setNegativeButton(ResUtils.getString(StringRes.lib_button_cancel), new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
                                     diamondDialog.dismiss();
@@ -859,7 +857,7 @@ public class GameFragment implements Animator.AnimatorListener
                             diamondDialog.show();
                             return;
                         }
-                        DiamondWallet.spend(getActivity(), 1L);
+                        minesweeper.services.GameTimer.subtractTime(getActivity(), 1L);
                     }
                     int size = GameSettings.getInstance().randomSize();
                     GameSettings.getInstance().setDifficulty(size);
@@ -867,19 +865,19 @@ public class GameFragment implements Animator.AnimatorListener
                 startNewGame(true, true, false, false);
             }
         });
-        resultDialog.setOnDifficultyClickListener(new View.OnClickListener() {
+        resultDialog.setDifficultyListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 startNewGame(true, true, true, false);
             }
         });
-        resultDialog.setOnNewGameClickListener(new View.OnClickListener() {
+        resultDialog.setPositiveListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (getActivity() == null) {
                     return;
                 }
-                boolean adShown = NativeAdConfig.getInstance().showInterstitial(new int[]{1, 0}, 17003);
+                boolean adShown = NativeAdConfig.getInstance().showAdIfReady(new int[]{1, 0}, 17003);
                 Bundle bundle = new Bundle();
                 bundle.putString("ad_shown", adShown ? "1" : "0");
                 bundle.putString("difficulty", "" + GameSettings.getInstance().getDifficulty());
@@ -905,8 +903,8 @@ public class GameFragment implements Animator.AnimatorListener
         if (won && GameSettings.getInstance().getInt("KEY_STAR", 0) < 5) {
             try {
                 ReviewPrompter.setThresholds(
-                    ConfigManager.getInstance().getInt(ResUtils.getString(GameStrings.minesweeper_review_min_play_times)),
-                    ConfigManager.getInstance().getInt(ResUtils.getString(GameStrings.minesweeper_review_max_re_ask_times))
+                    ConfigManager.getInstance().getInt(ResUtils.getString(StringRes.minesweeper_review_min_play_times)),
+                    ConfigManager.getInstance().getInt(ResUtils.getString(StringRes.minesweeper_review_max_re_ask_times))
                 );
             } catch (Exception e) { }
             ReviewPrompter.recordPlay();
@@ -918,7 +916,7 @@ public class GameFragment implements Animator.AnimatorListener
                 ReviewPrompter.persist();
             }
         }
-        resultDialog.setShowRate(reviewReady);
+        resultDialog.setSkipShowAction(reviewReady);
         resultDialog.show();
         if (reviewReady) {
             ((GameActivity) getActivity()).showRateDialog();
@@ -980,7 +978,7 @@ public class GameFragment implements Animator.AnimatorListener
         }
         final ImageView icon = new ImageView(getActivity());
         final View iconRef = icon;
-        int iconRes = isNewRecord ? GameDrawables.minesweeper_icon_newrecord : GameDrawables.minesweeper_icon_victory;
+        int iconRes = isNewRecord ? DrawableRes.minesweeper_icon_newrecord : DrawableRes.minesweeper_icon_victory;
         icon.setImageResource(iconRes);
         Drawable drawable = icon.getDrawable();
         final int width = drawable.getIntrinsicWidth();
@@ -988,8 +986,8 @@ public class GameFragment implements Animator.AnimatorListener
         // The string tag lets hideVictoryIcon find this view. The width and height tags give it
         // the pivot for the reverse animation.
         icon.setTag("victorIconView");
-        icon.setTag(GameTagIds.minesweeper_id_width, width);
-        icon.setTag(GameTagIds.minesweeper_id_height, height);
+        icon.setTag(IdRes.minesweeper_id_width, width);
+        icon.setTag(IdRes.minesweeper_id_height, height);
         FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(width, height);
         // Margins center the icon. For example, a 1000 px board with a 200 px icon gives
         // leftMargin 400.
@@ -1025,7 +1023,7 @@ public class GameFragment implements Animator.AnimatorListener
                     @Override
                     public void onAnimationStart(Animation animation) { }
                 });
-                AnimHelper.disableAnimations(scaleOutRef);
+                AnimationUtils.disableAnimations(scaleOutRef);
                 scaleOutRef.start();
             }
             @Override
@@ -1034,7 +1032,7 @@ public class GameFragment implements Animator.AnimatorListener
             public void onAnimationStart(Animation animation) { }
         });
         icon.setAnimation(scaleInAnim);
-        AnimHelper.disableAnimations(scaleInAnim);
+        AnimationUtils.disableAnimations(scaleInAnim);
         scaleInAnim.start();
     }
 
@@ -1071,8 +1069,8 @@ public class GameFragment implements Animator.AnimatorListener
             onComplete.run();
             return;
         }
-        int iconWidth = (Integer) victorIcon.getTag(GameTagIds.minesweeper_id_width);
-        int iconHeight = (Integer) victorIcon.getTag(GameTagIds.minesweeper_id_height);
+        int iconWidth = (Integer) victorIcon.getTag(IdRes.minesweeper_id_width);
+        int iconHeight = (Integer) victorIcon.getTag(IdRes.minesweeper_id_height);
         final int halfW = iconWidth / 2;
         final int halfH = iconHeight / 2;
         // Mirrors showVictoryIcon: swells to 1.6x over 80 ms, then shrinks to nothing over 300 ms
@@ -1103,7 +1101,7 @@ public class GameFragment implements Animator.AnimatorListener
                     @Override
                     public void onAnimationStart(Animation animation) { }
                 });
-                AnimHelper.disableAnimations(scaleDownRef);
+                AnimationUtils.disableAnimations(scaleDownRef);
                 scaleDownRef.start();
             }
             @Override
@@ -1112,7 +1110,7 @@ public class GameFragment implements Animator.AnimatorListener
             public void onAnimationStart(Animation animation) { }
         });
         iconRef.setAnimation(scaleUpAnim);
-        AnimHelper.disableAnimations(scaleUpAnim);
+        AnimationUtils.disableAnimations(scaleUpAnim);
         scaleUpAnim.start();
         gameBoard.postInvalidate();
     }

@@ -76,7 +76,7 @@ public class LevelConfig {
                 }
             } else {
                 mineCalculator = new BoardSize(9, 9);
-                mineCalculator.setMineCount(100);
+                mineCalculator.setMineCount(10);
 
             }
             // The level number is stored as passed, even when time-challenge settings chose the

@@ -14,7 +14,7 @@ public class Tile {
 
     public boolean visible = true;
 
-    public float progress;
+    public float shakeOffset;
 
     public Tile linkedTile;
 
@@ -33,7 +33,7 @@ public class Tile {
 
     public boolean highlighted = false;
 
-    public float animationOffset = -1f;
+    public float progress = -1f;
 
     public Tile(TilePosition position) {
         this.position = position;

@@ -64,7 +64,7 @@ public class NativeAdConfig extends AdConfig {
         arrayList.add(new AdSlot(0, 17010, true));
         arrayList.add(new AdSlot(0, 17012, true));
         arrayList.add(new AdSlot(4, 17013, true));
-        arrayList.add(new AdSlot(4, 17011, true));
+        arrayList.add(new AdSlot(0, 17011, true));
         return arrayList;
     }
 

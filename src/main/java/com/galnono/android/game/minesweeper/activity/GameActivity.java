@@ -71,7 +71,7 @@ import promo.PromoConfig;
 import ads.AdEventListener;
 import ads.AdListenerHelper;
 
-import core.AppContext;
+import common.AppContext;
 
 import java.text.ParseException;
 import java.util.ArrayList;
@@ -215,8 +215,8 @@ public class GameActivity extends BaseActivity implements AppClock.TickListener 
 
     public void startGame(int difficulty, boolean unfinished) {
         if (board != null) {
-            board.recordAgainstCurrent(false);
-            board.onPause();
+            board.recordGameEnd(false);
+            board.pauseGame();
         }
         // Difficulty 0 or below never costs a heart. The previous board is already recorded and
         // paused before this check runs.
@@ -282,7 +282,7 @@ public class GameActivity extends BaseActivity implements AppClock.TickListener 
             GameSettings.getInstance().getBackground();
             View gameContainer = findViewById(IdRes.game_container);
             if (gameContainer != null) {
-                gameContainer.setBackground(ResUtils.getDrawableById(DrawableRes.minesweeper_board_bg));
+                gameContainer.setBackground(ResUtils.getDrawable(DrawableRes.minesweeper_board_bg));
             }
         }
     }
@@ -371,7 +371,7 @@ public class GameActivity extends BaseActivity implements AppClock.TickListener 
                 if (isPanelShown(GameActivity.this)) {
                     return;
                 }
-                if (adConfig.showBannerAd(getBottomPanel(GameActivity.this), ad, type)) {
+                if (adConfig.showAd(getBottomPanel(GameActivity.this), new int[]{ad}, type)) {
                     // Ad 3 makes the panel span the full bottom edge with no margins.
                     if (ad == 3) {
                         FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) getBottomPanel(GameActivity.this).getLayoutParams();
@@ -414,7 +414,7 @@ public class GameActivity extends BaseActivity implements AppClock.TickListener 
                 BackgroundTaskUtil.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        board.retryGame();
+                        board.showBoardHint();
                     }
                 }, 500);
             } else if (type == 17007) {
@@ -429,10 +429,10 @@ public class GameActivity extends BaseActivity implements AppClock.TickListener 
                 }, 500);
             } else if (type == 17008 && (pendingHintAdClosed || ad == 1)) {
                 pendingHintAdClosed = false;
-                board.grantHint();
+                board.enableSpecialMode();
             } else if (pendingRewardAdClosed && type == 17012) {
                 pendingRewardAdClosed = false;
-                board.refreshBoard();
+                board.retryGame();
             } else if (type == 17003) {
                 BackgroundTaskUtil.postDelayed(new Runnable() {
                     @Override
@@ -536,7 +536,7 @@ public class GameActivity extends BaseActivity implements AppClock.TickListener 
 
                     for (int i = 0; i < 7; ++i) {
                         list.add(i + 1);
-                        nameList.add(ResUtils.getFormattedString(StringRes.lib_day_ordinal, i + 1));
+                        nameList.add(ResUtils.formatString(StringRes.lib_day_ordinal, i + 1));
                     }
 
                     final DailyLoginDialog dialog = new DailyLoginDialog(GameActivity.this, ResUtils.getString(StringRes.lib_text_login_everyday), index,
@@ -697,15 +697,15 @@ public class GameActivity extends BaseActivity implements AppClock.TickListener 
     public Runnable themeRefresher = new Runnable() {
         @Override
         public void run() {
-            getSettingButton(GameActivity.this).setImageDrawable(ResUtils.getDrawableById(DrawableRes.minesweeper_toolbar_setting));
-            getThemeButton(GameActivity.this).setImageDrawable(ResUtils.getDrawableById(DrawableRes.minesweeper_toolbar_theme));
-            getNewGameButton(GameActivity.this).setImageDrawable(ResUtils.getDrawableById(DrawableRes.minesweeper_toolbar_new));
-            getRootView(GameActivity.this).setBackground(ResUtils.getDrawableById(DrawableRes.minesweeper_bg));
+            getSettingButton(GameActivity.this).setImageDrawable(ResUtils.getDrawable(DrawableRes.minesweeper_toolbar_setting));
+            getThemeButton(GameActivity.this).setImageDrawable(ResUtils.getDrawable(DrawableRes.minesweeper_toolbar_theme));
+            getNewGameButton(GameActivity.this).setImageDrawable(ResUtils.getDrawable(DrawableRes.minesweeper_toolbar_new));
+            getRootView(GameActivity.this).setBackground(ResUtils.getDrawable(DrawableRes.minesweeper_bg));
             if (getHeartTimeView(GameActivity.this) != null) {
                 getHeartTimeView(GameActivity.this).setTextColor(ResUtils.getColor(ColorRes.minesweeper_heart_text));
-                findViewById(IdRes.v_heart_tb).setBackground(ResUtils.getDrawableById(DrawableRes.minesweeper_toolbar_setting_bg));
-                findViewById(IdRes.v_diamond_tb).setBackground(ResUtils.getDrawableById(DrawableRes.minesweeper_toolbar_setting_bg));
-                findViewById(IdRes.v_setting_tb).setBackground(ResUtils.getDrawableById(DrawableRes.minesweeper_toolbar_setting_bg));
+                findViewById(IdRes.v_heart_tb).setBackground(ResUtils.getDrawable(DrawableRes.minesweeper_toolbar_setting_bg));
+                findViewById(IdRes.v_diamond_tb).setBackground(ResUtils.getDrawable(DrawableRes.minesweeper_toolbar_setting_bg));
+                findViewById(IdRes.v_setting_tb).setBackground(ResUtils.getDrawable(DrawableRes.minesweeper_toolbar_setting_bg));
             }
             getDiamondNumView(GameActivity.this).setTextColor(ResUtils.getColor(ColorRes.minesweeper_heart_text));
         }
@@ -770,7 +770,7 @@ public class GameActivity extends BaseActivity implements AppClock.TickListener 
 
     public void showThemeDialog() {
         themeDialog = new ThemeDialog(this);
-        themeDialog.setDismissListener(new DialogInterface.OnDismissListener() {
+        themeDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialogInterface) {
                 if (board == null) {
@@ -789,7 +789,7 @@ public class GameActivity extends BaseActivity implements AppClock.TickListener 
                 MinesweeperGame.getInstance().logEvent("theme", bundle);
             }
         });
-        themeDialog.showDialog();
+        themeDialog.show();
         // On a first-time daily reward, the 17004 ad request is skipped.
         if (tryShowDailyReward()) {
             return;
@@ -807,7 +807,7 @@ public class GameActivity extends BaseActivity implements AppClock.TickListener 
 
         boolean videoReady = NativeAdConfig.getInstance().isAdReady(new int[]{0, 1}, 17011);
         heartDialog = new HeartDialog(this, AppClock.getInstance().getHearts(), AppClock.getInstance().getRemainingMillis(false), AppClock.maxHearts, videoReady);
-        heartDialog.setIconDrawable(ResUtils.getDrawableById(DrawableRes.minesweeper_toolbar_heart_bg));
+        heartDialog.setIconDrawable(ResUtils.getDrawable(DrawableRes.minesweeper_toolbar_heart_bg));
         heartDialog.setPointColor(ResUtils.getColor(ColorRes.minesweeper_heart_text));
         heartDialog.setTitleColor(ResUtils.getColor(ColorRes.white));
         heartDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
@@ -936,7 +936,7 @@ public class GameActivity extends BaseActivity implements AppClock.TickListener 
                 // only when the menu changed it.
                 final boolean wasEink = GameSettings.getInstance().isEInkMode();
                 final MenuDialog menu = new MenuDialog(GameActivity.this);
-                menu.setDismissListener(new DialogInterface.OnDismissListener() {
+                menu.setOnDismissListener(new DialogInterface.OnDismissListener() {
                     @Override
                     public void onDismiss(DialogInterface dialogInterface) {
                         try {
@@ -962,7 +962,7 @@ public class GameActivity extends BaseActivity implements AppClock.TickListener 
                         }
                     }
                 });
-                menu.showDialog();
+                menu.show();
             }
         });
 
@@ -1051,7 +1051,7 @@ public class GameActivity extends BaseActivity implements AppClock.TickListener 
         diamondNumView = findViewById(IdRes.tv_diamond_num);
         updateDiamondCount();
 
-        rootView.setBackground(ResUtils.getDrawableById(DrawableRes.minesweeper_bg));
+        rootView.setBackground(ResUtils.getDrawable(DrawableRes.minesweeper_bg));
         // When the startup ad for 4 and 17013 is already present, it is triggered and the delay is
         // fixed at 1000 ms.
         startupDelay = ConfigManager.getInstance().getValue(ResUtils.getString(StringRes.minesweeper_startup_time));
@@ -1156,7 +1156,7 @@ public class GameActivity extends BaseActivity implements AppClock.TickListener 
             gameIcon.setVisibility(View.VISIBLE);
             if (PromoConfig.hasNewGameIconDot()) {
                 gameIcon.setShowDot(true);
-                gameIcon.setDot(ResUtils.loadDrawable(DrawableRes.lib_dot),
+                gameIcon.setDot(ResUtils.getDrawable(DrawableRes.lib_dot),
                         DimenUtil.dpToPx(8),
                         DimenUtil.dpToPx(6),
                         DimenUtil.dpToPx(2));
@@ -1166,8 +1166,8 @@ public class GameActivity extends BaseActivity implements AppClock.TickListener 
             gameIcon.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    PromoConfig.setGameIconRead(false);
-                    AccountUtil.openGameCenter(GameActivity.this);
+                    PromoConfig.setShowDot(false);
+                    AccountUtil.openMoreGames(GameActivity.this);
                     PromoConfig.markGameIconSeen();
                     refreshGameIcon(GameActivity.this);
                 }
@@ -1175,9 +1175,9 @@ public class GameActivity extends BaseActivity implements AppClock.TickListener 
         } else {
             gameIcon.setVisibility(View.GONE);
             BadgeImageView settingIcon = findViewById(IdRes.iv_setting);
-            if (PromoConfig.isSettingBadgeShown() && PromoConfig.hasNewGameIconDot()) {
+            if (PromoConfig.isMoreGamesEnabled() && PromoConfig.hasNewGameIconDot()) {
                 settingIcon.setShowDot(true);
-                settingIcon.setDot(ResUtils.loadDrawable(DrawableRes.lib_dot),
+                settingIcon.setDot(ResUtils.getDrawable(DrawableRes.lib_dot),
                         DimenUtil.dpToPx(8),
                         DimenUtil.dpToPx(6),
                         DimenUtil.dpToPx(6));
@@ -1244,13 +1244,13 @@ public class GameActivity extends BaseActivity implements AppClock.TickListener 
     @Override
     public void onResume() {
         if (board != null) {
-            board.onResume();
+            board.resumeGame();
         }
         super.onResume();
 
         NativeAdConfig.getInstance().resume();
         AppClock.getInstance().getRemainingMillis(true);
-        GooglePlayHelper.getInstance().signInSilently(this, false);
+        GooglePlayHelper.getInstance().signInSilently2(this, false);
         // No reward check is scheduled while the launch ad is pending. Cancelling first keeps a
         // single pending check, which runs 1 second after resume.
         if (skipStartupCheck || rewardPending) {

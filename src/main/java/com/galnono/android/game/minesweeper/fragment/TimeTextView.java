@@ -28,18 +28,18 @@ public class TimeTextView extends View {
     public int startX = ResUtils.getDimension(DimenRes.dp8);
 
     public static void loadDigitBitmaps() {
-        charBitmaps.put('0', ResUtils.getBitmap(DrawableRes.minesweeper_num_0));
-        charBitmaps.put('1', ResUtils.getBitmap(DrawableRes.minesweeper_num_1));
-        charBitmaps.put('2', ResUtils.getBitmap(DrawableRes.minesweeper_num_2));
-        charBitmaps.put('3', ResUtils.getBitmap(DrawableRes.minesweeper_num_3));
-        charBitmaps.put('4', ResUtils.getBitmap(DrawableRes.minesweeper_num_4));
-        charBitmaps.put('5', ResUtils.getBitmap(DrawableRes.minesweeper_num_5));
-        charBitmaps.put('6', ResUtils.getBitmap(DrawableRes.minesweeper_num_6));
-        charBitmaps.put('7', ResUtils.getBitmap(DrawableRes.minesweeper_num_7));
-        charBitmaps.put('8', ResUtils.getBitmap(DrawableRes.minesweeper_num_8));
-        charBitmaps.put('9', ResUtils.getBitmap(DrawableRes.minesweeper_num_9));
-        charBitmaps.put(':', ResUtils.getBitmap(DrawableRes.minesweeper_num_maohao));
-        charBitmaps.put('-', ResUtils.getBitmap(DrawableRes.minesweeper_num_minus));
+        charBitmaps.put('0', ResUtils.loadBitmap(DrawableRes.minesweeper_num_0));
+        charBitmaps.put('1', ResUtils.loadBitmap(DrawableRes.minesweeper_num_1));
+        charBitmaps.put('2', ResUtils.loadBitmap(DrawableRes.minesweeper_num_2));
+        charBitmaps.put('3', ResUtils.loadBitmap(DrawableRes.minesweeper_num_3));
+        charBitmaps.put('4', ResUtils.loadBitmap(DrawableRes.minesweeper_num_4));
+        charBitmaps.put('5', ResUtils.loadBitmap(DrawableRes.minesweeper_num_5));
+        charBitmaps.put('6', ResUtils.loadBitmap(DrawableRes.minesweeper_num_6));
+        charBitmaps.put('7', ResUtils.loadBitmap(DrawableRes.minesweeper_num_7));
+        charBitmaps.put('8', ResUtils.loadBitmap(DrawableRes.minesweeper_num_8));
+        charBitmaps.put('9', ResUtils.loadBitmap(DrawableRes.minesweeper_num_9));
+        charBitmaps.put(':', ResUtils.loadBitmap(DrawableRes.minesweeper_num_maohao));
+        charBitmaps.put('-', ResUtils.loadBitmap(DrawableRes.minesweeper_num_minus));
     }
 
     static {

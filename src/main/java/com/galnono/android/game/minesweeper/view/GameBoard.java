@@ -1,6 +1,6 @@
 package com.galnono.android.game.minesweeper.view;
 
-import app.AppContext;
+import common.AppContext;
 
 import android.animation.Animator;
 import android.animation.ValueAnimator;
@@ -34,10 +34,10 @@ import res.StringRes;
 import theme.ThemeManager;
 import tracking.EventTracker;
 import game.ui.GameFragment;
-import utils.BackgroundTaskUtil;
-import utils.DeviceFlags;
-import utils.ResUtils;
-import utils.ToastHelper;
+import util.BackgroundTaskUtil;
+import util.DeviceFlags;
+import util.ResUtils;
+import util.ToastHelper;
 import game.CellView;
 import game.SavedPointList;
 
@@ -569,7 +569,7 @@ public class GameBoard extends FrameLayout {
         }
         if (safemarkedCount > 0 && safemarkedCount == totalBombCount) {
             for (Tile tile : mineMap.tiles) {
-                if (tile.progress == 1) {
+                if (tile.progress == 1 || tile.up) {
                     continue;
                 }
                 tile.progress = 0;
@@ -728,7 +728,7 @@ public class GameBoard extends FrameLayout {
         if (animate) {
             EventTracker.getInstance().track(EventTracker.TrackEvent.GAME_START);
         }
-        gameFragment.onBoardReady();
+        gameFragment.onNewBoard();
         loading = false;
         invalidate();
     }
@@ -747,7 +747,7 @@ public class GameBoard extends FrameLayout {
 
     public final void triggerExplosionAnimation(CellView cell) {
         activeTile = cell.tile;
-        activeTile.exploded = true;
+        activeTile.hitBomb = true;
         activeTile.up = true;
         startShakeAnimation();
 
@@ -887,7 +887,7 @@ public class GameBoard extends FrameLayout {
         if (mineMap == null || mineMap.level == null) {
             return null;
         }
-        GameSettings.getInstance().getLayoutParamsSaved(DeviceFlags.isLandscape(getContext()), scale, offsetX, offsetY, getWidth(), getHeight());
+        GameSettings.getInstance().saveLayout(DeviceFlags.isLandscape(getContext()), scale, offsetX, offsetY, getWidth(), getHeight());
         return mineMap.toJson();
     }
 
@@ -938,7 +938,7 @@ public class GameBoard extends FrameLayout {
         activeTile = null;
         for (Tile tile : mineMap.tiles) {
             tiles.add(new CellView(this, tile));
-            if (tile.exploded) {
+            if (tile.hitBomb) {
                 activeTile = tile;
             }
         }
@@ -1500,7 +1500,7 @@ public class GameBoard extends FrameLayout {
                                 @Override
                                 public void run() {
                                     if (pendingTile != null) {
-                                        ToastHelper.show(ResUtils.getFormattedString(StringRes.minesweeper_guide_text_1, ResUtils.getString(StringRes.lib_db_click)), 1);
+                                        ToastHelper.show(ResUtils.formatString(StringRes.minesweeper_guide_text_1, ResUtils.getString(StringRes.lib_db_click)), 1);
                                         pendingTile = null;
                                     }
                                 }

@@ -1,7 +1,7 @@
 package com.galnono.android.game.library.ui.view;
 
-import common.DimenIds;
-import common.ViewIds;
+import res.DimenRes;
+import res.IdRes;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -50,9 +50,9 @@ public class SwitchWidget extends FrameLayout {
     @Override
     public void onFinishInflate() {
         super.onFinishInflate();
-        switchView = (Switch) findViewById(ViewIds.v_switch);
-        onLabel = (TextView) findViewById(ViewIds.tv_on_text);
-        offLabel = (TextView) findViewById(ViewIds.tv_off_text);
+        switchView = (Switch) findViewById(IdRes.v_switch);
+        onLabel = (TextView) findViewById(IdRes.tv_on_text);
+        offLabel = (TextView) findViewById(IdRes.tv_off_text);
         switchView.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 
             @Override
@@ -80,8 +80,8 @@ public class SwitchWidget extends FrameLayout {
     public void setChecked(boolean isChecked) {
         switchView.setChecked(isChecked);
         if (checkedColor == -1 && uncheckedColor == -1) {
-            offLabel.setAlpha(isChecked ? 0.5F : 1F);
-            onLabel.setAlpha(isChecked ? 1F : 0.5F);
+            offLabel.setAlpha(isChecked ? 0.6F : 1F);
+            onLabel.setAlpha(isChecked ? 1F : 0.6F);
         } else {
             offLabel.setTextColor(isChecked ? checkedColor : uncheckedColor);
             onLabel.setTextColor(isChecked ? uncheckedColor : checkedColor);
@@ -105,7 +105,7 @@ public class SwitchWidget extends FrameLayout {
     public void setSwitchThumbResource(int thumbResId) {
         Drawable drawable = ResUtils.getDrawable(thumbResId);
         if (drawable instanceof NinePatchDrawable) {
-            int size = ResUtils.getDimension(DimenIds.dp48);
+            int size = ResUtils.getDimension(DimenRes.dp48);
             Bitmap canvasBitmap = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
             Canvas canvas = new Canvas(canvasBitmap);
             drawable.setBounds(0, 0, canvas.getWidth(), canvas.getHeight()); // 图片大小需要重新计算

@@ -1,0 +1,7 @@
+package analytics;
+
+/**
+ * Schema information of one generated message class.
+ */
+public interface MessageInfo {
+}

@@ -1,0 +1,7 @@
+package config;
+
+/**
+ * The configuration handed to a di.factories.Service.
+ */
+public class Config {
+}

@@ -1,0 +1,7 @@
+package factories;
+
+/**
+ * Receives the outcome of a request task.
+ */
+public interface RequestCallback {
+}

@@ -1,0 +1,7 @@
+package factories;
+
+/**
+ * One request session; a new one per SessionProvider.get().
+ */
+public class Session {
+}

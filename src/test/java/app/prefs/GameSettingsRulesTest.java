@@ -1,0 +1,65 @@
+package app.prefs;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.view.View;
+
+import app.dialog.SettingsDialog;
+import app.dialog2.ModeClickListener;
+
+import minesweeper.game.LevelConfig;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+
+/** The level rules the mode picker rests on: which level the next board is built on. */
+@RunWith(RobolectricTestRunner.class)
+public class GameSettingsRulesTest {
+    private Activity activity;
+    private GameSettings settings;
+
+    @Before
+    public void setUp() {
+        GameSettings.SettingsHolder.instance = new GameSettings(RuntimeEnvironment.getApplication());
+        settings = GameSettings.getInstance();
+        settings.prefs.edit().clear().commit();
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    private void pick(int mode) {
+        View row = new View(activity);
+        row.setTag(mode);
+        new ModeClickListener(new SettingsDialog(activity, new ArrayList<>()), null, activity, null, true).onClick(row);
+    }
+
+    @Test
+    public void fixedLevelAfterCustomBoardIsNotCustom() {
+        settings.setDifficulty(104);
+        settings.setTimeChallenge(true);
+        settings.setInt("KEY_CUSTOM_WIDTH", 20);
+        pick(3);
+        LevelConfig level = LevelConfig.createLevel(settings.getDifficulty());
+        assertEquals(16, level.getWidth());
+        assertEquals(40, level.getMineCount());
+    }
+
+    @Test
+    public void randomKeepsABuildableLevelAndExploreLeavesEasy() {
+        settings.setDifficulty(5);
+        pick(101);
+        assertEquals(5, settings.getDifficulty());
+
+        settings.setDifficulty(2);
+        pick(107);
+        int level = settings.getDifficulty();
+        assertEquals(true, level == 3 || level == 5);
+        assertEquals(8, settings.getDiamonds());
+    }
+}

@@ -1,0 +1,264 @@
+package game.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import app.dialog2.GameEndDialog;
+import app.prefs.GameSettings;
+
+import com.galnono.android.game.minesweeper.activity.GameActivity;
+import com.galnono.android.game.minesweeper.view.GameBoard;
+
+import game.CellView;
+
+import minesweeper.game.Tile;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
+
+import res.IdRes;
+import res.ModeConstants;
+
+/**
+ * The game jobs as a player meets them: GameActivity under Robolectric, touches on its board and
+ * clicks on its views. Each board is the real easy 9x9 one with its mines moved to known cells
+ * before the first tap.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class GameJobsTest {
+    // A wall of mines down column 4 and one in the far corner: the first tap at (0,0) opens the
+    // four columns left of the wall, 36 of the 71 safe tiles.
+    static final int[] WALL = {4, 0, 4, 1, 4, 2, 4, 3, 4, 4, 4, 5, 4, 6, 4, 7, 4, 8, 8, 8};
+
+    ActivityController<GameActivity> controller;
+    GameFragment fragment;
+    GameBoard board;
+
+    @Before
+    public void clearSettings() {
+        GameSettings.getInstance().prefs.edit().clear().commit();
+    }
+
+    void start() {
+        controller = Robolectric.buildActivity(GameActivity.class).setup();
+        idle();
+        fragment = controller.get().board;
+        board = fragment.gameBoard;
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static void idleFor(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    void placeMines(int... cells) {
+        for (Tile t : board.mineMap.tiles) {
+            t.bomb = false;
+        }
+        for (int i = 0; i < cells.length; i += 2) {
+            tile(cells[i], cells[i + 1]).bomb = true;
+        }
+        board.mineMap.updateNearBombCounts();
+    }
+
+    Tile tile(int column, int row) {
+        return board.mineMap.getTile(column, row);
+    }
+
+    void touch(int action, int column, int row) {
+        CellView view = board.findTileView(tile(column, row));
+        float x = view.bounds.exactCenterX() * board.scale + board.offsetX;
+        float y = view.bounds.exactCenterY() * board.scale + board.offsetY;
+        long now = SystemClock.uptimeMillis();
+        MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
+        board.dispatchTouchEvent(event);
+        event.recycle();
+    }
+
+    void tap(int column, int row) {
+        touch(MotionEvent.ACTION_DOWN, column, row);
+        touch(MotionEvent.ACTION_UP, column, row);
+        idle();
+    }
+
+    void longPress(int column, int row) {
+        touch(MotionEvent.ACTION_DOWN, column, row);
+        idleFor(400);
+        touch(MotionEvent.ACTION_UP, column, row);
+        idle();
+    }
+
+    int revealed() {
+        int count = 0;
+        for (Tile t : board.mineMap.tiles) {
+            count += t.up ? 1 : 0;
+        }
+        return count;
+    }
+
+    String counter() {
+        return fragment.bombCountText.text;
+    }
+
+    @Test
+    public void playFirstTapOpensAnAreaLongPressFlagsAndDoubleTapChords() {
+        start();
+        assertEquals(81, board.mineMap.tiles.size());
+        assertEquals("010", counter());
+        // Mines all round the tapped tile: the first tap moves them away.
+        placeMines(3, 3, 3, 4, 3, 5, 4, 3, 4, 4, 4, 5, 5, 3, 5, 4, 5, 5, 0, 0);
+        tap(4, 4);
+        assertTrue(tile(4, 4).up);
+        assertFalse(tile(4, 4).bomb);
+        assertEquals(0, tile(4, 4).getNearBombCount());
+        assertTrue(revealed() >= 9);
+        assertFalse(fragment.gameEnded);
+
+        // A number (3,0) beside an unopened safe tile (4,0): the chord opens it once (4,1) is
+        // flagged.
+        controller.get().startGame(2, true);
+        idle();
+        fragment = controller.get().board;
+        placeMines(4, 1, 4, 2, 4, 3, 4, 4, 4, 5, 4, 6, 4, 7, 4, 8, 5, 0, 8, 8);
+        tap(0, 0);
+        assertEquals(36, revealed());
+        longPress(4, 1);
+        assertTrue(tile(4, 1).flag);
+        assertEquals("009", counter());
+        tap(3, 0);
+        assertFalse(tile(4, 0).up);
+        tap(3, 0);
+        assertTrue(tile(4, 0).up);
+        assertFalse(fragment.gameEnded);
+    }
+
+    @Test
+    public void singleClickTapFlagsAndSecondQuickTapOpens() {
+        GameSettings.getInstance().setBoolean("KEY_SINGLE_CLICK_MODE", true);
+        start();
+        placeMines(WALL);
+        // The first move needs the second tap too.
+        tap(0, 0);
+        assertFalse(tile(0, 0).up);
+        tap(0, 0);
+        assertEquals(36, revealed());
+
+        tap(4, 4);
+        idleFor(250);
+        assertTrue(tile(4, 4).flag);
+        assertFalse(tile(4, 4).up);
+        assertEquals("009", counter());
+
+        tap(6, 4);
+        tap(6, 4);
+        assertTrue(tile(6, 4).up);
+        assertFalse(tile(6, 4).flag);
+    }
+
+    @Test
+    public void hintMarksProvenMinesAndCountsFreeHints() {
+        start();
+        placeMines(WALL);
+        tap(0, 0);
+        assertTrue(fragment.hintButton.isEnabled());
+        fragment.hintButton.performClick();
+        idle();
+        assertTrue(board.isSolverDirty());
+        for (int row = 0; row < 9; row++) {
+            assertEquals(1f, tile(4, row).progress, 0f);
+        }
+        assertEquals(1, GameSettings.getInstance().getInt("KEY_HINT_COUNT", 0));
+    }
+
+    @Test
+    public void loseShowsCountdownAndContinuingCostsTwoDiamonds() {
+        start();
+        placeMines(WALL);
+        tap(0, 0);
+        long diamonds = GameSettings.getInstance().getDiamonds();
+        tap(4, 4);
+        assertTrue(tile(4, 4).hitBomb);
+        idleFor(500);
+        assertNotNull(fragment.countdownDialog);
+        assertTrue(fragment.countdownDialog.isShowing());
+        assertEquals("50%", fragment.countdownDialog.messageView.getText().toString());
+
+        fragment.countdownDialog.diamondButton.performClick();
+        idle();
+        assertEquals(diamonds - 2, GameSettings.getInstance().getDiamonds());
+        assertFalse(fragment.gameEnded);
+        assertTrue(tile(4, 4).flag);
+        assertFalse(tile(4, 4).up);
+        assertEquals(1, fragment.retryCount);
+    }
+
+    @Test
+    public void winningShowsResultWithScoreAndStoresStatistics() {
+        start();
+        placeMines(WALL);
+        tap(0, 0);
+        idleFor(10000);
+        tap(6, 4);
+        // The victory overlay advances as the screen draws it; the dialog follows.
+        View root = controller.get().getWindow().getDecorView();
+        Canvas canvas = new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888));
+        for (int frame = 0; frame < 60; frame++) {
+            root.draw(canvas);
+            idleFor(20);
+        }
+        idleFor(5000);
+        GameEndDialog dialog = fragment.resultDialog;
+        assertNotNull(dialog);
+        assertTrue(dialog.isShowing());
+        long elapsed = fragment.timer.getElapsed();
+        assertTrue(elapsed >= 10000 && elapsed < 11000);
+        long score = GameEndDialog.computeReward(2, elapsed, 0, 0, 0, 81);
+        assertEquals(110 + 3 * ((81000 - elapsed) / 1000), score);
+        assertEquals(String.valueOf(score), ((TextView) dialog.findViewById(IdRes.tv_score)).getText().toString());
+        assertEquals(1, GameSettings.getInstance().getWinTimes(ModeConstants.CLASSIC_MODE, 2));
+        assertEquals(1, GameSettings.getInstance().getTotalTimes(ModeConstants.CLASSIC_MODE, 2));
+        assertEquals(score, GameSettings.getInstance().getHighestScore(ModeConstants.CLASSIC_MODE, 2));
+        assertEquals(elapsed, GameSettings.getInstance().getMinTime(ModeConstants.CLASSIC_MODE, 2));
+    }
+
+    @Test
+    public void leavingAndComingBackRestoresBoardFlagsAndClock() {
+        start();
+        placeMines(WALL);
+        tap(0, 0);
+        longPress(4, 4);
+        idleFor(5000);
+        controller.pause().stop().destroy();
+
+        start();
+        assertTrue(fragment.isRestored());
+        assertEquals(36, revealed());
+        assertTrue(tile(4, 4).flag);
+        assertTrue(tile(8, 8).bomb);
+        assertEquals("009", counter());
+        long elapsed = fragment.timer.getElapsed();
+        assertTrue(elapsed >= 5000 && elapsed < 6000);
+        idleFor(3000);
+        assertEquals("008", fragment.timeText.text);
+    }
+}

@@ -1,0 +1,290 @@
+package minesweeper.services;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import app.dialog.ConfirmDialogBase;
+import app.dialog.DailyLoginDialog;
+import app.dialog2.GameEndDialog;
+import app.dialog2.StatsDialog;
+import app.prefs.GameSettings;
+
+import com.galnono.android.game.minesweeper.activity.GameActivity;
+import com.galnono.android.game.minesweeper.view.GameBoard;
+import com.google.android.gms.auth.api.signin.GoogleSignInClient;
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.GoogleApiAvailability;
+
+import game.CellView;
+import game.ui.GameFragment;
+
+import minesweeper.game.Tile;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import res.IdRes;
+
+/**
+ * Jobs 21 (Play Games on the sign-in stand-in) and 22 (every ad placement through NativeAdConfig,
+ * no ad ever ready), from GameActivity under Robolectric.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ServicesJobsTest {
+    private final GooglePlayHelper realHelper = GooglePlayHelper.InstanceHolder.instance;
+    private final NativeAdConfig realAds = NativeAdConfig.Holder.instance;
+    private GameActivity activity;
+
+    @Before
+    public void clearSettings() {
+        GameSettings.getInstance().prefs.edit().clear().commit();
+    }
+
+    @After
+    public void restoreSingletons() {
+        GooglePlayHelper.InstanceHolder.instance = realHelper;
+        NativeAdConfig.Holder.instance = realAds;
+    }
+
+    private void start() {
+        activity = Robolectric.buildActivity(GameActivity.class).setup().get();
+        idleFor(2000);
+    }
+
+    private static void idleFor(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /**
+     * Play services as the device reports them when installed: a package signed with Google's
+     * certificate (taken from play-services-basement's own list) at a current version.
+     */
+    private static void installPlayServices() throws Exception {
+        Field known = Class.forName("com.google.android.gms.common.zzl").getDeclaredField("zza");
+        known.setAccessible(true);
+        Object cert = ((Object[]) known.get(null))[0];
+        Method bytes = Class.forName("com.google.android.gms.common.zzi").getDeclaredMethod("zzf");
+        bytes.setAccessible(true);
+        Signature google = new Signature((byte[]) bytes.invoke(cert));
+        for (String name : new String[]{"com.google.android.gms", "com.android.vending"}) {
+            PackageInfo info = new PackageInfo();
+            info.packageName = name;
+            info.versionCode = 230000000;
+            info.signatures = new Signature[]{google};
+            info.applicationInfo = new ApplicationInfo();
+            info.applicationInfo.packageName = name;
+            info.applicationInfo.enabled = true;
+            shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
+        }
+    }
+
+    private static void click(View view) {
+        assertTrue(view.isShown());
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void statisticsButtonsStartTheSignInAndAFailedAnswerShowsTheError() throws Exception {
+        installPlayServices();
+        start();
+        assertEquals(ConnectionResult.SUCCESS, GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(activity));
+        ShadowActivity shadow = shadowOf(activity);
+        // The silent sign-in at resume failed: no client, nothing started.
+        assertNull(GooglePlayHelper.getInstance().achievementsClient);
+        assertNull(shadow.getNextStartedActivityForResult());
+
+        new StatsDialog(activity, false).show();
+        Dialog stats = ShadowDialog.getLatestDialog();
+        for (int button : new int[]{IdRes.v_ok, IdRes.v_ok_2}) {
+            click(stats.findViewById(button));
+            ShadowActivity.IntentForResult started = shadow.getNextStartedActivityForResult();
+            assertEquals(9001, started.requestCode);
+            assertEquals(GoogleSignInClient.ACTION_SIGN_IN, started.intent.getAction());
+        }
+
+        // A cancelled sign-in is dropped quietly; any other answer fails with the error dialog.
+        Intent signIn = new Intent(GoogleSignInClient.ACTION_SIGN_IN);
+        shadow.receiveResult(signIn, Activity.RESULT_CANCELED, new Intent());
+        idleFor(100);
+        assertSame(stats, ShadowDialog.getLatestDialog());
+        shadow.receiveResult(signIn, Activity.RESULT_OK, new Intent());
+        idleFor(100);
+        Dialog error = ShadowDialog.getLatestDialog();
+        assertTrue(error instanceof ConfirmDialogBase);
+        assertTrue(error.isShowing());
+        assertNull(GooglePlayHelper.getInstance().leaderboardsClient);
+    }
+
+    /** Records what the game asks of Play Games, then lets the real helper answer. */
+    static final class RecordingHelper extends GooglePlayHelper {
+        final List<String> calls = new ArrayList<>();
+
+        @Override
+        public void submitScore(Activity activity, int i, long j) {
+            calls.add("submitScore " + i);
+            super.submitScore(activity, i, j);
+        }
+
+        @Override
+        public void unlockTimeAchievements(Activity activity, int i, long j) {
+            calls.add("unlockTimeAchievements " + i);
+            super.unlockTimeAchievements(activity, i, j);
+        }
+
+        @Override
+        public void signInSilently2(Activity activity, boolean z) {
+            calls.add("signInSilently2");
+            super.signInSilently2(activity, z);
+        }
+
+        @Override
+        public void startSignIn(Activity activity) {
+            calls.add("startSignIn");
+            super.startSignIn(activity);
+        }
+    }
+
+    /** Records each placement the game asks about; no ad is ever ready. */
+    static final class RecordingAds extends NativeAdConfig {
+        final List<String> calls = new ArrayList<>();
+
+        @Override
+        public void init(Activity activity) {
+            calls.add("init");
+            super.init(activity);
+        }
+
+        @Override
+        public boolean hasAd(int ad, int type) {
+            calls.add("hasAd " + ad + " " + type);
+            return super.hasAd(ad, type);
+        }
+
+        @Override
+        public boolean isAdReady(int[] adOrder, int type) {
+            calls.add("isAdReady " + Arrays.toString(adOrder) + " " + type);
+            return super.isAdReady(adOrder, type);
+        }
+
+        @Override
+        public boolean showAdIfReady(int[] adOrder, int type) {
+            calls.add("showAdIfReady " + Arrays.toString(adOrder) + " " + type);
+            return super.showAdIfReady(adOrder, type);
+        }
+
+        @Override
+        public boolean showAd(FrameLayout container, int[] adOrder, int type) {
+            calls.add("showAd " + Arrays.toString(adOrder) + " " + type);
+            return super.showAd(container, adOrder, type);
+        }
+
+        @Override
+        public void triggerAd(int ad, int type) {
+            calls.add("triggerAd " + ad + " " + type);
+        }
+    }
+
+    /** Wins the easy board: a wall of mines down column 4, tap left of it, then right of it. */
+    private GameFragment win() {
+        GameFragment fragment = activity.board;
+        GameBoard board = fragment.gameBoard;
+        for (Tile t : board.mineMap.tiles) {
+            t.bomb = false;
+        }
+        for (int row = 0; row < 9; row++) {
+            board.mineMap.getTile(4, row).bomb = true;
+        }
+        board.mineMap.getTile(8, 8).bomb = true;
+        board.mineMap.updateNearBombCounts();
+        tap(board, 0, 0);
+        idleFor(10000);
+        tap(board, 6, 4);
+        idleFor(10000);
+        return fragment;
+    }
+
+    private static void tap(GameBoard board, int column, int row) {
+        CellView view = board.findTileView(board.mineMap.getTile(column, row));
+        float x = view.bounds.exactCenterX() * board.scale + board.offsetX;
+        float y = view.bounds.exactCenterY() * board.scale + board.offsetY;
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            long now = SystemClock.uptimeMillis();
+            MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
+            board.dispatchTouchEvent(event);
+            event.recycle();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void aWinWhileSignedOutSubmitsNothing() {
+        RecordingHelper helper = new RecordingHelper();
+        GooglePlayHelper.InstanceHolder.instance = helper;
+        start();
+        helper.calls.clear();
+
+        GameFragment fragment = win();
+        assertTrue(fragment.resultDialog.isShowing());
+        // The game hands the win on, and the helper stops there: no sign-in, no client, no dialog.
+        assertEquals(Arrays.asList("submitScore 2", "unlockTimeAchievements 2"), helper.calls);
+        assertNull(helper.leaderboardsClient);
+        assertNull(helper.achievementsClient);
+        assertNull(shadowOf(activity).getNextStartedActivityForResult());
+        assertSame(fragment.resultDialog, ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void startupAndTheResultDialogRunWithoutAnAd() {
+        RecordingAds ads = new RecordingAds();
+        NativeAdConfig.Holder.instance = ads;
+        start();
+
+        // Startup asked for its launch ad, found none, and went on: the root is shown and the
+        // launch-ad hand-off scheduled the daily reward check, which shows the login dialog.
+        assertEquals(Arrays.asList("init", "hasAd 4 17013"), ads.calls);
+        assertEquals(View.VISIBLE, activity.rootView.getVisibility());
+        assertFalse(activity.rewardPending);
+        Dialog daily = ShadowDialog.getLatestDialog();
+        assertTrue(daily instanceof DailyLoginDialog);
+        daily.dismiss();
+        ads.calls.clear();
+
+        GameFragment fragment = win();
+        GameEndDialog result = fragment.resultDialog;
+        assertTrue(result.isShowing());
+        assertEquals(Arrays.asList("isAdReady [0, 1] 17008", "showAdIfReady [1, 0] 17006"), ads.calls);
+        // No x2 video is ready, so its button is gone; the dialog stays up.
+        assertEquals(View.GONE, result.findViewById(IdRes.iv_reward_x2).getVisibility());
+    }
+}

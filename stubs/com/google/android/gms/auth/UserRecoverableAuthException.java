@@ -1,0 +1,18 @@
+// Stand-in for the Google auth library's error the user can resolve through an intent.
+package com.google.android.gms.auth;
+
+import android.content.Intent;
+
+public class UserRecoverableAuthException extends GoogleAuthException {
+    public final Intent intent;
+
+    public UserRecoverableAuthException(String message, Intent intent) {
+        super(message);
+        this.intent = intent;
+    }
+
+    /** The intent that lets the user resolve the error, or null. */
+    public Intent getIntent() {
+        return intent;
+    }
+}
