@@ -15,7 +15,7 @@ public final class ModeConstants {
     /**
      * The records a new score is compared against.
      */
-    public static int recordType = DEFAULT_MODE;
+    public static final int recordType = DEFAULT_MODE;
 
     private ModeConstants() {
     }

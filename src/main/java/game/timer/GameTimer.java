@@ -33,8 +33,9 @@ public class GameTimer {
         this.fragment = fragment;
     }
 
-    /** The first reveal of a fresh game: the clock restarts from zero and runs. */
+    /** The first reveal of a fresh game: the clock restarts from zero, ticking from now. */
     public void start() {
+        stop();
         elapsed = 0L;
         resume();
     }
@@ -58,7 +59,8 @@ public class GameTimer {
 
     /** Freezes the time of a finished game. The ticker goes on for the heart countdown. */
     public void end() {
-        update();
+        // The game has just been marked ended: the time up to now still counts.
+        count(true);
         ended = true;
     }
 
@@ -73,8 +75,12 @@ public class GameTimer {
     }
 
     public final void update() {
+        count(!fragment.gameEnded);
+    }
+
+    public final void count(boolean playing) {
         long now = SystemClock.uptimeMillis();
-        if (running && !ended && fragment.gameBoard != null && fragment.gameBoard.isTapped() && !fragment.gameEnded) {
+        if (playing && running && !ended && fragment.gameBoard != null && fragment.gameBoard.isTapped()) {
             elapsed += now - lastUpdate;
         }
         lastUpdate = now;

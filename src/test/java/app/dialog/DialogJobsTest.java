@@ -236,6 +236,8 @@ public class DialogJobsTest {
         ViewPager pager = guide.findViewById(IdRes.viewpager);
         assertEquals(4, pager.getAdapter().getCount());
         assertEquals("1/4", text(guide, IdRes.tv_page));
+        TextView firstText = pager.getChildAt(0).findViewById(IdRes.tv_desc);
+        assertEquals(((GuideDialog) guide).pages.get(0).text, firstText.getText().toString());
         for (int page = 2; page <= 4; page++) {
             click(guide.findViewById(IdRes.tv_confirm));
             assertEquals(page - 1, pager.getCurrentItem());

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.widget.TextView;
+
 import app.dialog.AppClock;
 import app.prefs.GameSettings;
 
@@ -16,6 +18,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
+import res.IdRes;
+
 /** Job 7: the mode picker starts the three fixed levels, each for one heart. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -24,15 +28,15 @@ public class ModePickerTest {
     @Test
     public void fixedLevelsStartTheirBoards() {
         GameActivity activity = MenuTestSupport.start();
-        int[][] expected = {{2, 9, 9, 10}, {3, 16, 16, 40}, {5, 16, 30, 99}};
-        for (int[] e : expected) {
+        int[] modes = {2, 3, 5};
+        String[] sizes = {"9x9", "16x16", "16x30"};
+        int[] mines = {10, 40, 99};
+        for (int i = 0; i < modes.length; i++) {
             long hearts = AppClock.getInstance().getHearts();
-            MenuTestSupport.pickMode(activity, e[0]);
-            LevelConfig level = MenuTestSupport.level(activity);
-            assertEquals(e[0], level.level);
-            assertEquals(e[1], level.getWidth());
-            assertEquals(e[2], level.getHeight());
-            assertEquals(e[3], level.getMineCount());
+            MenuTestSupport.pickMode(activity, modes[i]);
+            assertEquals(modes[i], MenuTestSupport.level(activity).level);
+            assertEquals(sizes[i], ((TextView) activity.findViewById(IdRes.tv_difficulty_3)).getText().toString());
+            assertEquals(mines[i], MenuTestSupport.level(activity).getMineCount());
             assertEquals(hearts - 1, AppClock.getInstance().getHearts());
         }
     }

@@ -37,7 +37,7 @@ public class StatisticsTest {
         activity.findViewById(IdRes.iv_setting).performClick();
         MenuTestSupport.idle();
         SettingsDialog menu = (SettingsDialog) MenuTestSupport.latest();
-        ((ButtonItem) menu.items.get(3)).buttonView.performClick();
+        ((ButtonItem) menu.items.get(3)).badgeLayout.performClick();
         MenuTestSupport.idle();
         StatisticsDialog stats = (StatisticsDialog) MenuTestSupport.latest();
         assertEquals("7", stats.groups.get(0).entries.get(0).value);

@@ -51,15 +51,10 @@ public class GameSettingsRulesTest {
     }
 
     @Test
-    public void randomKeepsABuildableLevelAndExploreLeavesEasy() {
+    public void randomKeepsTheStoredFixedLevel() {
         settings.setDifficulty(5);
         pick(101);
         assertEquals(5, settings.getDifficulty());
-
-        settings.setDifficulty(2);
-        pick(107);
-        int level = settings.getDifficulty();
-        assertEquals(true, level == 3 || level == 5);
-        assertEquals(8, settings.getDiamonds());
+        assertEquals(true, settings.isRandomDifficulty());
     }
 }

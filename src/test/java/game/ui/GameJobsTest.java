@@ -4,12 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
-import android.os.SystemClock;
+import android.graphics.Color;
+import android.graphics.Rect;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
@@ -17,108 +16,20 @@ import android.widget.TextView;
 import app.dialog2.GameEndDialog;
 import app.prefs.GameSettings;
 
-import com.galnono.android.game.minesweeper.activity.GameActivity;
-import com.galnono.android.game.minesweeper.view.GameBoard;
-
-import game.CellView;
-
-import minesweeper.game.Tile;
-
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
-
-import java.time.Duration;
+import org.robolectric.annotation.GraphicsMode;
 
 import res.IdRes;
 import res.ModeConstants;
 
 /**
  * The game jobs as a player meets them: GameActivity under Robolectric, touches on its board and
- * clicks on its views. Each board is the real easy 9x9 one with its mines moved to known cells
- * before the first tap.
+ * clicks on its views.
  */
 @RunWith(RobolectricTestRunner.class)
-public class GameJobsTest {
-    // A wall of mines down column 4 and one in the far corner: the first tap at (0,0) opens the
-    // four columns left of the wall, 36 of the 71 safe tiles.
-    static final int[] WALL = {4, 0, 4, 1, 4, 2, 4, 3, 4, 4, 4, 5, 4, 6, 4, 7, 4, 8, 8, 8};
-
-    ActivityController<GameActivity> controller;
-    GameFragment fragment;
-    GameBoard board;
-
-    @Before
-    public void clearSettings() {
-        GameSettings.getInstance().prefs.edit().clear().commit();
-    }
-
-    void start() {
-        controller = Robolectric.buildActivity(GameActivity.class).setup();
-        idle();
-        fragment = controller.get().board;
-        board = fragment.gameBoard;
-    }
-
-    static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static void idleFor(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
-    }
-
-    void placeMines(int... cells) {
-        for (Tile t : board.mineMap.tiles) {
-            t.bomb = false;
-        }
-        for (int i = 0; i < cells.length; i += 2) {
-            tile(cells[i], cells[i + 1]).bomb = true;
-        }
-        board.mineMap.updateNearBombCounts();
-    }
-
-    Tile tile(int column, int row) {
-        return board.mineMap.getTile(column, row);
-    }
-
-    void touch(int action, int column, int row) {
-        CellView view = board.findTileView(tile(column, row));
-        float x = view.bounds.exactCenterX() * board.scale + board.offsetX;
-        float y = view.bounds.exactCenterY() * board.scale + board.offsetY;
-        long now = SystemClock.uptimeMillis();
-        MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
-        board.dispatchTouchEvent(event);
-        event.recycle();
-    }
-
-    void tap(int column, int row) {
-        touch(MotionEvent.ACTION_DOWN, column, row);
-        touch(MotionEvent.ACTION_UP, column, row);
-        idle();
-    }
-
-    void longPress(int column, int row) {
-        touch(MotionEvent.ACTION_DOWN, column, row);
-        idleFor(400);
-        touch(MotionEvent.ACTION_UP, column, row);
-        idle();
-    }
-
-    int revealed() {
-        int count = 0;
-        for (Tile t : board.mineMap.tiles) {
-            count += t.up ? 1 : 0;
-        }
-        return count;
-    }
-
-    String counter() {
-        return fragment.bombCountText.text;
-    }
+public class GameJobsTest extends BoardHarness {
 
     @Test
     public void playFirstTapOpensAnAreaLongPressFlagsAndDoubleTapChords() {
@@ -176,6 +87,7 @@ public class GameJobsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void hintMarksProvenMinesAndCountsFreeHints() {
         start();
         placeMines(WALL);
@@ -188,6 +100,19 @@ public class GameJobsTest {
             assertEquals(1f, tile(4, row).progress, 0f);
         }
         assertEquals(1, GameSettings.getInstance().getInt("KEY_HINT_COUNT", 0));
+        // A proven mine is tinted red; an unknown hidden tile keeps its grey face.
+        Bitmap screen = Bitmap.createBitmap(board.getWidth(), board.getHeight(), Bitmap.Config.ARGB_8888);
+        board.draw(new Canvas(screen));
+        int marked = pixel(screen, 4, 4);
+        int unknown = pixel(screen, 6, 4);
+        assertTrue(Color.red(marked) > Color.green(marked) + 60);
+        assertTrue(Math.abs(Color.red(unknown) - Color.green(unknown)) < 30);
+    }
+
+    int pixel(Bitmap screen, int column, int row) {
+        Rect bounds = board.findTileView(tile(column, row)).bounds;
+        return screen.getPixel((int) (bounds.exactCenterX() * board.scale + board.offsetX),
+            (int) (bounds.exactCenterY() * board.scale + board.offsetY));
     }
 
     @Test
@@ -218,12 +143,15 @@ public class GameJobsTest {
         placeMines(WALL);
         tap(0, 0);
         idleFor(10000);
-        tap(6, 4);
+        // After the win the flags keep waving, so the looper is never idle: time is stepped.
+        touch(MotionEvent.ACTION_DOWN, 6, 4);
+        touch(MotionEvent.ACTION_UP, 6, 4);
+        idleFor(1000);
         // The victory overlay advances as the screen draws it; the dialog follows.
-        View root = controller.get().getWindow().getDecorView();
-        Canvas canvas = new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888));
-        for (int frame = 0; frame < 60; frame++) {
-            root.draw(canvas);
+        View overlay = board.getChildAt(board.getChildCount() - 1);
+        Canvas canvas = new Canvas(Bitmap.createBitmap(board.getWidth(), board.getHeight(), Bitmap.Config.ARGB_8888));
+        for (int frame = 0; frame < 50; frame++) {
+            overlay.draw(canvas);
             idleFor(20);
         }
         idleFor(5000);

@@ -13,6 +13,8 @@ import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -27,7 +29,6 @@ import app.prefs.GameSettings;
 
 import com.galnono.android.game.minesweeper.activity.GameActivity;
 import com.galnono.android.game.minesweeper.view.GameBoard;
-import com.google.android.gms.auth.api.signin.GoogleSignInClient;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GoogleApiAvailability;
 
@@ -61,6 +62,7 @@ import res.IdRes;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ServicesJobsTest {
+    private static final String SIGN_IN = "com.google.android.gms.auth.GOOGLE_SIGN_IN";
     private final GooglePlayHelper realHelper = GooglePlayHelper.InstanceHolder.instance;
     private final NativeAdConfig realAds = NativeAdConfig.Holder.instance;
     private GameActivity activity;
@@ -130,11 +132,11 @@ public class ServicesJobsTest {
             click(stats.findViewById(button));
             ShadowActivity.IntentForResult started = shadow.getNextStartedActivityForResult();
             assertEquals(9001, started.requestCode);
-            assertEquals(GoogleSignInClient.ACTION_SIGN_IN, started.intent.getAction());
+            assertEquals(SIGN_IN, started.intent.getAction());
         }
 
         // A cancelled sign-in is dropped quietly; any other answer fails with the error dialog.
-        Intent signIn = new Intent(GoogleSignInClient.ACTION_SIGN_IN);
+        Intent signIn = new Intent(SIGN_IN);
         shadow.receiveResult(signIn, Activity.RESULT_CANCELED, new Intent());
         idleFor(100);
         assertSame(stats, ShadowDialog.getLatestDialog());
@@ -228,9 +230,19 @@ public class ServicesJobsTest {
         board.mineMap.getTile(8, 8).bomb = true;
         board.mineMap.updateNearBombCounts();
         tap(board, 0, 0);
+        shadowOf(Looper.getMainLooper()).idle();
         idleFor(10000);
+        // After the win the flags keep waving, so time is stepped; the victory overlay advances as
+        // the screen draws it, and the result dialog follows.
         tap(board, 6, 4);
-        idleFor(10000);
+        idleFor(1000);
+        View overlay = board.getChildAt(board.getChildCount() - 1);
+        Canvas canvas = new Canvas(Bitmap.createBitmap(board.getWidth(), board.getHeight(), Bitmap.Config.ARGB_8888));
+        for (int frame = 0; frame < 50; frame++) {
+            overlay.draw(canvas);
+            idleFor(20);
+        }
+        idleFor(5000);
         return fragment;
     }
 
@@ -244,7 +256,6 @@ public class ServicesJobsTest {
             board.dispatchTouchEvent(event);
             event.recycle();
         }
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
@@ -278,13 +289,21 @@ public class ServicesJobsTest {
         Dialog daily = ShadowDialog.getLatestDialog();
         assertTrue(daily instanceof DailyLoginDialog);
         daily.dismiss();
-        ads.calls.clear();
 
+        // The settings menu asks for its native/banner ad and folds the empty ad area away.
+        ads.calls.clear();
+        click(activity.findViewById(IdRes.iv_setting));
+        assertEquals(Arrays.asList("showAd [2, 3] 17001"), ads.calls);
+        Dialog menu = ShadowDialog.getLatestDialog();
+        assertEquals(View.GONE, menu.findViewById(IdRes.ad_layout).getVisibility());
+        menu.dismiss();
+
+        // The result dialog asks for its interstitial, gets none and stays up.
+        ads.calls.clear();
         GameFragment fragment = win();
         GameEndDialog result = fragment.resultDialog;
         assertTrue(result.isShowing());
-        assertEquals(Arrays.asList("isAdReady [0, 1] 17008", "showAdIfReady [1, 0] 17006"), ads.calls);
-        // No x2 video is ready, so its button is gone; the dialog stays up.
-        assertEquals(View.GONE, result.findViewById(IdRes.iv_reward_x2).getVisibility());
+        assertEquals(Arrays.asList("showAdIfReady [1, 0] 17006"), ads.calls);
+        assertSame(result, ShadowDialog.getLatestDialog());
     }
 }

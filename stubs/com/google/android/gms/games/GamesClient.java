@@ -4,8 +4,8 @@ package com.google.android.gms.games;
 import android.view.View;
 
 public class GamesClient {
-    public View popupView;
-    public int popupGravity;
+    private View popupView;
+    private int popupGravity;
 
     public void setViewForPopups(View view) {
         this.popupView = view;

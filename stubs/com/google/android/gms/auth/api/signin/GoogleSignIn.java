@@ -13,7 +13,7 @@ public final class GoogleSignIn {
     /**
      * The sign-in status code for a failed sign-in (GoogleSignInStatusCodes.SIGN_IN_FAILED).
      */
-    public static final int SIGN_IN_FAILED = 12500;
+    private static final int SIGN_IN_FAILED = 12500;
 
     private GoogleSignIn() {
     }

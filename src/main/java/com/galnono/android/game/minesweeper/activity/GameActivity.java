@@ -359,7 +359,7 @@ public class GameActivity extends BaseActivity implements AppClock.TickListener 
                 return;
             }
             // The banner is placed only when adView exists and is visible, and no panel is shown
-            // yet. panelShown is set only after showBannerAd succeeds, so a failed attempt is
+            // yet. panelShown is set only after showAd succeeds, so a failed attempt is
             // tried again on the next check.
             if (type == 17000) {
                 if (getAdView(GameActivity.this) == null) {

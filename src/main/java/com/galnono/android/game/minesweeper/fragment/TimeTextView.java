@@ -67,14 +67,14 @@ public class TimeTextView extends View {
             int totalWidth = (text.length() * charWidth) + ((text.length() - 1) * charSpacing);
             // startX is recomputed on every draw to center the text, so its dp8 start value is
             // replaced. It goes negative when the text is wider than the view.
-            startX = (canvas.getWidth() - totalWidth) / 2;
+            startX = (getWidth() - totalWidth) / 2;
             for (int i = 0; i < text.length(); i++) {
                 char c = text.charAt(i);
                 if (charBitmaps.containsKey(c)) {
                     Bitmap bitmap = charBitmaps.get(c);
                     // Each glyph is centered vertically and stretched to charWidth x charHeight,
                     // whatever its bitmap size.
-                    int top = (canvas.getHeight() - charHeight) / 2;
+                    int top = (getHeight() - charHeight) / 2;
                     int left = startX + i * charWidth + i * charSpacing;
                     canvas.drawBitmap(bitmap,
                             new Rect(0, 0, bitmap.getWidth(), bitmap.getHeight()),

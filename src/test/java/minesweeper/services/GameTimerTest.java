@@ -1,0 +1,51 @@
+package minesweeper.services;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import app.prefs.GameSettings;
+
+import com.galnono.android.game.minesweeper.activity.GameActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import res.IdRes;
+
+/**
+ * The diamond wallet: credits stop at 9999 and show a notice only when asked; each change reaches
+ * the toolbar count.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class GameTimerTest {
+
+    @Test
+    public void creditsCapAtTheLimitAndSpendingUpdatesTheToolbar() {
+        GameActivity activity = Robolectric.buildActivity(GameActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView count = activity.findViewById(IdRes.tv_diamond_num);
+        ViewGroup content = activity.findViewById(android.R.id.content);
+        GameSettings.getInstance().setDiamonds(9990);
+
+        int views = content.getChildCount();
+        GameTimer.addTime(activity, "", 5, false);
+        assertEquals(9995, GameSettings.getInstance().getDiamonds());
+        assertEquals("9995", count.getText().toString());
+        assertEquals(views, content.getChildCount());
+
+        GameTimer.addTime(activity, "Bonus", 20, true);
+        assertEquals(9999, GameSettings.getInstance().getDiamonds());
+        assertEquals("9999", count.getText().toString());
+        assertEquals(views + 1, content.getChildCount());
+
+        GameTimer.subtractTime(activity, 2);
+        assertEquals(9997, GameSettings.getInstance().getDiamonds());
+        assertEquals("9997", count.getText().toString());
+    }
+}
