@@ -6,6 +6,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 
+import app.dialog.AppClock;
 import app.prefs.GameSettings;
 
 import com.galnono.android.game.minesweeper.activity.GameActivity;
@@ -36,7 +37,9 @@ public abstract class BoardHarness {
 
     @Before
     public void clearSettings() {
+        // Settings and the heart store outlive a test: each starts from a first launch.
         GameSettings.getInstance().prefs.edit().clear().commit();
+        AppClock.getInstance().setHearts(AppClock.maxHearts);
     }
 
     void start() {

@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -138,7 +140,7 @@ public class GameJobsTest extends BoardHarness {
     }
 
     @Test
-    public void winningShowsResultWithScoreAndStoresStatistics() {
+    public void winningShowsResultWithScoreStoresStatisticsAndShares() {
         start();
         placeMines(WALL);
         tap(0, 0);
@@ -167,6 +169,14 @@ public class GameJobsTest extends BoardHarness {
         assertEquals(1, GameSettings.getInstance().getTotalTimes(ModeConstants.CLASSIC_MODE, 2));
         assertEquals(score, GameSettings.getInstance().getHighestScore(ModeConstants.CLASSIC_MODE, 2));
         assertEquals(elapsed, GameSettings.getInstance().getMinTime(ModeConstants.CLASSIC_MODE, 2));
+
+        // Share: the result dialog hands a text to the system chooser.
+        dialog.findViewById(IdRes.iv_share).performClick();
+        Intent chooser = shadowOf(controller.get()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).length() > 0);
     }
 
     @Test
