@@ -115,22 +115,22 @@ public class BackgroundPickerView {
                 }
 
 
-                if (item.order > 0) {
+                if (item.price > 0) {
                     // A ViewStub can be inflated only once, so unlocked guards the inflation and a
                     // recycled holder reuses its overlay.
                     if (!holder.unlocked)
                         holder.showUnlockOverlay();
                     holder.unlockOverlay.setVisibility(View.VISIBLE);
-                    holder.unlockIcon.setImageResource(item.labelRes);
-                    holder.priceText.setText("" + item.order);
+                    holder.unlockIcon.setImageResource(item.unlockIconRes);
+                    holder.priceText.setText("" + item.price);
                 } else if (holder.unlocked) {
                     holder.unlockOverlay.setVisibility(View.INVISIBLE);
                 }
 
-                if (item.highlighted) {
+                if (item.locked) {
                     holder.playIcon.setVisibility(View.VISIBLE);
-                    // item.selectedIconRes is used as an image resource id.
-                    holder.playIcon.setImageResource(item.selectedIconRes);
+                    // item.count is used as an image resource id.
+                    holder.playIcon.setImageResource(item.count);
                 } else
                     holder.playIcon.setVisibility(View.INVISIBLE);
 

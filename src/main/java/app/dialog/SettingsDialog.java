@@ -49,7 +49,7 @@ public class SettingsDialog extends BaseDialog {
             lp.topMargin = (i == 0 ? 0 : items.get(i).topMargin);
             lp.bottomMargin = items.get(i).bottomMargin;
             container.addView(items.get(i).createView(getContext(), container), lp);
-            desc.append(items.get(i).name == null ? "" : items.get(i).name + " ");
+            desc.append(items.get(i).name).append(" ");
         }
 
         findViewById(IdRes.v_root).setContentDescription(desc.toString());

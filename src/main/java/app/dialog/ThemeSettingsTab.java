@@ -19,6 +19,10 @@ public class ThemeSettingsTab extends ThemeSettingsDialog.TabPage {
         public boolean selected = false;
         public boolean highlighted = false;
         public int id = -1;
+        public int price;
+        public int unlockIconRes;
+        public boolean locked;
+        public int count;
     }
 
     public List<ImageView.ScaleType> scaleTypes;

@@ -80,8 +80,8 @@ public class SwitchWidget extends FrameLayout {
     public void setChecked(boolean isChecked) {
         switchView.setChecked(isChecked);
         if (checkedColor == -1 && uncheckedColor == -1) {
-            offLabel.setAlpha(isChecked ? 0.6F : 1F);
-            onLabel.setAlpha(isChecked ? 1F : 0.6F);
+            offLabel.setAlpha(isChecked ? 0.5F : 1F);
+            onLabel.setAlpha(isChecked ? 1F : 0.5F);
         } else {
             offLabel.setTextColor(isChecked ? checkedColor : uncheckedColor);
             onLabel.setTextColor(isChecked ? uncheckedColor : checkedColor);
