@@ -2,9 +2,12 @@ package game.ui;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
 
 import app.dialog.AppClock;
 import app.prefs.GameSettings;
@@ -29,11 +32,11 @@ import java.time.Duration;
 public abstract class BoardHarness {
     // A wall of mines down column 4 and one in the far corner: the first tap at (0,0) opens the
     // four columns left of the wall, 36 of the 71 safe tiles.
-    static final int[] WALL = {4, 0, 4, 1, 4, 2, 4, 3, 4, 4, 4, 5, 4, 6, 4, 7, 4, 8, 8, 8};
+    protected static final int[] WALL = {4, 0, 4, 1, 4, 2, 4, 3, 4, 4, 4, 5, 4, 6, 4, 7, 4, 8, 8, 8};
 
-    ActivityController<GameActivity> controller;
-    GameFragment fragment;
-    GameBoard board;
+    protected ActivityController<GameActivity> controller;
+    protected GameFragment fragment;
+    protected GameBoard board;
 
     @Before
     public void clearSettings() {
@@ -42,22 +45,22 @@ public abstract class BoardHarness {
         AppClock.getInstance().setHearts(AppClock.maxHearts);
     }
 
-    void start() {
+    protected void start() {
         controller = Robolectric.buildActivity(GameActivity.class).setup();
         idle();
         fragment = controller.get().board;
         board = fragment.gameBoard;
     }
 
-    static void idle() {
+    protected static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    static void idleFor(long millis) {
+    protected static void idleFor(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
-    void placeMines(int... cells) {
+    protected void placeMines(int... cells) {
         for (Tile t : board.mineMap.tiles) {
             t.bomb = false;
         }
@@ -67,11 +70,11 @@ public abstract class BoardHarness {
         board.mineMap.updateNearBombCounts();
     }
 
-    Tile tile(int column, int row) {
+    protected Tile tile(int column, int row) {
         return board.mineMap.getTile(column, row);
     }
 
-    void touch(int action, int column, int row) {
+    protected void touch(int action, int column, int row) {
         CellView view = board.findTileView(tile(column, row));
         float x = view.bounds.exactCenterX() * board.scale + board.offsetX;
         float y = view.bounds.exactCenterY() * board.scale + board.offsetY;
@@ -81,20 +84,20 @@ public abstract class BoardHarness {
         event.recycle();
     }
 
-    void tap(int column, int row) {
+    protected void tap(int column, int row) {
         touch(MotionEvent.ACTION_DOWN, column, row);
         touch(MotionEvent.ACTION_UP, column, row);
         idle();
     }
 
-    void longPress(int column, int row) {
+    protected void longPress(int column, int row) {
         touch(MotionEvent.ACTION_DOWN, column, row);
         idleFor(400);
         touch(MotionEvent.ACTION_UP, column, row);
         idle();
     }
 
-    int revealed() {
+    protected int revealed() {
         int count = 0;
         for (Tile t : board.mineMap.tiles) {
             count += t.up ? 1 : 0;
@@ -102,8 +105,26 @@ public abstract class BoardHarness {
         return count;
     }
 
-    String counter() {
+    protected String counter() {
         return fragment.bombCountText.text;
     }
 
+    /** Wins the easy board: the wall of mines, a tap left of it, then one right of it. */
+    protected void win() {
+        placeMines(WALL);
+        tap(0, 0);
+        idleFor(10000);
+        // After the win the flags keep waving, so the looper is never idle: time is stepped.
+        touch(MotionEvent.ACTION_DOWN, 6, 4);
+        touch(MotionEvent.ACTION_UP, 6, 4);
+        idleFor(1000);
+        // The victory overlay advances as the screen draws it; the dialog follows.
+        View overlay = board.getChildAt(board.getChildCount() - 1);
+        Canvas canvas = new Canvas(Bitmap.createBitmap(board.getWidth(), board.getHeight(), Bitmap.Config.ARGB_8888));
+        for (int frame = 0; frame < 50; frame++) {
+            overlay.draw(canvas);
+            idleFor(20);
+        }
+        idleFor(5000);
+    }
 }

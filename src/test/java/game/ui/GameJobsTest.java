@@ -11,8 +11,6 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Rect;
-import android.view.MotionEvent;
-import android.view.View;
 import android.widget.TextView;
 
 import app.dialog2.GameEndDialog;
@@ -142,21 +140,7 @@ public class GameJobsTest extends BoardHarness {
     @Test
     public void winningShowsResultWithScoreStoresStatisticsAndShares() {
         start();
-        placeMines(WALL);
-        tap(0, 0);
-        idleFor(10000);
-        // After the win the flags keep waving, so the looper is never idle: time is stepped.
-        touch(MotionEvent.ACTION_DOWN, 6, 4);
-        touch(MotionEvent.ACTION_UP, 6, 4);
-        idleFor(1000);
-        // The victory overlay advances as the screen draws it; the dialog follows.
-        View overlay = board.getChildAt(board.getChildCount() - 1);
-        Canvas canvas = new Canvas(Bitmap.createBitmap(board.getWidth(), board.getHeight(), Bitmap.Config.ARGB_8888));
-        for (int frame = 0; frame < 50; frame++) {
-            overlay.draw(canvas);
-            idleFor(20);
-        }
-        idleFor(5000);
+        win();
         GameEndDialog dialog = fragment.resultDialog;
         assertNotNull(dialog);
         assertTrue(dialog.isShowing());

@@ -13,11 +13,7 @@ import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -25,23 +21,16 @@ import app.dialog.ConfirmDialogBase;
 import app.dialog.DailyLoginDialog;
 import app.dialog2.GameEndDialog;
 import app.dialog2.StatsDialog;
-import app.prefs.GameSettings;
 
 import com.galnono.android.game.minesweeper.activity.GameActivity;
-import com.galnono.android.game.minesweeper.view.GameBoard;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GoogleApiAvailability;
 
-import game.CellView;
-import game.ui.GameFragment;
-
-import minesweeper.game.Tile;
+import game.ui.BoardHarness;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
@@ -49,7 +38,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -61,16 +49,11 @@ import res.IdRes;
  * no ad ever ready), from GameActivity under Robolectric.
  */
 @RunWith(RobolectricTestRunner.class)
-public class ServicesJobsTest {
+public class ServicesJobsTest extends BoardHarness {
     private static final String SIGN_IN = "com.google.android.gms.auth.GOOGLE_SIGN_IN";
     private final GooglePlayHelper realHelper = GooglePlayHelper.InstanceHolder.instance;
     private final NativeAdConfig realAds = NativeAdConfig.Holder.instance;
     private GameActivity activity;
-
-    @Before
-    public void clearSettings() {
-        GameSettings.getInstance().prefs.edit().clear().commit();
-    }
 
     @After
     public void restoreSingletons() {
@@ -78,13 +61,10 @@ public class ServicesJobsTest {
         NativeAdConfig.Holder.instance = realAds;
     }
 
-    private void start() {
-        activity = Robolectric.buildActivity(GameActivity.class).setup().get();
+    private void startGame() {
+        start();
+        activity = controller.get();
         idleFor(2000);
-    }
-
-    private static void idleFor(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
     /**
@@ -119,7 +99,7 @@ public class ServicesJobsTest {
     @Test
     public void statisticsButtonsStartTheSignInAndAFailedAnswerShowsTheError() throws Exception {
         installPlayServices();
-        start();
+        startGame();
         assertEquals(ConnectionResult.SUCCESS, GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(activity));
         ShadowActivity shadow = shadowOf(activity);
         // The silent sign-in at resume failed: no client, nothing started.
@@ -217,55 +197,14 @@ public class ServicesJobsTest {
         }
     }
 
-    /** Wins the easy board: a wall of mines down column 4, tap left of it, then right of it. */
-    private GameFragment win() {
-        GameFragment fragment = activity.board;
-        GameBoard board = fragment.gameBoard;
-        for (Tile t : board.mineMap.tiles) {
-            t.bomb = false;
-        }
-        for (int row = 0; row < 9; row++) {
-            board.mineMap.getTile(4, row).bomb = true;
-        }
-        board.mineMap.getTile(8, 8).bomb = true;
-        board.mineMap.updateNearBombCounts();
-        tap(board, 0, 0);
-        shadowOf(Looper.getMainLooper()).idle();
-        idleFor(10000);
-        // After the win the flags keep waving, so time is stepped; the victory overlay advances as
-        // the screen draws it, and the result dialog follows.
-        tap(board, 6, 4);
-        idleFor(1000);
-        View overlay = board.getChildAt(board.getChildCount() - 1);
-        Canvas canvas = new Canvas(Bitmap.createBitmap(board.getWidth(), board.getHeight(), Bitmap.Config.ARGB_8888));
-        for (int frame = 0; frame < 50; frame++) {
-            overlay.draw(canvas);
-            idleFor(20);
-        }
-        idleFor(5000);
-        return fragment;
-    }
-
-    private static void tap(GameBoard board, int column, int row) {
-        CellView view = board.findTileView(board.mineMap.getTile(column, row));
-        float x = view.bounds.exactCenterX() * board.scale + board.offsetX;
-        float y = view.bounds.exactCenterY() * board.scale + board.offsetY;
-        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
-            long now = SystemClock.uptimeMillis();
-            MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
-            board.dispatchTouchEvent(event);
-            event.recycle();
-        }
-    }
-
     @Test
     public void aWinWhileSignedOutSubmitsNothing() {
         RecordingHelper helper = new RecordingHelper();
         GooglePlayHelper.InstanceHolder.instance = helper;
-        start();
+        startGame();
         helper.calls.clear();
 
-        GameFragment fragment = win();
+        win();
         assertTrue(fragment.resultDialog.isShowing());
         // The game hands the win on, and the helper stops there: no sign-in, no client, no dialog.
         assertEquals(Arrays.asList("submitScore 2", "unlockTimeAchievements 2"), helper.calls);
@@ -279,7 +218,7 @@ public class ServicesJobsTest {
     public void startupAndTheResultDialogRunWithoutAnAd() {
         RecordingAds ads = new RecordingAds();
         NativeAdConfig.Holder.instance = ads;
-        start();
+        startGame();
 
         // Startup asked for its launch ad, found none, and went on: the root is shown and the
         // launch-ad hand-off scheduled the daily reward check, which shows the login dialog.
@@ -300,7 +239,7 @@ public class ServicesJobsTest {
 
         // The result dialog asks for its interstitial, gets none and stays up.
         ads.calls.clear();
-        GameFragment fragment = win();
+        win();
         GameEndDialog result = fragment.resultDialog;
         assertTrue(result.isShowing());
         assertEquals(Arrays.asList("showAdIfReady [1, 0] 17006"), ads.calls);
