@@ -15,13 +15,11 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import res.DrawableRes;
 import util.DimenUtil;
-import util.ResUtils;
 
 /**
- * A short notice of a reward, "source +N" with the diamond icon, over the activity's content. In
- * e-ink mode it appears and goes without animation.
+ * A short notice of a reward, "source +N", over the activity's content, for diamonds and hearts
+ * alike. In e-ink mode it appears and goes without animation.
  */
 public class RewardNotice {
     private static final long SHOW_MILLIS = 1500L;
@@ -59,8 +57,6 @@ public class RewardNotice {
         notice.setGravity(Gravity.CENTER_VERTICAL);
         int pad = DimenUtil.dpToPx(12);
         notice.setPadding(pad, pad / 2, pad, pad / 2);
-        notice.setCompoundDrawablePadding(pad / 2);
-        notice.setCompoundDrawablesWithIntrinsicBounds(ResUtils.getDrawable(DrawableRes.lib_toolbar_diamond), null, null, null);
         GradientDrawable bg = new GradientDrawable();
         bg.setColor(0xCC000000);
         bg.setCornerRadius(DimenUtil.dpToPx(8));

@@ -1,6 +1,5 @@
 package theme;
 
-import android.content.res.ColorStateList;
 import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
 import android.util.TypedValue;
@@ -44,11 +43,6 @@ public class ThemeResources extends Resources {
     }
 
     @Override
-    public Drawable getDrawable(int id, Theme theme) throws NotFoundException {
-        return super.getDrawable(themed(id), theme);
-    }
-
-    @Override
     public Drawable getDrawableForDensity(int id, int density, Theme theme) {
         return super.getDrawableForDensity(themed(id), density, theme);
     }
@@ -59,17 +53,7 @@ public class ThemeResources extends Resources {
     }
 
     @Override
-    public ColorStateList getColorStateList(int id, Theme theme) throws NotFoundException {
-        return super.getColorStateList(themed(id), theme);
-    }
-
-    @Override
     public InputStream openRawResource(int id, TypedValue value) throws NotFoundException {
         return super.openRawResource(themed(id), value);
-    }
-
-    @Override
-    public void getValue(int id, TypedValue outValue, boolean resolveRefs) throws NotFoundException {
-        super.getValue(themed(id), outValue, resolveRefs);
     }
 }

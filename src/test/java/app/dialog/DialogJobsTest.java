@@ -188,21 +188,17 @@ public class DialogJobsTest {
     }
 
     @Test
-    public void dailyStreakRestartsAfterSkippedDay() {
+    public void dailyStreakRestartsAfterSkippedDayAndAfterSevenDays() {
         long day = today();
         DailyLoginDialog dialog = dailyDialogAfter((day - 3) + "-" + (day - 2));
         assertEquals("+1", text(dialog, IdRes.tv_point_value_big));
         assertEquals("" + day, GameSettings.getInstance().getString("KEY_SAVED_REWARD_DAYS", ""));
-    }
 
-    @Test
-    public void dailyStreakWrapsAfterSevenDays() {
-        long day = today();
         StringBuilder week = new StringBuilder();
         for (int i = 7; i >= 1; i--) {
             week.append(day - i).append(i > 1 ? "-" : "");
         }
-        DailyLoginDialog dialog = dailyDialogAfter(week.toString());
+        dialog = dailyDialogAfter(week.toString());
         assertEquals("+1", text(dialog, IdRes.tv_point_value_big));
         assertEquals("" + day, GameSettings.getInstance().getString("KEY_SAVED_REWARD_DAYS", ""));
     }

@@ -88,7 +88,7 @@ public class RemoteCallTest {
             new TokenRecoveryCall("a@b.c").execute(new AuthBinder(recoverable));
             fail();
         } catch (UserRecoverableAuthException expected) {
-            assertEquals("recover", expected.getIntent().getAction());
+            assertEquals("recover", expected.intent.getAction());
         }
 
         try {

@@ -10,9 +10,4 @@ public class UserRecoverableAuthException extends GoogleAuthException {
         super(message);
         this.intent = intent;
     }
-
-    /** The intent that lets the user resolve the error, or null. */
-    public Intent getIntent() {
-        return intent;
-    }
 }

@@ -5,8 +5,6 @@ public enum zzay {
     SUCCESS("Ok", false),
     NEED_PERMISSION("NeedPermission", true),
     NEED_REMOTE_CONSENT("NeedRemoteConsent", true),
-    BAD_AUTHENTICATION("BadAuthentication", false),
-    NETWORK_ERROR("NetworkError", false),
     UNKNOWN("UNKNOWN", false);
 
     public final String text;

@@ -29,41 +29,40 @@ public class MeasurementService {
     public final Map<Activity, String> screenNames = new IdentityHashMap<>();
     public Activity current;
     public long lastEventId;
-    public long lastTimestamp;
 
     public synchronized void onActivityCreated(IObjectWrapper wrapper, Bundle savedState, long timestamp) throws RemoteException {
-        Activity activity = record("created", wrapper, timestamp);
+        Activity activity = record("created", wrapper);
         String saved = savedState == null ? null : savedState.getString(SCREEN_NAME);
         screenNames.put(activity, saved != null ? saved : String.valueOf(activity.getTitle()));
     }
 
     public synchronized void onActivityStarted(IObjectWrapper wrapper, long timestamp) throws RemoteException {
-        record("started", wrapper, timestamp);
+        record("started", wrapper);
     }
 
     public synchronized void onActivityResumed(IObjectWrapper wrapper, long timestamp) throws RemoteException {
-        current = record("resumed", wrapper, timestamp);
+        current = record("resumed", wrapper);
     }
 
     public synchronized void onActivityPaused(IObjectWrapper wrapper, long timestamp) throws RemoteException {
-        if (record("paused", wrapper, timestamp) == current) {
+        if (record("paused", wrapper) == current) {
             current = null;
         }
     }
 
     public synchronized void onActivityStopped(IObjectWrapper wrapper, long timestamp) throws RemoteException {
-        record("stopped", wrapper, timestamp);
+        record("stopped", wrapper);
     }
 
     public synchronized void onActivityDestroyed(IObjectWrapper wrapper, long timestamp) throws RemoteException {
-        screenNames.remove(record("destroyed", wrapper, timestamp));
+        screenNames.remove(record("destroyed", wrapper));
     }
 
     /**
      * Delivers the activity's screen class and name, to be kept in its saved state.
      */
     public synchronized void onActivitySaveInstanceState(IObjectWrapper wrapper, zzbz receiver, long timestamp) throws RemoteException {
-        Activity activity = record("saved", wrapper, timestamp);
+        Activity activity = record("saved", wrapper);
         receiver.zzd(screenOf(activity));
     }
 
@@ -88,9 +87,8 @@ public class MeasurementService {
         return bundle;
     }
 
-    public Activity record(String event, IObjectWrapper wrapper, long timestamp) {
+    public Activity record(String event, IObjectWrapper wrapper) {
         Activity activity = ObjectWrapper.unwrap(wrapper);
-        lastTimestamp = timestamp;
         events.add(event + " " + activity.getClass().getSimpleName());
         return activity;
     }

@@ -16,16 +16,8 @@ public class BadgeImageView extends ImageView {
     private int dotOffsetY;
     private boolean showDot;
 
-    public BadgeImageView(Context context) {
-        super(context);
-    }
-
     public BadgeImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public BadgeImageView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     public void setShowDot(boolean showDot) {

@@ -18,16 +18,8 @@ public class BadgeLinearLayout extends LinearLayout {
     private int badgeOffsetY;
     private boolean showDot;
 
-    public BadgeLinearLayout(Context context) {
-        super(context);
-    }
-
     public BadgeLinearLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public BadgeLinearLayout(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     /**
