@@ -4,13 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import app.prefs.GameSettings;
+import com.galnono.android.game.minesweeper.FreshStart;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /**
  * The heart refill rules and the rate prompt's counting rules.
@@ -21,11 +20,8 @@ public class AppClockTest {
 
     @Before
     public void freshState() {
-        GameSettings.SettingsHolder.instance = new GameSettings(RuntimeEnvironment.getApplication());
-        AppClock.instance = null;
+        FreshStart.reset();
         AppClock.maxHearts = 5;
-        ReviewPrompter.plays = -1;
-        ReviewPrompter.asks = -1;
         ReviewPrompter.setThresholds(3, 1);
     }
 

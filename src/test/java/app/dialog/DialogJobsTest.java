@@ -18,6 +18,7 @@ import androidx.viewpager.widget.ViewPager;
 import app.dialog2.MenuDialog;
 import app.prefs.GameSettings;
 
+import com.galnono.android.game.minesweeper.FreshStart;
 import com.galnono.android.game.minesweeper.activity.GameActivity;
 
 import dialog.HeartDialog;
@@ -47,11 +48,7 @@ public class DialogJobsTest {
 
     @Before
     public void freshState() {
-        // Singletons outlive a test; each test starts from empty settings.
-        GameSettings.SettingsHolder.instance = new GameSettings(RuntimeEnvironment.getApplication());
-        AppClock.instance = null;
-        ReviewPrompter.plays = -1;
-        ReviewPrompter.asks = -1;
+        FreshStart.reset();
     }
 
     static long today() {

@@ -10,20 +10,18 @@ import android.widget.TextView;
 
 import app.dialog.AppClock;
 import app.dialog.SettingsDialog;
-import app.prefs.GameSettings;
 
+import com.galnono.android.game.minesweeper.FreshStart;
 import com.galnono.android.game.minesweeper.activity.GameActivity;
 
 import minesweeper.game.LevelConfig;
 
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
 import res.IdRes;
-import theme.ThemeManager;
 
 /** Starts GameActivity on fresh settings and drives its dialogs the way a player does. */
 public final class MenuTestSupport {
@@ -33,10 +31,7 @@ public final class MenuTestSupport {
 
     /** Fresh settings (statics outlive a test), five hearts, then GameActivity with its first board. */
     public static GameActivity start() {
-        GameSettings.SettingsHolder.instance = new GameSettings(RuntimeEnvironment.getApplication());
-        GameSettings.getInstance().prefs.edit().clear().commit();
-        AppClock.instance = null;
-        ThemeManager.getInstance().setTheme(null);
+        FreshStart.reset();
         GameActivity activity = Robolectric.buildActivity(GameActivity.class).setup().get();
         AppClock.getInstance().setHearts(5);
         idle();

@@ -8,6 +8,8 @@ import android.view.View;
 import app.dialog.SettingsDialog;
 import app.dialog2.ModeClickListener;
 
+import com.galnono.android.game.minesweeper.FreshStart;
+
 import minesweeper.game.LevelConfig;
 
 import org.junit.Before;
@@ -15,7 +17,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 
@@ -27,9 +28,8 @@ public class GameSettingsRulesTest {
 
     @Before
     public void setUp() {
-        GameSettings.SettingsHolder.instance = new GameSettings(RuntimeEnvironment.getApplication());
+        FreshStart.reset();
         settings = GameSettings.getInstance();
-        settings.prefs.edit().clear().commit();
         activity = Robolectric.buildActivity(Activity.class).setup().get();
     }
 

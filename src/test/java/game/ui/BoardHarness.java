@@ -10,8 +10,8 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import app.dialog.AppClock;
-import app.prefs.GameSettings;
 
+import com.galnono.android.game.minesweeper.FreshStart;
 import com.galnono.android.game.minesweeper.activity.GameActivity;
 import com.galnono.android.game.minesweeper.view.GameBoard;
 
@@ -40,8 +40,7 @@ public abstract class BoardHarness {
 
     @Before
     public void clearSettings() {
-        // Settings and the heart store outlive a test: each starts from a first launch.
-        GameSettings.getInstance().prefs.edit().clear().commit();
+        FreshStart.reset();
         AppClock.getInstance().setHearts(AppClock.maxHearts);
     }
 

@@ -33,6 +33,7 @@ public class StartTest {
 
     @Test
     public void launchShowsToolbarAndBoard() {
+        FreshStart.reset();
         GameActivity activity = Robolectric.buildActivity(GameActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
 
