@@ -18,10 +18,10 @@ import res.XmlRes;
  * reads as 0.
  */
 public class ConfigManager {
-    private static ConfigManager instance;
+    public static ConfigManager instance;
 
-    private final Map<String, String> values = new HashMap<>();
-    private boolean loaded;
+    public final Map<String, String> values = new HashMap<>();
+    public boolean loaded;
 
     public static synchronized ConfigManager getInstance() {
         if (instance == null) {
@@ -70,7 +70,7 @@ public class ConfigManager {
         }
     }
 
-    private synchronized String get(String key) {
+    public synchronized String get(String key) {
         if (!loaded) {
             load();
         }

@@ -27,14 +27,14 @@ import java.util.List;
 public class ThemeDialog {
 
     // Piece styles 1, 2 and 3 in page order; applyTheme turns 2 and 3 into theme02_ and theme03_.
-    private static final int[] PIECE_ICONS = {DrawableRes.minesweeper_theme_piece01,
+    public static final int[] PIECE_ICONS = {DrawableRes.minesweeper_theme_piece01,
             DrawableRes.minesweeper_theme_piece02, DrawableRes.minesweeper_theme_piece03};
-    private static final int[] BACKGROUND_ICONS = {DrawableRes.minesweeper_theme_bg01,
+    public static final int[] BACKGROUND_ICONS = {DrawableRes.minesweeper_theme_bg01,
             DrawableRes.minesweeper_theme_bg02, DrawableRes.minesweeper_theme_bg03};
 
-    private GameActivity activity;
-    private ThemeSettingsDialog dialog;
-    private boolean changed = false;
+    public GameActivity activity;
+    public ThemeSettingsDialog dialog;
+    public boolean changed = false;
 
     public ThemeDialog(GameActivity activity) {
         this.activity = activity;
@@ -72,7 +72,7 @@ public class ThemeDialog {
         dialog = new ThemeSettingsDialog(activity, pages, ResUtils.getColor(ColorRes.minesweeper_button_text), ResUtils.getColor(ColorRes.minesweeper_window_text_color));
     }
 
-    private static ThemeSettingsTab createTab(String title, int[] icons, TabSelectListener listener) {
+    public static ThemeSettingsTab createTab(String title, int[] icons, TabSelectListener listener) {
         ThemeSettingsTab tab = new ThemeSettingsTab();
         tab.setTitle(title);
         tab.setBackgroundRes(DrawableRes.minesweeper_button_bg_blue);
@@ -91,7 +91,7 @@ public class ThemeDialog {
      * Page position of the stored piece style: applyTheme leaves 24, 25 or 26 behind for the
      * default, theme02_ and theme03_ styles.
      */
-    private static int getPieceIndex() {
+    public static int getPieceIndex() {
         int style = GameSettings.getInstance().getPieceStyle();
         if (style == 2 || style == 25) {
             return 1;
@@ -102,7 +102,7 @@ public class ThemeDialog {
         return 0;
     }
 
-    private void applyChange() {
+    public void applyChange() {
         changed = true;
         activity.applyTheme(true);
         dialog.refreshTabStyles();

@@ -2,7 +2,9 @@ package res;
 
 import com.galnono.android.game.minesweeper.R;
 
-/** The app's color resources: each field is aapt's R.color field of the same name. */
+/**
+ * The app's color resources: each field is aapt's R.color field of the same name.
+ */
 public final class ColorRes {
     public static final int black = R.color.black;
     public static final int minesweeper_board_line = R.color.minesweeper_board_line;

@@ -2,7 +2,9 @@ package res;
 
 import com.galnono.android.game.minesweeper.R;
 
-/** The app's dimen resources: each field is aapt's R.dimen field of the same name. */
+/**
+ * The app's dimen resources: each field is aapt's R.dimen field of the same name.
+ */
 public final class DimenRes {
     public static final int dp104 = R.dimen.dp104;
     public static final int dp12 = R.dimen.dp12;

@@ -2,7 +2,9 @@ package res;
 
 import com.galnono.android.game.minesweeper.R;
 
-/** The app's drawable resources: each field is aapt's R.drawable field of the same name. */
+/**
+ * The app's drawable resources: each field is aapt's R.drawable field of the same name.
+ */
 public final class DrawableRes {
     public static final int lib_animation_star = R.drawable.lib_animation_star;
     public static final int lib_daily_01 = R.drawable.lib_daily_01;

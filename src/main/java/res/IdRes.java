@@ -2,7 +2,9 @@ package res;
 
 import com.galnono.android.game.minesweeper.R;
 
-/** The app's id resources: each field is aapt's R.id field of the same name. */
+/**
+ * The app's id resources: each field is aapt's R.id field of the same name.
+ */
 public final class IdRes {
     public static final int ad_layout = R.id.ad_layout;
     public static final int bottom_btn_layout = R.id.bottom_btn_layout;

@@ -2,7 +2,9 @@ package res;
 
 import com.galnono.android.game.minesweeper.R;
 
-/** The app's layout resources: each field is aapt's R.layout field of the same name. */
+/**
+ * The app's layout resources: each field is aapt's R.layout field of the same name.
+ */
 public final class LayoutRes {
     public static final int lib_dialog_background_set = R.layout.lib_dialog_background_set;
     public static final int lib_dialog_background_set_item = R.layout.lib_dialog_background_set_item;

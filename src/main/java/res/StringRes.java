@@ -2,7 +2,9 @@ package res;
 
 import com.galnono.android.game.minesweeper.R;
 
-/** The app's string resources: each field is aapt's R.string field of the same name. */
+/**
+ * The app's string resources: each field is aapt's R.string field of the same name.
+ */
 public final class StringRes {
     public static final int lib_achievements = R.string.lib_achievements;
     public static final int lib_action_share = R.string.lib_action_share;

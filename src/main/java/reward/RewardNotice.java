@@ -22,12 +22,12 @@ import util.DimenUtil;
  * alike. In e-ink mode it appears and goes without animation.
  */
 public class RewardNotice {
-    private static final long SHOW_MILLIS = 1500L;
+    public static final long SHOW_MILLIS = 1500L;
 
-    private final Context context;
-    private final String source;
-    private final long amount;
-    private boolean eInkMode;
+    public final Context context;
+    public final String source;
+    public final long amount;
+    public boolean eInkMode;
 
     public RewardNotice(Context context, String source, long amount) {
         this.context = context;
@@ -40,7 +40,7 @@ public class RewardNotice {
         return this;
     }
 
-    private String getText() {
+    public String getText() {
         return (source == null || source.isEmpty() ? "" : source + " ") + "+" + amount;
     }
 

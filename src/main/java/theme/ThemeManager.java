@@ -15,11 +15,11 @@ import java.util.List;
  * such resource exists, the base resource is used.
  */
 public class ThemeManager {
-    private static ThemeManager instance;
+    public static ThemeManager instance;
 
-    private String prefix;
-    private final SparseIntArray resolved = new SparseIntArray();
-    private final List<Runnable> listeners = new ArrayList<>();
+    public String prefix;
+    public final SparseIntArray resolved = new SparseIntArray();
+    public final List<Runnable> listeners = new ArrayList<>();
 
     public static synchronized ThemeManager getInstance() {
         if (instance == null) {

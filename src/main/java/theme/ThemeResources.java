@@ -11,10 +11,10 @@ import java.io.InputStream;
  * (see ThemeManager). With no theme set it answers exactly like the resources it wraps.
  */
 public class ThemeResources extends Resources {
-    private static Resources lastBase;
-    private static ThemeResources lastWrapped;
+    public static Resources lastBase;
+    public static ThemeResources lastWrapped;
 
-    private final Resources base;
+    public final Resources base;
 
     @SuppressWarnings("deprecation")
     private ThemeResources(Resources base) {
@@ -38,7 +38,7 @@ public class ThemeResources extends Resources {
         return lastWrapped;
     }
 
-    private int themed(int id) {
+    public int themed(int id) {
         return ThemeManager.getInstance().getResId(base, id);
     }
 

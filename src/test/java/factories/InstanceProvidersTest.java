@@ -8,7 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import analytics.Analytics;
-import core.AppContext;
+import common.AppContext;
 import core.Config;
 import core.Service;
 import core.Storage;

@@ -2,7 +2,7 @@ package di.factories;
 
 import analytics.Analytics;
 import config.Config;
-import core.AppContext;
+import common.AppContext;
 import core.Storage;
 import factory.InstanceFactory;
 import provider.InstanceProvider;

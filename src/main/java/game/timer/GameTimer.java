@@ -33,7 +33,9 @@ public class GameTimer {
         this.fragment = fragment;
     }
 
-    /** The first reveal of a fresh game: the clock restarts from zero, ticking from now. */
+    /**
+     * The first reveal of a fresh game: the clock restarts from zero, ticking from now.
+     */
     public void start() {
         stop();
         elapsed = 0L;
@@ -57,7 +59,9 @@ public class GameTimer {
         handler.removeCallbacks(tick);
     }
 
-    /** Freezes the time of a finished game. The ticker goes on for the heart countdown. */
+    /**
+     * Freezes the time of a finished game. The ticker goes on for the heart countdown.
+     */
     public void end() {
         // The game has just been marked ended: the time up to now still counts.
         count(true);

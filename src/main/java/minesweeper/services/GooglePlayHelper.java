@@ -354,7 +354,7 @@ public class GooglePlayHelper {
      * missing, this score is not submitted; only a silent sign-in starts.
      */
     public void submitScore(Activity activity, int i, long j) {
-        if (j > 0 && getLeaderboardId(i) != null) {
+        if (j > 0) {
             if (!isSignedIn()) {
                 return;
             }

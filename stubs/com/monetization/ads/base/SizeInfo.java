@@ -12,12 +12,16 @@ public class SizeInfo {
         this.heightDp = heightDp;
     }
 
-    /** Width in pixels on the context's screen. */
+    /**
+     * Width in pixels on the context's screen.
+     */
     public int e(Context context) {
         return Math.round(widthDp * context.getResources().getDisplayMetrics().density);
     }
 
-    /** Height in pixels on the context's screen. */
+    /**
+     * Height in pixels on the context's screen.
+     */
     public int a(Context context) {
         return Math.round(heightDp * context.getResources().getDisplayMetrics().density);
     }

@@ -24,7 +24,9 @@ public class zzd {
     }
 
     public static final class AuthLog {
-        /** Logs the parts as one warning under the tag. */
+        /**
+         * Logs the parts as one warning under the tag.
+         */
         public void w(String tag, Object... parts) {
             Log.w(tag, TextUtils.join(" ", parts));
         }

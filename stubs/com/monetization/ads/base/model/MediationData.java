@@ -10,7 +10,9 @@ public class MediationData {
         this.networks = networks;
     }
 
-    /** The mediation networks, in the order to try them. */
+    /**
+     * The mediation networks, in the order to try them.
+     */
     public List<MediationNetwork> c() {
         return networks;
     }

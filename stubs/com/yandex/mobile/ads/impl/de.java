@@ -6,9 +6,13 @@ import android.content.Context;
 import com.monetization.ads.base.AdResponse;
 
 public interface de {
-    /** Releases what the session loaded. */
+    /**
+     * Releases what the session loaded.
+     */
     void a(Context context);
 
-    /** Starts loading for the response. */
+    /**
+     * Starts loading for the response.
+     */
     void a(Context context, AdResponse<String> adResponse);
 }

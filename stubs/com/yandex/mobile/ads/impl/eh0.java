@@ -8,9 +8,13 @@ import java.util.Map;
 import mediationbase.AdapterBase;
 
 public interface eh0<T, L> {
-    /** Destroys the adapter. */
+    /**
+     * Destroys the adapter.
+     */
     void a(AdapterBase adapter);
 
-    /** Loads through the adapter with the listener and the local and server extras. */
+    /**
+     * Loads through the adapter with the listener and the local and server extras.
+     */
     void a(Context context, AdapterBase adapter, Object listener, Map<String, Object> localExtras, Map<String, String> serverExtras);
 }

@@ -10,7 +10,9 @@ public class q2_2 {
         this.requestedSize = requestedSize;
     }
 
-    /** The requested size, or null when none was asked for. */
+    /**
+     * The requested size, or null when none was asked for.
+     */
     public SizeInfo n() {
         return requestedSize;
     }

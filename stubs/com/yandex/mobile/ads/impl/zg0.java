@@ -14,7 +14,9 @@ public class zg0<T extends AdapterBase, L> {
     public final mh0 parametersProvider;
     public final ah0<T> loaderProvider;
     public final dw0 dataProvider;
-    /** The adapter loading or loaded now, or null. */
+    /**
+     * The adapter loading or loaded now, or null.
+     */
     public T current;
 
     public zg0(q2_2 adRequestData, d4_2 adConfiguration, eh0<T, L> invoker, mh0 parametersProvider, ah0<T> loaderProvider, dw0 dataProvider) {
@@ -26,7 +28,9 @@ public class zg0<T extends AdapterBase, L> {
         this.dataProvider = dataProvider;
     }
 
-    /** Destroys the current adapter, if any. */
+    /**
+     * Destroys the current adapter, if any.
+     */
     public void a(Context context) {
         if (current != null) {
             invoker.a(current);
@@ -34,7 +38,9 @@ public class zg0<T extends AdapterBase, L> {
         }
     }
 
-    /** Loads through the first network in order whose adapter can be made; false when none. */
+    /**
+     * Loads through the first network in order whose adapter can be made; false when none.
+     */
     public boolean a(Context context, L listener) {
         yg0<T> loader = loaderProvider.a(context);
         for (MediationNetwork network : loader.networks) {

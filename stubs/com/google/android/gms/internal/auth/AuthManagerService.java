@@ -12,15 +12,23 @@ import com.google.android.gms.auth.AccountChangeEventsResponse;
 public interface AuthManagerService extends IInterface {
     String DESCRIPTOR = "com.google.android.auth.IAuthManagerService";
 
-    /** Account data. */
+    /**
+     * Account data.
+     */
     Bundle zza(Account account) throws RemoteException;
 
-    /** The change events the request names. */
+    /**
+     * The change events the request names.
+     */
     AccountChangeEventsResponse zza(AccountChangeEventsRequest request) throws RemoteException;
 
-    /** Clears a token; the reply holds "booleanResult" and, on failure, "Error". */
+    /**
+     * Clears a token; the reply holds "booleanResult" and, on failure, "Error".
+     */
     Bundle zza(String token, Bundle extras) throws RemoteException;
 
-    /** Asks for recovery of an account's access; the reply holds "Error" and maybe "userRecoveryIntent". */
+    /**
+     * Asks for recovery of an account's access; the reply holds "Error" and maybe "userRecoveryIntent".
+     */
     Bundle zza(String accountName) throws RemoteException;
 }

@@ -15,7 +15,9 @@ public enum zzay {
         this.userRecoverable = userRecoverable;
     }
 
-    /** The status named by the text; UNKNOWN for none or an unknown one. */
+    /**
+     * The status named by the text; UNKNOWN for none or an unknown one.
+     */
     public static zzay zzc(String text) {
         for (zzay status : values()) {
             if (status.text.equals(text)) {
@@ -25,7 +27,9 @@ public enum zzay {
         return UNKNOWN;
     }
 
-    /** Whether the user can resolve the status. */
+    /**
+     * Whether the user can resolve the status.
+     */
     public static boolean zza(zzay status) {
         return status.userRecoverable;
     }

@@ -24,11 +24,14 @@ public abstract class zzf extends Binder implements AuthManagerService {
             return (AuthManagerService) local;
         }
         return (AuthManagerService) java.lang.reflect.Proxy.newProxyInstance(AuthManagerService.class.getClassLoader(),
-                new Class<?>[]{AuthManagerService.class}, (proxy, method, args) -> {
-                    if (method.getName().equals("asBinder")) {
-                        return binder;
+                new Class<?>[]{AuthManagerService.class}, new java.lang.reflect.InvocationHandler() {
+                    @Override
+                    public Object invoke(Object proxy, java.lang.reflect.Method method, Object[] args) throws RemoteException {
+                        if (method.getName().equals("asBinder")) {
+                            return binder;
+                        }
+                        throw new RemoteException("The auth service is not reachable from this process");
                     }
-                    throw new RemoteException("The auth service is not reachable from this process");
                 });
     }
 

@@ -11,12 +11,16 @@ public class zzae implements zzap {
         this.elements.addAll(elements);
     }
 
-    /** The number of elements. */
+    /**
+     * The number of elements.
+     */
     public int zzc() {
         return elements.size();
     }
 
-    /** The element at the index. */
+    /**
+     * The element at the index.
+     */
     public Object zze(int index) {
         return elements.get(index);
     }

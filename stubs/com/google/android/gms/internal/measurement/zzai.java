@@ -10,6 +10,8 @@ public abstract class zzai implements zzap {
         this.name = name;
     }
 
-    /** Calls the function in the given context with the given arguments. */
+    /**
+     * Calls the function in the given context with the given arguments.
+     */
     public abstract zzap zza(zzg context, List<zzap> arguments);
 }

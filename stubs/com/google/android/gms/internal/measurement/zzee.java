@@ -5,15 +5,19 @@ import android.util.Log;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.ThreadFactory;
 
 import analytics.MeasurementTask;
 
 public class zzee {
     public final MeasurementService service;
-    public final ExecutorService worker = Executors.newSingleThreadExecutor(runnable -> {
-        Thread thread = new Thread(runnable, "measurement-worker");
-        thread.setDaemon(true);
-        return thread;
+    public final ExecutorService worker = Executors.newSingleThreadExecutor(new ThreadFactory() {
+        @Override
+        public Thread newThread(Runnable runnable) {
+            Thread thread = new Thread(runnable, "measurement-worker");
+            thread.setDaemon(true);
+            return thread;
+        }
     });
 
     /**
@@ -31,14 +35,17 @@ public class zzee {
      * Queues the task; tasks run one at a time in the order they were queued.
      */
     public static void zzt(zzee client, MeasurementTask task) {
-        client.worker.execute(() -> {
-            try {
-                task.run();
-            } catch (Exception e) {
-                if (task.reportFailure) {
-                    Log.w("Measurement", "Task failed: " + task.getClass().getSimpleName(), e);
+        client.worker.execute(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    task.run();
+                } catch (Exception e) {
+                    if (task.reportFailure) {
+                        Log.w("Measurement", "Task failed: " + task.getClass().getSimpleName(), e);
+                    }
+                    task.onFailure();
                 }
-                task.onFailure();
             }
         });
     }

@@ -2,9 +2,13 @@
 package com.google.android.gms.internal.measurement;
 
 public abstract class zzid<T> {
-    /** The value. */
+    /**
+     * The value.
+     */
     public abstract T zza();
 
-    /** Whether a value is present. */
+    /**
+     * Whether a value is present.
+     */
     public abstract boolean zzb();
 }

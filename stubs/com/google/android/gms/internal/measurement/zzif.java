@@ -2,6 +2,8 @@
 package com.google.android.gms.internal.measurement;
 
 public interface zzif<T> {
-    /** Returns the value. */
+    /**
+     * Returns the value.
+     */
     T zza();
 }

@@ -10,11 +10,11 @@ import android.widget.ImageView;
  * An image button that can draw a small "new" dot at its top right corner.
  */
 public class BadgeImageView extends ImageView {
-    private Drawable dot;
-    private int dotSize;
-    private int dotOffsetX;
-    private int dotOffsetY;
-    private boolean showDot;
+    public Drawable dot;
+    public int dotSize;
+    public int dotOffsetX;
+    public int dotOffsetY;
+    public boolean showDot;
 
     public BadgeImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -36,12 +36,12 @@ public class BadgeImageView extends ImageView {
         invalidate();
     }
 
-    private boolean isShowDot() {
+    public boolean isShowDot() {
         return showDot && dot != null;
     }
 
     @Override
-    protected void onDraw(Canvas canvas) {
+    public void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         if (isShowDot()) {
             int right = getWidth() - dotOffsetX;

@@ -11,12 +11,12 @@ import android.widget.LinearLayout;
  * A row that can draw a small "new" badge at its top right corner, over its children.
  */
 public class BadgeLinearLayout extends LinearLayout {
-    private final Rect badgeBounds = new Rect();
-    private Bitmap badge;
-    private int badgeSize;
-    private int badgeOffsetX;
-    private int badgeOffsetY;
-    private boolean showDot;
+    public final Rect badgeBounds = new Rect();
+    public Bitmap badge;
+    public int badgeSize;
+    public int badgeOffsetX;
+    public int badgeOffsetY;
+    public boolean showDot;
 
     public BadgeLinearLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -39,7 +39,7 @@ public class BadgeLinearLayout extends LinearLayout {
     }
 
     @Override
-    protected void dispatchDraw(Canvas canvas) {
+    public void dispatchDraw(Canvas canvas) {
         super.dispatchDraw(canvas);
         if (showDot && badge != null) {
             int right = getWidth() - badgeOffsetX;

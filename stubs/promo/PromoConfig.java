@@ -1,3 +1,4 @@
+// Stand-in for the cross-promotion service: no promoted game has a toolbar icon, and more games are always offered.
 package promo;
 
 import android.content.Context;
@@ -10,11 +11,11 @@ import common.AppContext;
  * "new" dot, until the player has opened it once.
  */
 public class PromoConfig {
-    private static final String PREFS = "promo_config";
-    private static final String KEY_SHOW_DOT = "KEY_SHOW_DOT";
-    private static final String KEY_GAME_ICON_SEEN = "KEY_GAME_ICON_SEEN";
+    public static final String PREFS = "promo_config";
+    public static final String KEY_SHOW_DOT = "KEY_SHOW_DOT";
+    public static final String KEY_GAME_ICON_SEEN = "KEY_GAME_ICON_SEEN";
 
-    private static SharedPreferences prefs() {
+    public static SharedPreferences prefs() {
         return AppContext.context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
     }
 

@@ -1,3 +1,4 @@
+// Stand-in for the analytics event tracking: each event is only written to the log.
 package tracking;
 
 import android.util.Log;
