@@ -20,17 +20,16 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Theme picker of the game screen: one page of piece styles and one of backgrounds. A pick is
- * stored in GameSettings and applied at once through GameActivity.applyTheme; isChanged() reports
- * whether anything was picked since the dialog was built.
+ * Theme picker of the game screen: one page of piece styles (the game draws no chosen
+ * background; the screen background follows the piece theme). A pick is stored in GameSettings
+ * and applied at once through GameActivity.applyTheme; isChanged() reports whether anything was
+ * picked since the dialog was built.
  */
 public class ThemeDialog {
 
     // Piece styles 1, 2 and 3 in page order; applyTheme turns 2 and 3 into theme02_ and theme03_.
     public static final int[] PIECE_ICONS = {DrawableRes.minesweeper_theme_piece01,
             DrawableRes.minesweeper_theme_piece02, DrawableRes.minesweeper_theme_piece03};
-    public static final int[] BACKGROUND_ICONS = {DrawableRes.minesweeper_theme_bg01,
-            DrawableRes.minesweeper_theme_bg02, DrawableRes.minesweeper_theme_bg03};
 
     public GameActivity activity;
     public ThemeSettingsDialog dialog;
@@ -51,21 +50,6 @@ public class ThemeDialog {
                     return;
                 }
                 GameSettings.getInstance().setPieceStyle(position + 1);
-                applyChange();
-            }
-        }));
-        pages.add(createTab(ResUtils.getString(StringRes.minesweeper_theme_background), BACKGROUND_ICONS, new TabSelectListener() {
-            @Override
-            public boolean isSelected(int position) {
-                return GameSettings.getInstance().getBackground() == position;
-            }
-
-            @Override
-            public void onItemClick(int position) {
-                if (position == GameSettings.getInstance().getBackground()) {
-                    return;
-                }
-                GameSettings.getInstance().setBackground(position);
                 applyChange();
             }
         }));

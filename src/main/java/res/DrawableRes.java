@@ -80,9 +80,6 @@ public final class DrawableRes {
     public static final int minesweeper_statistics_achievements = R.drawable.minesweeper_statistics_achievements;
     public static final int minesweeper_statistics_web = R.drawable.minesweeper_statistics_web;
     public static final int minesweeper_switch_bg = R.drawable.minesweeper_switch_bg;
-    public static final int minesweeper_theme_bg01 = R.drawable.minesweeper_theme_bg01;
-    public static final int minesweeper_theme_bg02 = R.drawable.minesweeper_theme_bg02;
-    public static final int minesweeper_theme_bg03 = R.drawable.minesweeper_theme_bg03;
     public static final int minesweeper_theme_content_bg = R.drawable.minesweeper_theme_content_bg;
     public static final int minesweeper_theme_content_bg_select = R.drawable.minesweeper_theme_content_bg_select;
     public static final int minesweeper_theme_piece01 = R.drawable.minesweeper_theme_piece01;

@@ -106,7 +106,6 @@ public final class StringRes {
     public static final int minesweeper_review_min_play_times = R.string.minesweeper_review_min_play_times;
     public static final int minesweeper_start_network_dlg_time = R.string.minesweeper_start_network_dlg_time;
     public static final int minesweeper_startup_time = R.string.minesweeper_startup_time;
-    public static final int minesweeper_theme_background = R.string.minesweeper_theme_background;
     public static final int minesweeper_theme_pieces = R.string.minesweeper_theme_pieces;
 
     private StringRes() {

@@ -228,6 +228,7 @@ public class GameActivity extends BaseActivity implements AppClock.TickListener 
         fragmentContainer.removeAllViews();
         board.createView(LayoutInflaterUtils.from(this), fragmentContainer);
         board.bindViews(rootView);
+        board.applyTheme(false);
         return;
     }
 
@@ -1146,6 +1147,7 @@ public class GameActivity extends BaseActivity implements AppClock.TickListener 
         }
 
         ThemeManager.getInstance().addListener(themeRefresher);
+        themeRefresher.run();
     }
 
     public final void updateGameIconBadge() {
