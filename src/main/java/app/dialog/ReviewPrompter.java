@@ -51,6 +51,7 @@ public class ReviewPrompter {
     public static void recordPlay() {
         load();
         plays++;
+        persist();
     }
 
     public static boolean shouldAsk() {

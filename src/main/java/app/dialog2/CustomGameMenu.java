@@ -132,9 +132,10 @@ public class CustomGameMenu {
         });
 
         list.add(textItem);
-        // In portrait the rows swap order and titles: the first row carries the width label but
-        // stores KEY_CUSTOM_HEIGHT with range 9 to 30.
-        if (isLandscape) {
+        // In landscape the rows swap order and titles: the first row carries the width label but
+        // stores KEY_CUSTOM_HEIGHT with range 9 to 30, which LevelConfig.createLevel lays across
+        // in landscape.
+        if (!isLandscape) {
             list.add(widthItem);
             list.add(heightItem);
         } else {

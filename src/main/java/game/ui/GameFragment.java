@@ -1226,6 +1226,7 @@ public class GameFragment implements Animator.AnimatorListener
         gameEnded = false;
         timer.resume();
         gameBoard.clearHintState();
+        updateBombCount();
     }
 
 }

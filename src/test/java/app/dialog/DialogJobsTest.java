@@ -101,11 +101,16 @@ public class DialogJobsTest {
         activity.tickHeartTimer();
         assertEquals(hearts, AppClock.getInstance().getHearts());
 
-        // With no heart left a new game opens the heart dialog instead.
+        // With no heart left a new game opens the heart dialog instead of ending the running one.
+        idle(1);
         AppClock.getInstance().setHearts(0);
         activity.startGame(2, false);
         assertEquals(0, AppClock.getInstance().getHearts());
         assertTrue(activity.heartDialog.isShowing());
+        // The running game goes on unrecorded, and its clock keeps the heart countdown going.
+        assertFalse(activity.board.statsRecorded);
+        idle(3);
+        assertTrue(AppClock.getInstance().getRemainingMillis(false) < 600000);
     }
 
     @Test
@@ -251,7 +256,8 @@ public class DialogJobsTest {
         Dialog afterFirst = ShadowDialog.getLatestDialog();
         assertTrue(afterFirst == null || afterFirst.findViewById(IdRes.iv_star_1) == null);
 
-        GameSettings.getInstance().setInt("KEY_REVIEW_PLAY_TIMES", 5);
+        // A second win, a restart (the counts are read back from the settings), then the third win.
+        activity.board.showNewGameDialog(true, false, 9, 9, true, "", false, 1f);
         ReviewPrompter.plays = -1;
         activity.board.showNewGameDialog(true, false, 9, 9, true, "", false, 1f);
         shadowOf(Looper.getMainLooper()).idle();

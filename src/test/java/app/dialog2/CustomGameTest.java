@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.widget.TextView;
+
 import app.dialog.EditTextDialog;
 import app.dialog.SettingItem;
 import app.dialog.SettingsDialog;
@@ -16,9 +18,11 @@ import minesweeper.game.LevelConfig;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
+import res.IdRes;
 import res.StringRes;
 import util.ResUtils;
 
@@ -57,8 +61,17 @@ public class CustomGameTest {
         MenuTestSupport.click(menu, ResUtils.getString(StringRes.lib_start_game));
         LevelConfig level = MenuTestSupport.level(activity);
         assertEquals(104, level.level);
-        assertEquals(20, Math.max(level.getWidth(), level.getHeight()));
-        assertEquals(9, Math.min(level.getWidth(), level.getHeight()));
+        // The typed width is the number of columns across: GameBoard lays getHeight() tiles along x.
+        assertEquals(20, level.getHeight());
+        assertEquals(9, level.getWidth());
+        assertEquals("20x9", ((TextView) activity.findViewById(IdRes.tv_difficulty_3)).getText().toString());
         assertEquals(10, level.getMineCount());
+    }
+
+    /** In landscape the menu's rows and the stored sizes trade places: the same typing, the same board. */
+    @Test
+    @Config(qualifiers = "land")
+    public void typedWidthStartsThatBoardInLandscape() {
+        typedWidthStartsThatBoard();
     }
 }

@@ -134,6 +134,7 @@ public class GameJobsTest extends BoardHarness {
         assertFalse(fragment.gameEnded);
         assertTrue(tile(4, 4).flag);
         assertFalse(tile(4, 4).up);
+        assertEquals("009", counter());
         assertEquals(1, fragment.retryCount);
     }
 

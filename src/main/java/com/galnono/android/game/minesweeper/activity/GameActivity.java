@@ -214,14 +214,14 @@ public class GameActivity extends BaseActivity implements AppClock.TickListener 
     }
 
     public void startGame(int difficulty, boolean unfinished) {
+        // Difficulty 0 or below never costs a heart. A refused game leaves the previous board
+        // running and unrecorded.
+        if (difficulty > 0 && !tryConsumeHeart()) {
+            return;
+        }
         if (board != null) {
             board.recordGameEnd(false);
             board.pauseGame();
-        }
-        // Difficulty 0 or below never costs a heart. The previous board is already recorded and
-        // paused before this check runs.
-        if (difficulty > 0 && !tryConsumeHeart()) {
-            return;
         }
         board = GameFragment.newInstance(this, difficulty, unfinished);
         // The container is cleared first so that it holds only one board view.
