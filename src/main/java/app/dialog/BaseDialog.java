@@ -9,6 +9,7 @@ import android.view.Window;
 import android.view.WindowManager;
 
 import res.IdRes;
+import util.DeviceFlags;
 
 /**
  * Base of the app's dialogs. The window has no title and a clear background: each layout paints
@@ -26,13 +27,21 @@ public class BaseDialog extends android.app.Dialog {
     }
 
     /**
-     * Shows the dialog with the window this many px wide; -1 (or any value below 1) keeps the
-     * default width. Ends in Dialog.show(), never in the overridable show(), which subclasses
-     * route back here.
+     * Shows the dialog at its usual width, as show(-1) does.
+     */
+    @Override
+    public void show() {
+        show(-1);
+    }
+
+    /**
+     * Shows the dialog with the window this many px wide; -1 (or any value below 1) gives the
+     * usual width, 16/20 of the screen width as the guide is shown (864 px of 1080). Ends in
+     * Dialog.show(), never in the overridable show(), which subclasses route back here.
      */
     public void show(int width) {
-        if (width > 0 && getWindow() != null) {
-            getWindow().setLayout(width, ViewGroup.LayoutParams.WRAP_CONTENT);
+        if (getWindow() != null) {
+            getWindow().setLayout(width > 0 ? width : DeviceFlags.getScreenWidth(getContext()) * 16 / 20, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
         super.show();
     }
