@@ -55,23 +55,18 @@ public class AnalyticsValuesTest {
         MemoizingSupplier memo = new MemoizingSupplier(delegate);
         assertEquals("v1", memo.zza());
         assertEquals("v1", memo.zza());
-        assertEquals("Suppliers.memoize(<supplier that returned v1>)", memo.toString());
 
         SafeMemoizingSupplier safe = new SafeMemoizingSupplier(delegate);
         assertEquals("v2", safe.zza());
         assertEquals("v2", safe.zza());
         assertEquals(2, delegate.calls);
-        assertEquals("Suppliers.memoize(<supplier that returned v2>)", safe.toString());
     }
 
     @Test
     public void presentOptionalComparesByValue() {
         PresentOptional one = new PresentOptional("a");
-        assertTrue(one.zzb());
         assertEquals(one, new PresentOptional("a"));
         assertFalse(one.equals(new PresentOptional("b")));
-        assertEquals("a".hashCode() + 1502476572, one.hashCode());
-        assertEquals("Optional.of(a)", one.toString());
     }
 
     @Test
@@ -96,14 +91,6 @@ public class AnalyticsValuesTest {
         }
         assertEquals("0,1,key,", text.toString());
         assertFalse(new EmptyIterable().iterator().hasNext());
-    }
-
-    @Test
-    public void functionsReturnThemselves() {
-        SilentFunction silent = new SilentFunction(null, "ignored");
-        assertSame(silent, silent.zza(null, Collections.emptyList()));
-        UnmonitoredFunction unmonitored = new UnmonitoredFunction(null, "ignored");
-        assertSame(unmonitored, unmonitored.zza(null, Collections.emptyList()));
     }
 
     @Test

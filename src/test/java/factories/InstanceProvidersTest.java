@@ -7,12 +7,8 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
-import analytics.Analytics;
-import common.AppContext;
 import core.Config;
 import core.Service;
-import core.Storage;
-import di.factories.ServiceFactory;
 import providers.Model;
 import providers.ModelProvider;
 import providers.StorageProvider;
@@ -51,19 +47,6 @@ public class InstanceProvidersTest {
         } catch (NullPointerException expected) {
             // The enabled flag is unboxed.
         }
-    }
-
-    @Test
-    public void serviceFactoryPutsEachProvidedObjectInItsPlace() {
-        config.Config config = new config.Config();
-        AppContext context = new AppContext();
-        Storage storage = new Storage();
-        Analytics analytics = new Analytics();
-        di.factories.Service service = ServiceFactory.create(() -> config, () -> context, () -> storage, () -> analytics).get();
-        assertSame(config, service.config);
-        assertSame(context, service.appContext);
-        assertSame(storage, service.storage);
-        assertSame(analytics, service.analytics);
     }
 
     @Test

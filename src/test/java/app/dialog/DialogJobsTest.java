@@ -15,7 +15,6 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
-import app.dialog2.MenuDialog;
 import app.prefs.GameSettings;
 
 import com.galnono.android.game.minesweeper.FreshStart;
@@ -23,6 +22,8 @@ import com.galnono.android.game.minesweeper.activity.GameActivity;
 
 import dialog.HeartDialog;
 import dialog.NoNetworkDialog;
+
+import game.ui.BoardHarness;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -227,8 +228,9 @@ public class DialogJobsTest {
     @Test
     public void guidePagesThroughAndClosesOnLastPage() {
         GameActivity activity = startRewarded();
-        MenuDialog.showGuideDialog(activity, null, null);
-        shadowOf(Looper.getMainLooper()).idle();
+        click(activity.findViewById(IdRes.iv_setting));
+        SettingsDialog menu = (SettingsDialog) ShadowDialog.getLatestDialog();
+        click(((ButtonItem) menu.items.get(4)).badgeLayout);
         Dialog guide = ShadowDialog.getLatestDialog();
         assertTrue(guide instanceof GuideDialog);
         ViewPager pager = guide.findViewById(IdRes.viewpager);
@@ -249,18 +251,19 @@ public class DialogJobsTest {
 
     @Test
     public void winPastThresholdsOpensRatePromptAndStoresStars() {
-        GameActivity activity = startRewarded();
-        activity.board.showNewGameDialog(true, false, 9, 9, true, "", false, 1f);
-        shadowOf(Looper.getMainLooper()).idle();
-        // The first win is below the configured play count.
-        Dialog afterFirst = ShadowDialog.getLatestDialog();
-        assertTrue(afterFirst == null || afterFirst.findViewById(IdRes.iv_star_1) == null);
-
-        // A second win, a restart (the counts are read back from the settings), then the third win.
-        activity.board.showNewGameDialog(true, false, 9, 9, true, "", false, 1f);
-        ReviewPrompter.plays = -1;
-        activity.board.showNewGameDialog(true, false, 9, 9, true, "", false, 1f);
-        shadowOf(Looper.getMainLooper()).idle();
+        GameSettings.getInstance().setString("KEY_SAVED_REWARD_DAYS", "" + today());
+        new BoardHarness() {
+            void play() {
+                // Two wins, a restart (the counts are read back from the settings), then the third.
+                start();
+                win();
+                start();
+                win();
+                ReviewPrompter.plays = -1;
+                start();
+                win();
+            }
+        }.play();
         Dialog rate = ShadowDialog.getLatestDialog();
         assertTrue(rate.isShowing());
         click(rate.findViewById(IdRes.iv_star_4));

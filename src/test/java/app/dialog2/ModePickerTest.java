@@ -7,9 +7,12 @@ import static org.junit.Assert.assertTrue;
 import android.widget.TextView;
 
 import app.dialog.AppClock;
+import app.dialog.SettingsDialog;
 import app.prefs.GameSettings;
 
 import com.galnono.android.game.minesweeper.activity.GameActivity;
+
+import game.ui.GameFragment;
 
 import minesweeper.game.LevelConfig;
 
@@ -19,15 +22,41 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 import res.IdRes;
+import res.ModeConstants;
+import res.StringRes;
+import util.ResUtils;
 
-/** Job 7: the mode picker starts the three fixed levels, each for one heart. */
+/**
+ * Job 7: the new-game button asks before giving up a running game and opens the mode picker after
+ * it; the picker starts the three fixed levels, each for one heart.
+ */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ModePickerTest {
 
     @Test
-    public void fixedLevelsStartTheirBoards() {
+    public void newGameButtonAsksToGiveUpAndFixedLevelsStartTheirBoards() {
         GameActivity activity = MenuTestSupport.start();
+        GameFragment game = activity.board;
+        int level = MenuTestSupport.level(activity).level;
+        activity.newGameButton.performClick();
+        MenuTestSupport.idle();
+        MenuTestSupport.click(MenuTestSupport.latest(), ResUtils.getString(StringRes.lib_button_cancel));
+        assertFalse(game.isGameEnded());
+        activity.newGameButton.performClick();
+        MenuTestSupport.idle();
+        MenuTestSupport.click(MenuTestSupport.latest(), ResUtils.getString(StringRes.lib_give_up));
+        assertTrue(game.isGameEnded());
+        assertEquals(1, GameSettings.getInstance().getLoseTimes(ModeConstants.CLASSIC_MODE, level));
+        assertTrue(game.resultDialog.isShowing());
+        game.resultDialog.dismiss();
+        activity.newGameButton.performClick();
+        MenuTestSupport.idle();
+        SettingsDialog picker = (SettingsDialog) MenuTestSupport.latest();
+        assertTrue(picker.isShowing());
+        assertEquals(6, picker.items.size());
+        picker.dismiss();
+
         int[] modes = {2, 3, 5};
         String[] sizes = {"9x9", "16x16", "16x30"};
         int[] mines = {10, 40, 99};

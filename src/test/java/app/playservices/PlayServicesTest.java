@@ -21,7 +21,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -58,13 +57,25 @@ public class PlayServicesTest {
     }
 
     @Test
-    public void knownCertsComputeTheirBytesOnDemand() {
-        assertEquals(2, KnownCerts.CERTS.length);
-        byte[] primary = KnownCerts.CERTS[0].getBytes();
-        assertEquals("CN=Release", new String(primary, StandardCharsets.UTF_8));
-        // While the array is held, the cached bytes are served again.
-        assertSame(primary, KnownCerts.CERTS[0].getBytes());
-        assertNotSame(primary, KnownCerts.CERTS[1].getBytes());
+    public void lazyBytesAreComputedOnceWhileHeldAndKnownCertsKeepTheirOrder() {
+        final int[] computed = {0};
+        LazyBytes cert = new LazyBytes(new byte[0]) {
+            @Override
+            public byte[] computeBytes() {
+                computed[0]++;
+                return new byte[]{(byte) computed[0]};
+            }
+        };
+        byte[] first = cert.getBytes();
+        assertSame(first, cert.getBytes());
+        assertEquals(1, computed[0]);
+        // Once the collector clears the weak cache, the bytes are computed anew.
+        cert.cachedBytes.clear();
+        assertNotSame(first, cert.getBytes());
+        assertEquals(2, computed[0]);
+
+        assertSame(CertConstants.primaryCert, KnownCerts.CERTS[0]);
+        assertSame(CertConstants.secondaryCert, KnownCerts.CERTS[1]);
     }
 
     @Test

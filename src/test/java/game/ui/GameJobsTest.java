@@ -3,6 +3,7 @@ package game.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,10 +17,17 @@ import android.widget.TextView;
 import app.dialog2.GameEndDialog;
 import app.prefs.GameSettings;
 
+import minesweeper.services.GooglePlayHelper;
+import minesweeper.services.NativeAdConfig;
+import minesweeper.services.ServicesJobsTest;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Arrays;
 
 import res.IdRes;
 import res.ModeConstants;
@@ -140,11 +148,23 @@ public class GameJobsTest extends BoardHarness {
 
     @Test
     public void winningShowsResultWithScoreStoresStatisticsAndShares() {
+        ServicesJobsTest.RecordingHelper games = new ServicesJobsTest.RecordingHelper();
+        GooglePlayHelper.InstanceHolder.instance = games;
+        ServicesJobsTest.RecordingAds ads = new ServicesJobsTest.RecordingAds();
+        NativeAdConfig.Holder.instance = ads;
         start();
+        idleFor(2000);
+        games.calls.clear();
+        ads.calls.clear();
         win();
         GameEndDialog dialog = fragment.resultDialog;
         assertNotNull(dialog);
         assertTrue(dialog.isShowing());
+        // Play Games is handed the score and the time achievements and, signed out, stops there;
+        // the result dialog asks for its interstitial, gets none and stays up.
+        assertEquals(Arrays.asList("submitScore 2", "unlockTimeAchievements 2"), games.calls);
+        assertEquals(Arrays.asList("showAdIfReady [1, 0] 17006"), ads.calls);
+        assertSame(dialog, ShadowDialog.getLatestDialog());
         long elapsed = fragment.timer.getElapsed();
         assertTrue(elapsed >= 10000 && elapsed < 11000);
         long score = GameEndDialog.computeReward(2, elapsed, 0, 0, 0, 81);

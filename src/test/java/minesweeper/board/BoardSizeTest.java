@@ -6,11 +6,14 @@ import static org.junit.Assert.assertTrue;
 import java.util.HashSet;
 import java.util.Set;
 
+import com.galnono.android.game.minesweeper.FreshStart;
+
 import minesweeper.game.GameState;
 import minesweeper.game.LevelConfig;
 import minesweeper.game.Tile;
 import minesweeper.game.TilePosition;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,6 +23,11 @@ import org.robolectric.RobolectricTestRunner;
  */
 @RunWith(RobolectricTestRunner.class)
 public class BoardSizeTest {
+
+    @Before
+    public void freshSettings() {
+        FreshStart.reset();
+    }
 
     @Test
     public void levelsGetOneSlotPerCellInTheirSize() {

@@ -9,8 +9,10 @@ import android.widget.TextView;
 
 import app.prefs.GameSettings;
 
+import com.galnono.android.game.minesweeper.FreshStart;
 import com.galnono.android.game.minesweeper.activity.GameActivity;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,6 +26,11 @@ import res.IdRes;
  */
 @RunWith(RobolectricTestRunner.class)
 public class GameTimerTest {
+
+    @Before
+    public void freshSettings() {
+        FreshStart.reset();
+    }
 
     @Test
     public void creditsCapAtTheLimitAndSpendingUpdatesTheToolbar() {

@@ -19,7 +19,6 @@ import android.widget.FrameLayout;
 
 import app.dialog.ConfirmDialogBase;
 import app.dialog.DailyLoginDialog;
-import app.dialog2.GameEndDialog;
 import app.dialog2.StatsDialog;
 
 import com.galnono.android.game.minesweeper.activity.GameActivity;
@@ -28,7 +27,6 @@ import com.google.android.gms.common.GoogleApiAvailability;
 
 import game.ui.BoardHarness;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -46,20 +44,13 @@ import res.IdRes;
 
 /**
  * Jobs 21 (Play Games on the sign-in stand-in) and 22 (every ad placement through NativeAdConfig,
- * no ad ever ready), from GameActivity under Robolectric.
+ * no ad ever ready), from GameActivity under Robolectric. What a win hands them is checked on the
+ * one win of GameJobsTest, with these recorders.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ServicesJobsTest extends BoardHarness {
     private static final String SIGN_IN = "com.google.android.gms.auth.GOOGLE_SIGN_IN";
-    private final GooglePlayHelper realHelper = GooglePlayHelper.InstanceHolder.instance;
-    private final NativeAdConfig realAds = NativeAdConfig.Holder.instance;
     private GameActivity activity;
-
-    @After
-    public void restoreSingletons() {
-        GooglePlayHelper.InstanceHolder.instance = realHelper;
-        NativeAdConfig.Holder.instance = realAds;
-    }
 
     private void startGame() {
         start();
@@ -129,8 +120,8 @@ public class ServicesJobsTest extends BoardHarness {
     }
 
     /** Records what the game asks of Play Games, then lets the real helper answer. */
-    static final class RecordingHelper extends GooglePlayHelper {
-        final List<String> calls = new ArrayList<>();
+    public static final class RecordingHelper extends GooglePlayHelper {
+        public final List<String> calls = new ArrayList<>();
 
         @Override
         public void submitScore(Activity activity, int i, long j) {
@@ -158,8 +149,8 @@ public class ServicesJobsTest extends BoardHarness {
     }
 
     /** Records each placement the game asks about; no ad is ever ready. */
-    static final class RecordingAds extends NativeAdConfig {
-        final List<String> calls = new ArrayList<>();
+    public static final class RecordingAds extends NativeAdConfig {
+        public final List<String> calls = new ArrayList<>();
 
         @Override
         public void init(Activity activity) {
@@ -198,24 +189,7 @@ public class ServicesJobsTest extends BoardHarness {
     }
 
     @Test
-    public void aWinWhileSignedOutSubmitsNothing() {
-        RecordingHelper helper = new RecordingHelper();
-        GooglePlayHelper.InstanceHolder.instance = helper;
-        startGame();
-        helper.calls.clear();
-
-        win();
-        assertTrue(fragment.resultDialog.isShowing());
-        // The game hands the win on, and the helper stops there: no sign-in, no client, no dialog.
-        assertEquals(Arrays.asList("submitScore 2", "unlockTimeAchievements 2"), helper.calls);
-        assertNull(helper.leaderboardsClient);
-        assertNull(helper.achievementsClient);
-        assertNull(shadowOf(activity).getNextStartedActivityForResult());
-        assertSame(fragment.resultDialog, ShadowDialog.getLatestDialog());
-    }
-
-    @Test
-    public void startupAndTheResultDialogRunWithoutAnAd() {
+    public void startupAndTheSettingsMenuRunWithoutAnAd() {
         RecordingAds ads = new RecordingAds();
         NativeAdConfig.Holder.instance = ads;
         startGame();
@@ -235,14 +209,5 @@ public class ServicesJobsTest extends BoardHarness {
         assertEquals(Arrays.asList("showAd [2, 3] 17001"), ads.calls);
         Dialog menu = ShadowDialog.getLatestDialog();
         assertEquals(View.GONE, menu.findViewById(IdRes.ad_layout).getVisibility());
-        menu.dismiss();
-
-        // The result dialog asks for its interstitial, gets none and stays up.
-        ads.calls.clear();
-        win();
-        GameEndDialog result = fragment.resultDialog;
-        assertTrue(result.isShowing());
-        assertEquals(Arrays.asList("showAdIfReady [1, 0] 17006"), ads.calls);
-        assertSame(result, ShadowDialog.getLatestDialog());
     }
 }

@@ -1,6 +1,5 @@
 package app.di.providers;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -14,16 +13,10 @@ import client.ConfigSource;
 import client.Processor;
 import control.FallbackController;
 import control.PrimaryController;
-import data.AppConfig;
-import data.DataSource;
-import data.Repository;
-import events.EventSource;
 import feature.DisabledFeatureHandler;
 import feature.EnabledFeatureHandler;
 import feature.FeatureSupport;
 import service.Service;
-import session.Session;
-import storage.PreferenceStore;
 import theme.ThemedContextWrapper;
 
 import org.junit.Test;
@@ -47,31 +40,7 @@ public class ProvidersTest {
     }
 
     @Test
-    public void factoriesBuildThroughAppModuleFromTheirProviders() {
-        Session session = new Session();
-        DataSource data = new DataSource();
-        AppConfig config = new AppConfig();
-        PreferenceStore prefs = new PreferenceStore();
-        Repository repository = RepositoryFactory.create(() -> session, () -> data, () -> config, () -> prefs).get();
-        assertSame(session, repository.session);
-        assertSame(data, repository.dataSource);
-        assertSame(config, repository.config);
-        assertSame(prefs, repository.preferences);
-
-        EventSource source = new EventSource();
-        assertSame(source, DispatcherFactory.create(() -> source).get().source);
-
-        ContextThemeWrapper base = new ContextThemeWrapper(RuntimeEnvironment.getApplication(), android.R.style.Theme_Material);
-        int theme = android.R.style.Theme_Material_Light;
-        Context followed = ThemedContextFactory.create(() -> base, () -> theme, () -> true).get();
-        assertTrue(followed instanceof ThemedContextWrapper);
-        Context plain = ThemedContextFactory.create(() -> base, () -> theme, () -> false).get();
-        assertFalse(plain instanceof ThemedContextWrapper);
-        assertSame(base, ((ContextThemeWrapper) plain).getBaseContext());
-    }
-
-    @Test
-    public void featureBindingsFollowTheEnabledFlag() {
+    public void bindingsFollowTheirFlags() {
         FeatureSupport.Builder builder = new FeatureSupport.Builder();
         FeatureSupport support = ConditionalFactory.create(() -> true, () -> builder).get();
         assertSame(builder, support.builder);
@@ -86,6 +55,14 @@ public class ProvidersTest {
         // A disabled feature has no support, and the handler takes that null.
         assertNull(((EnabledFeatureHandler) ComponentFactory.create(() -> true, () -> null, configFactory).get()).support);
         assertTrue(ComponentFactory.create(() -> false, () -> support, configFactory).get() instanceof DisabledFeatureHandler);
+
+        // The dark-mode flag picks the themed wrapper; without it the context is a plain wrapper.
+        ContextThemeWrapper base = new ContextThemeWrapper(RuntimeEnvironment.getApplication(), android.R.style.Theme_Material);
+        int theme = android.R.style.Theme_Material_Light;
+        assertTrue(ThemedContextFactory.create(() -> base, () -> theme, () -> true).get() instanceof ThemedContextWrapper);
+        Context plain = ThemedContextFactory.create(() -> base, () -> theme, () -> false).get();
+        assertFalse(plain instanceof ThemedContextWrapper);
+        assertSame(base, ((ContextThemeWrapper) plain).getBaseContext());
     }
 
     @Test

@@ -4,13 +4,17 @@ import app.dialog.AppClock;
 import app.dialog.ReviewPrompter;
 import app.prefs.GameSettings;
 
+import minesweeper.services.GooglePlayHelper;
+import minesweeper.services.NativeAdConfig;
+
 import org.robolectric.RuntimeEnvironment;
 
 import theme.ThemeManager;
 
 /**
  * Singletons outlive a Robolectric test: each test that starts the game starts it from a first
- * launch, with empty settings, a fresh heart store and rate counters, and no theme.
+ * launch, with empty settings, a fresh heart store and rate counters, no theme, and a new Play
+ * Games helper and ad config (a test may have put recorders in their place).
  */
 public final class FreshStart {
 
@@ -24,5 +28,7 @@ public final class FreshStart {
         ReviewPrompter.plays = -1;
         ReviewPrompter.asks = -1;
         ThemeManager.getInstance().setTheme(null);
+        GooglePlayHelper.InstanceHolder.instance = new GooglePlayHelper();
+        NativeAdConfig.Holder.instance = new NativeAdConfig();
     }
 }
