@@ -9,7 +9,6 @@ import android.view.Window;
 import android.view.WindowManager;
 
 import res.IdRes;
-import util.DeviceFlags;
 
 /**
  * Base of the app's dialogs. The window has no title and a clear background: each layout paints
@@ -36,12 +35,12 @@ public class BaseDialog extends android.app.Dialog {
 
     /**
      * Shows the dialog with the window this many px wide; -1 (or any value below 1) gives the
-     * usual width, 16/20 of the screen width as the guide is shown (864 px of 1080). Ends in
+     * usual width, the screen's, which the menu and statistics rows stretch to. Ends in
      * Dialog.show(), never in the overridable show(), which subclasses route back here.
      */
     public void show(int width) {
         if (getWindow() != null) {
-            getWindow().setLayout(width > 0 ? width : DeviceFlags.getScreenWidth(getContext()) * 16 / 20, ViewGroup.LayoutParams.WRAP_CONTENT);
+            getWindow().setLayout(width > 0 ? width : ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
         super.show();
     }
