@@ -28,9 +28,9 @@ public class SavedPointList extends LinkedList<Integer> {
         try {
             String stored = GameSettings.getInstance().getString("KEY_SAVED_POINTS", (String)null);
             if (!TextUtils.isEmpty(stored)) {
-                // This is the overriding clear(), so the stored key is deleted before parsing. If
-                // parsing fails, the list stays empty and nothing remains stored.
-                this.clear();
+                // The list alone is cleared: the stored key stays until persist() writes it anew.
+                // If parsing fails, the list stays empty.
+                super.clear();
 
                 try {
                     JSONArray array = new JSONArray(stored);

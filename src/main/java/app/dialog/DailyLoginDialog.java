@@ -111,6 +111,7 @@ public class DailyLoginDialog extends BaseDialog {
      */
     public final void updateDays() {
         LinearLayout listContainer = findViewById(IdRes.v_list_container);
+        listContainer.removeAllViews();
         int pointValue = 0;
         for (int i = 0; i < 7; i++) {
             View item = LayoutInflaterUtils.from(AppContext.context).inflate(LayoutRes.lib_dialog_daily_login_item_v3, listContainer, false);

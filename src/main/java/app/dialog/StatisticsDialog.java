@@ -230,7 +230,7 @@ public class StatisticsDialog extends BaseDialog {
                         tabs.get(i).setSelected(true);
                     } else {
                         tabs.get(i).setBackground(null);
-                        tabs.get(i).setTextColor(unselectedTabColor);
+                        tabs.get(i).setTextColor(unselectedTabColor != 0 ? unselectedTabColor : selectedTabColor);
                         tabs.get(i).setSelected(false);
                     }
 
@@ -268,6 +268,11 @@ public class StatisticsDialog extends BaseDialog {
                 RecyclerView entry = createPageView(position);
                 container.addView(entry, new ViewGroup.LayoutParams(-1, -2));
                 return entry;
+            }
+
+            @Override
+            public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
+                container.removeView((View) object);
             }
 
             @Override

@@ -173,6 +173,10 @@ public class ThemeSettingsDialog extends BaseDialog {
             public boolean isViewFromObject(View view, Object object) {
                 return view == object;
             }
+
+            public void destroyItem(ViewGroup container, int position, Object object) {
+                container.removeView((View) object);
+            }
         });
     }
 

@@ -313,6 +313,8 @@ public class GameEndDialog extends BaseDialog {
 
     public void dismiss() {
         super.dismiss();
+        // Setting the count to zero stops the blink runnable on its next run.
+        setBlinkCount(this, 0);
         // The diamond reward is granted here, on dismissal. It applies only to a recorded win
         // outside difficulty 104, with a non-zero base and rewards enabled.
         if (this.recordStats && this.won && this.difficulty != 104 && this.rewardBase > 0 && this.rewardEnabled) {

@@ -365,7 +365,9 @@ public class GameFragment implements Animator.AnimatorListener
     public void handleVictory(final Runnable onComplete, final String recordInfo) {
         gameEnded = true;
         final boolean isNewRecord = computeScore() > GameSettings.getInstance().getHighestScore(ModeConstants.recordType, difficulty);
-        EventTracker.getInstance().track(EventTracker.TrackEvent.NEW_RECORD);
+        if (isNewRecord) {
+            EventTracker.getInstance().track(EventTracker.TrackEvent.NEW_RECORD);
+        }
         BackgroundTaskUtil.post(new Runnable() {
             @Override
             public void run() {

@@ -1,5 +1,6 @@
 package app.dialog2;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -8,6 +9,7 @@ import app.dialog.SettingsDialog;
 import app.dialog.SwitchItem;
 import app.prefs.GameSettings;
 
+import com.galnono.android.game.library.ui.view.SwitchWidget;
 import com.galnono.android.game.minesweeper.activity.GameActivity;
 import com.galnono.android.game.minesweeper.view.GameBoard;
 
@@ -15,6 +17,7 @@ import game.CellView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -50,5 +53,13 @@ public class SettingsMenuTest {
         board.handleTileTap(cell, true, false);
         assertFalse(cell.tile.up);
         assertSame(cell, board.pendingTile);
+    }
+
+    @Test
+    public void switchWithADescriptionInItsLayoutInflates() {
+        GameActivity activity = MenuTestSupport.start();
+        SwitchWidget widget = new SwitchWidget(activity, Robolectric.buildAttributeSet()
+            .addAttribute(android.R.attr.contentDescription, "Sound").build());
+        assertEquals("Sound", widget.getContentDescription());
     }
 }

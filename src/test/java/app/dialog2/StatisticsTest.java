@@ -2,6 +2,12 @@ package app.dialog2;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
 
 import app.dialog.ButtonItem;
 import app.dialog.CustomDialog;
@@ -15,6 +21,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import res.IdRes;
 import res.ModeConstants;
@@ -50,5 +60,34 @@ public class StatisticsTest {
         assertEquals(0, settings.getWinTimes(ModeConstants.MODE_NORMAL, 2));
         assertEquals(0, settings.getLoseTimes(ModeConstants.MODE_NORMAL, 2));
         assertEquals(0, settings.getWinTimes(ModeConstants.MODE_SINGLE_CLICK, 5));
+    }
+
+    @Test
+    public void farTabDropsTheFirstPageAndTabColourZeroKeepsTitlesShown() {
+        GameActivity activity = MenuTestSupport.start();
+        List<StatisticsDialog.StatGroup> groups = new ArrayList<>();
+        for (int i = 0; i < 7; i++) {
+            StatisticsDialog.StatGroup group = new StatisticsDialog.StatGroup();
+            group.title = "Level " + i;
+            group.entries = new ArrayList<>();
+            group.entries.add(new StatisticsDialog.StatLine("Wins", "" + i));
+            groups.add(group);
+        }
+        // Tab colour 0: unselected tabs take the title colour.
+        StatisticsDialog stats = new StatisticsDialog(activity, groups, 0xFF112233, 0);
+        stats.show();
+        MenuTestSupport.idle();
+        stats.tabs.get(6).performClick();
+        // The pager scrolls as the window draws; at the end the first page is dropped.
+        View window = stats.getWindow().getDecorView();
+        Canvas canvas = new Canvas(Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888));
+        for (int frame = 0; frame < 50; frame++) {
+            window.draw(canvas);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
+        assertEquals(6, stats.pager.getChildCount());
+        MenuTestSupport.idle();
+        assertEquals(6, stats.pager.getCurrentItem());
+        assertEquals(0xFF112233, stats.tabs.get(0).getCurrentTextColor());
     }
 }

@@ -17,6 +17,8 @@ import android.widget.TextView;
 import app.dialog2.GameEndDialog;
 import app.prefs.GameSettings;
 
+import com.galnono.android.game.minesweeper.activity.GameActivity;
+
 import minesweeper.services.GooglePlayHelper;
 import minesweeper.services.NativeAdConfig;
 import minesweeper.services.ServicesJobsTest;
@@ -31,6 +33,8 @@ import java.util.Arrays;
 
 import res.IdRes;
 import res.ModeConstants;
+
+import theme.ThemeManager;
 
 /**
  * The game jobs as a player meets them: GameActivity under Robolectric, touches on its board and
@@ -192,9 +196,13 @@ public class GameJobsTest extends BoardHarness {
         longPress(4, 4);
         idleFor(5000);
         controller.pause().stop().destroy();
+        GameSettings.getInstance().setString("KEY_SAVED_POINTS", "[7]");
 
         start();
         assertTrue(fragment.isRestored());
+        // The saved points come back and stay stored until the next save.
+        assertEquals(7, board.getScoreTotal());
+        assertEquals("[7]", GameSettings.getInstance().getString("KEY_SAVED_POINTS", null));
         assertEquals(36, revealed());
         assertTrue(tile(4, 4).flag);
         assertTrue(tile(8, 8).bomb);
@@ -203,5 +211,13 @@ public class GameJobsTest extends BoardHarness {
         assertTrue(elapsed >= 5000 && elapsed < 6000);
         idleFor(3000);
         assertEquals("008", fragment.timeText.text);
+
+        // A configuration change recreates the screen: the old one lets go of its listeners.
+        GameActivity old = controller.get();
+        controller.recreate();
+        assertFalse(ThemeManager.getInstance().listeners.contains(old.themeRefresher));
+        assertFalse(NativeAdConfig.getInstance().listeners.contains(old.adCallback));
+        assertTrue(ThemeManager.getInstance().listeners.contains(controller.get().themeRefresher));
+        assertTrue(NativeAdConfig.getInstance().listeners.contains(controller.get().adCallback));
     }
 }

@@ -8,11 +8,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.InputDevice;
 import android.view.MotionEvent;
 
 import app.dialog.DiamondUnlockDialog;
 import app.dialog2.GameEndDialog;
 import app.prefs.GameSettings;
+
+import com.galnono.android.game.minesweeper.view.ZoomFrameLayout;
 
 import minesweeper.game.Tile;
 
@@ -21,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import res.IdRes;
 import res.ModeConstants;
 
 /**
@@ -152,5 +156,39 @@ public class GameRulesTest extends BoardHarness {
         int blinks = before - dialog.blinkCount;
         assertTrue(blinks > 0);
         assertTrue(SystemClock.uptimeMillis() - startTime >= 300L * (blinks - 1));
+
+        // Replay closes the dialog, and the blinking stops with it.
+        dialog.findViewById(IdRes.iv_replay).performClick();
+        idleFor(1000);
+        int left = dialog.blinkCount;
+        idleFor(1000);
+        assertEquals(left, dialog.blinkCount);
+    }
+
+    @Test
+    public void pinchBeforeAZoomListenerIsSetIsLeftAlone() {
+        start();
+        ZoomFrameLayout zoom = new ZoomFrameLayout(controller.get(), null);
+        long now = SystemClock.uptimeMillis();
+        MotionEvent down = MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 400, 500, 0);
+        zoom.dispatchTouchEvent(down);
+        zoom.dispatchTouchEvent(pinch(MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 400, 500));
+        zoom.dispatchTouchEvent(pinch(MotionEvent.ACTION_MOVE, 0, 1000));
+        assertNull(zoom.zoomListener);
+    }
+
+    static MotionEvent pinch(int action, float left, float right) {
+        MotionEvent.PointerProperties[] ids = new MotionEvent.PointerProperties[2];
+        MotionEvent.PointerCoords[] at = new MotionEvent.PointerCoords[2];
+        for (int i = 0; i < 2; i++) {
+            ids[i] = new MotionEvent.PointerProperties();
+            ids[i].id = i;
+            ids[i].toolType = MotionEvent.TOOL_TYPE_FINGER;
+            at[i] = new MotionEvent.PointerCoords();
+            at[i].x = i == 0 ? left : right;
+            at[i].y = 500;
+        }
+        long now = SystemClock.uptimeMillis();
+        return MotionEvent.obtain(now, now, action, 2, ids, at, 0, 0, 1, 1, 0, 0, InputDevice.SOURCE_TOUCHSCREEN, 0);
     }
 }

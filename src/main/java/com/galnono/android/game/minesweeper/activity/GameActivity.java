@@ -447,6 +447,7 @@ public class GameActivity extends BaseActivity implements AppClock.TickListener 
                                     try {
                                         startGame(GameSettings.getInstance().getDifficulty(), true);
                                     } catch (Exception e2) {
+                                        e2.printStackTrace();
                                     }
                                 }
                             }, 300);
@@ -1235,9 +1236,9 @@ public class GameActivity extends BaseActivity implements AppClock.TickListener 
         NativeAdConfig.getInstance().pause();
         BackgroundTaskUtil.cancel(rewardCheck);
         AppClock.getInstance().save();
-        // Listeners are removed only when the activity is finishing, so they survive an ordinary
-        // pause.
-        if (isFinishing()) {
+        // Listeners are removed only when the activity is finishing or being recreated for a
+        // configuration change, so they survive an ordinary pause.
+        if (isFinishing() || isChangingConfigurations()) {
             ThemeManager.getInstance().removeListener(themeRefresher);
             NativeAdConfig.getInstance().removeListener(adCallback);
         }

@@ -27,7 +27,7 @@ public class BoxTileView extends View {
     @Override
     public void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        if (grayscale) {
+        if (!grayscale) {
             Rect destRect = new Rect(0, 0, canvas.getWidth(), canvas.getHeight());
             // bitmap and srcRect must be set before the first draw.
             canvas.drawBitmap(bitmap, srcRect, destRect, null);

@@ -267,6 +267,7 @@ public class GameBoard extends FrameLayout {
         for (Tile tile : mineMap.tiles) {
             tile.progress = -1;
             tile.linkedTile = null;
+            tile.view = null;
             tile.highlighted = false;
         }
 

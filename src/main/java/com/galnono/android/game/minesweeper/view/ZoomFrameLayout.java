@@ -20,8 +20,9 @@ public class ZoomFrameLayout extends FrameLayout {
         @Override
         public boolean onScale(ScaleGestureDetector detector) {
             float factor = detector.getScaleFactor();
-            // Factors that are NaN or infinite are dropped and reported as not handled.
-            if (!Float.isNaN(factor) && !Float.isInfinite(factor)) {
+            // Factors that are NaN or infinite, or a pinch while no listener is set, are dropped
+            // and reported as not handled.
+            if (zoomListener != null && !Float.isNaN(factor) && !Float.isInfinite(factor)) {
                 // The focus point is passed as a fraction of the view size, 0 to 1, not in pixels.
                 // Example: x = 150 on a 300 px wide view gives 0.5.
                 zoomListener.onZoom(factor, detector.getFocusX() / getWidth(), detector.getFocusY() / getHeight());

@@ -88,8 +88,16 @@ public class SwitchWidget extends FrameLayout {
         }
     }
 
+    /**
+     * The base constructor calls this for a description in the layout, before onFinishInflate has
+     * set switchView; that description stays on the widget itself.
+     */
     @Override
     public void setContentDescription(CharSequence description) {
+        if (switchView == null) {
+            super.setContentDescription(description);
+            return;
+        }
         switchView.setContentDescription(description);
 
     }
