@@ -10,7 +10,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import common.AppContext;
-import res.XmlRes;
+import com.galnono.android.game.minesweeper.R;
 
 /**
  * The game's tunable values. There is no config server: the values are the defaults in
@@ -37,7 +37,7 @@ public class ConfigManager {
         if (loaded) {
             return;
         }
-        XmlResourceParser parser = AppContext.context.getResources().getXml(XmlRes.minesweeper_remote_config_defaults);
+        XmlResourceParser parser = AppContext.context.getResources().getXml(R.xml.minesweeper_remote_config_defaults);
         try {
             String tag = null;
             String key = null;

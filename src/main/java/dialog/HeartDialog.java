@@ -8,9 +8,7 @@ import android.widget.TextView;
 
 import app.dialog.BaseDialog;
 
-import res.IdRes;
-import res.LayoutRes;
-import res.StringRes;
+import com.galnono.android.game.minesweeper.R;
 
 import util.DateUtil;
 import util.ResUtils;
@@ -34,13 +32,13 @@ public class HeartDialog extends BaseDialog {
     public HeartDialog(Context context, long hearts, long remainingMillis, int maxHearts, boolean videoReady) {
         super(context);
         this.maxHearts = maxHearts;
-        setContentView(LayoutRes.minesweeper_dialog_heart);
-        iconView = findViewById(IdRes.iv_icon);
-        titleView = findViewById(IdRes.tv_title);
-        countView = findViewById(IdRes.tv_heart_num);
-        timeView = findViewById(IdRes.tv_heart_time);
-        videoButton = findViewById(IdRes.v_video);
-        diamondButton = findViewById(IdRes.v_diamond);
+        setContentView(R.layout.minesweeper_dialog_heart);
+        iconView = findViewById(R.id.iv_icon);
+        titleView = findViewById(R.id.tv_title);
+        countView = findViewById(R.id.tv_heart_num);
+        timeView = findViewById(R.id.tv_heart_time);
+        videoButton = findViewById(R.id.v_video);
+        diamondButton = findViewById(R.id.v_diamond);
         // Without a ready video the button stays clickable, so its listener can say "try later".
         videoButton.setAlpha(videoReady ? 1f : 0.5f);
         videoButton.setOnClickListener(new View.OnClickListener() {
@@ -89,7 +87,7 @@ public class HeartDialog extends BaseDialog {
     public void updateCounts(long hearts, long remainingMillis) {
         countView.setText(hearts + "/" + maxHearts);
         if (hearts >= maxHearts) {
-            timeView.setText(ResUtils.getString(StringRes.lib_heart_full));
+            timeView.setText(ResUtils.getString(R.string.lib_heart_full));
         } else {
             timeView.setText(DateUtil.formatTime(remainingMillis / 1000));
         }

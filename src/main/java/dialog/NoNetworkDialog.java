@@ -6,8 +6,7 @@ import android.widget.TextView;
 
 import app.dialog.BaseDialog;
 
-import res.IdRes;
-import res.LayoutRes;
+import com.galnono.android.game.minesweeper.R;
 
 /**
  * Tells the player the network is off: a message and one button, which can be locked for a while.
@@ -18,10 +17,10 @@ public class NoNetworkDialog extends BaseDialog {
 
     public NoNetworkDialog(Context context, String message, String buttonText) {
         super(context);
-        setContentView(LayoutRes.minesweeper_dialog_no_network);
-        messageView = findViewById(IdRes.tv_desc);
+        setContentView(R.layout.minesweeper_dialog_no_network);
+        messageView = findViewById(R.id.tv_desc);
         messageView.setText(message);
-        button = findViewById(IdRes.tv_confirm);
+        button = findViewById(R.id.tv_confirm);
         button.setText(buttonText);
     }
 

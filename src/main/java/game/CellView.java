@@ -5,10 +5,9 @@ import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.RectF;
 
-import com.applovin.sdk.R;
 import com.galnono.android.game.minesweeper.view.GameBoard;
 
-import res.ColorRes;
+import com.galnono.android.game.minesweeper.R;
 import util.ResUtils;
 import minesweeper.game.Tile;
 
@@ -62,7 +61,7 @@ public class CellView {
                     if (this.board.activeTile == this.tile) {
                         if (!this.board.animating) {
                             Paint background = new Paint();
-                            background.setColor(ResUtils.getColor(ColorRes.minesweeper_over_bomb_bg_color));
+                            background.setColor(ResUtils.getColor(R.color.minesweeper_over_bomb_bg_color));
                             canvas.drawRect(this.bounds, background);
                         }
 
@@ -113,14 +112,14 @@ public class CellView {
         // These paints are static and shared by all views, and are built on the first call.
         if (textPaint == null) {
             textPaint = new Paint();
-            textPaint.setColor(ResUtils.getColor(ColorRes.black));
+            textPaint.setColor(ResUtils.getColor(R.color.black));
             revealedPaint = new Paint();
-            revealedPaint.setColor(-R.anim.abc_fade_in);
+            revealedPaint.setColor(0x80FF0000);
             flagPaint = new Paint();
             flagPaint.setColor(-2147418368);
             strokePaint = new Paint();
             strokePaint.setStyle(Paint.Style.STROKE);
-            strokePaint.setColor(-R.anim.abc_fade_in);
+            strokePaint.setColor(0x80FF0000);
         }
 
         String label;

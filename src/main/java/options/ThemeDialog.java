@@ -10,9 +10,7 @@ import app.prefs.GameSettings;
 
 import com.galnono.android.game.minesweeper.activity.GameActivity;
 
-import res.ColorRes;
-import res.DrawableRes;
-import res.StringRes;
+import com.galnono.android.game.minesweeper.R;
 
 import util.ResUtils;
 
@@ -28,8 +26,8 @@ import java.util.List;
 public class ThemeDialog {
 
     // Piece styles 1, 2 and 3 in page order; applyTheme turns 2 and 3 into theme02_ and theme03_.
-    public static final int[] PIECE_ICONS = {DrawableRes.minesweeper_theme_piece01,
-            DrawableRes.minesweeper_theme_piece02, DrawableRes.minesweeper_theme_piece03};
+    public static final int[] PIECE_ICONS = {R.drawable.minesweeper_theme_piece01,
+            R.drawable.minesweeper_theme_piece02, R.drawable.minesweeper_theme_piece03};
 
     public GameActivity activity;
     public ThemeSettingsDialog dialog;
@@ -38,7 +36,7 @@ public class ThemeDialog {
     public ThemeDialog(GameActivity activity) {
         this.activity = activity;
         List<ThemeSettingsDialog.TabPage> pages = new ArrayList<>();
-        pages.add(createTab(ResUtils.getString(StringRes.minesweeper_theme_pieces), PIECE_ICONS, new TabSelectListener() {
+        pages.add(createTab(ResUtils.getString(R.string.minesweeper_theme_pieces), PIECE_ICONS, new TabSelectListener() {
             @Override
             public boolean isSelected(int position) {
                 return getPieceIndex() == position;
@@ -53,13 +51,13 @@ public class ThemeDialog {
                 applyChange();
             }
         }));
-        dialog = new ThemeSettingsDialog(activity, pages, ResUtils.getColor(ColorRes.minesweeper_button_text), ResUtils.getColor(ColorRes.minesweeper_window_text_color));
+        dialog = new ThemeSettingsDialog(activity, pages, ResUtils.getColor(R.color.minesweeper_button_text), ResUtils.getColor(R.color.minesweeper_window_text_color));
     }
 
     public static ThemeSettingsTab createTab(String title, int[] icons, TabSelectListener listener) {
         ThemeSettingsTab tab = new ThemeSettingsTab();
         tab.setTitle(title);
-        tab.setBackgroundRes(DrawableRes.minesweeper_button_bg_blue);
+        tab.setBackgroundRes(R.drawable.minesweeper_button_bg_blue);
         List<ThemeSettingsTab.ThemeItem> items = new ArrayList<>();
         for (int icon : icons) {
             ThemeSettingsTab.ThemeItem item = new ThemeSettingsTab.ThemeItem();

@@ -10,7 +10,7 @@ import java.util.Locale;
 
 import app.dialog2.MenuDialog;
 import common.AppContext;
-import res.StringRes;
+import com.galnono.android.game.minesweeper.R;
 
 /**
  * Screen and device properties.
@@ -19,7 +19,7 @@ public class DeviceFlags {
     private static final String[] E_INK_MAKERS = {"onyx", "boox", "boyue", "likebook", "pocketbook", "kobo", "remarkable", "bigme", "meebook"};
 
     public static void showHelp(Activity activity) {
-        MenuDialog.showGuide(activity, ResUtils.getString(StringRes.lib_button_confirm), null);
+        MenuDialog.showGuide(activity, ResUtils.getString(R.string.lib_button_confirm), null);
     }
 
     public static int getScreenWidth(Context context) {

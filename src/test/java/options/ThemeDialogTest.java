@@ -29,7 +29,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-import res.IdRes;
 
 /**
  * Job 13: every board starts with its theme art; picking a piece style in the theme dialog (its only
@@ -42,13 +41,13 @@ public class ThemeDialogTest {
     @Test
     public void pieceStyleRedrawsBoard() {
         GameActivity activity = MenuTestSupport.start();
-        assertNotNull(((ImageView) activity.findViewById(IdRes.iv_hint)).getDrawable());
-        activity.findViewById(IdRes.iv_theme).performClick();
+        assertNotNull(((ImageView) activity.findViewById(R.id.iv_hint)).getDrawable());
+        activity.findViewById(R.id.iv_theme).performClick();
         MenuTestSupport.idle();
         ThemeSettingsDialog dialog = (ThemeSettingsDialog) MenuTestSupport.latest();
         assertEquals(1, dialog.pages.size());
         RecyclerView list = ((ThemeSettingsTab) dialog.pages.get(0)).view.recyclerView;
-        list.findViewHolderForAdapterPosition(1).itemView.findViewById(IdRes.iv_icon).performClick();
+        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.iv_icon).performClick();
         MenuTestSupport.idle();
 
         assertEquals(25, GameSettings.getInstance().getPieceStyle());
@@ -57,7 +56,7 @@ public class ThemeDialogTest {
         assertTheme02(activity);
         dialog.dismiss();
         // A new game (face tap) and a restart keep drawing theme02.
-        activity.findViewById(IdRes.iv_face).performClick();
+        activity.findViewById(R.id.iv_face).performClick();
         MenuTestSupport.idle();
         assertTheme02(activity);
         GameActivity restarted = Robolectric.buildActivity(GameActivity.class).setup().get();
@@ -74,7 +73,7 @@ public class ThemeDialogTest {
         assertEquals(BitmapFactory.decodeResource(plain, R.drawable.theme02_minesweeper_bg).getPixel(0, 0),
                 pixel(activity.rootView.getBackground()));
         assertEquals(BitmapFactory.decodeResource(plain, R.drawable.theme02_minesweeper_toolbar_setting_bg).getPixel(0, 0),
-                pixel(activity.findViewById(IdRes.v_setting_tb).getBackground()));
+                pixel(activity.findViewById(R.id.v_setting_tb).getBackground()));
         Bitmap label = BitmapFactory.decodeResource(plain, R.drawable.theme02_minesweeper_board_bg02);
         Bitmap drawn = Bitmap.createBitmap(label.getWidth(), label.getHeight(), Bitmap.Config.ARGB_8888);
         activity.board.labelContainer.getBackground().setBounds(0, 0, label.getWidth(), label.getHeight());

@@ -13,8 +13,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-import res.ColorRes;
-import res.DrawableRes;
 import util.ResUtils;
 
 /**
@@ -28,16 +26,16 @@ public class ThemeTest {
     public void prefixPicksTheVariantOrFallsBackToTheBase() {
         ThemeManager themes = ThemeManager.getInstance();
         themes.setTheme(null);
-        assertEquals(DrawableRes.minesweeper_bg, themes.getResId(DrawableRes.minesweeper_bg));
+        assertEquals(R.drawable.minesweeper_bg, themes.getResId(R.drawable.minesweeper_bg));
         themes.setTheme("theme02_");
-        assertEquals(R.drawable.theme02_minesweeper_bg, themes.getResId(DrawableRes.minesweeper_bg));
-        assertEquals(R.color.theme02_minesweeper_board_line, themes.getResId(ColorRes.minesweeper_board_line));
+        assertEquals(R.drawable.theme02_minesweeper_bg, themes.getResId(R.drawable.minesweeper_bg));
+        assertEquals(R.color.theme02_minesweeper_board_line, themes.getResId(R.color.minesweeper_board_line));
         // No themed copy: the base resource stays.
-        assertEquals(DrawableRes.minesweeper_toolbar_new, themes.getResId(DrawableRes.minesweeper_toolbar_new));
+        assertEquals(R.drawable.minesweeper_toolbar_new, themes.getResId(R.drawable.minesweeper_toolbar_new));
         themes.setTheme("theme03_");
-        assertEquals(R.drawable.theme03_minesweeper_bg, themes.getResId(DrawableRes.minesweeper_bg));
+        assertEquals(R.drawable.theme03_minesweeper_bg, themes.getResId(R.drawable.minesweeper_bg));
         themes.setTheme("");
-        assertEquals(DrawableRes.minesweeper_bg, themes.getResId(DrawableRes.minesweeper_bg));
+        assertEquals(R.drawable.minesweeper_bg, themes.getResId(R.drawable.minesweeper_bg));
     }
 
     @Test
@@ -48,9 +46,9 @@ public class ThemeTest {
         assertNotEquals(baseLine, themedLine);
 
         ThemeManager.getInstance().setTheme("theme02_");
-        assertEquals(themedLine, ResUtils.getColor(ColorRes.minesweeper_board_line));
+        assertEquals(themedLine, ResUtils.getColor(R.color.minesweeper_board_line));
         assertEquals(themedLine, App.application.getResources().getColor(R.color.minesweeper_board_line, null));
         ThemeManager.getInstance().setTheme(null);
-        assertEquals(baseLine, ResUtils.getColor(ColorRes.minesweeper_board_line));
+        assertEquals(baseLine, ResUtils.getColor(R.color.minesweeper_board_line));
     }
 }

@@ -1,8 +1,7 @@
 package app.dialog;
 
 import common.AppContext;
-import res.LayoutRes;
-import res.IdRes;
+import com.galnono.android.game.minesweeper.R;
 import theme.LayoutInflaterUtils;
 
 import android.content.Context;
@@ -34,8 +33,8 @@ public class BackgroundPickerView {
     public BackgroundPickerView(Context context, ThemeSettingsTab tab, String tag, int spanCount) {
         this.context = context;
 
-        rootView = LayoutInflaterUtils.from(AppContext.context).inflate(LayoutRes.lib_dialog_background_set, null);
-        recyclerView = rootView.findViewById(IdRes.v_list);
+        rootView = LayoutInflaterUtils.from(AppContext.context).inflate(R.layout.lib_dialog_background_set, null);
+        recyclerView = rootView.findViewById(R.id.v_list);
         recyclerView.setContentDescription(tag);
         // spanCount is the number of columns.
         recyclerView.setLayoutManager(new GridLayoutManager(context, spanCount));
@@ -49,9 +48,9 @@ public class BackgroundPickerView {
                 // every cell.
                 if (inflater == null)
                     inflater = LayoutInflaterUtils.from(AppContext.context);
-                View root = inflater.inflate(LayoutRes.lib_dialog_background_set_item, parent, false);
+                View root = inflater.inflate(R.layout.lib_dialog_background_set_item, parent, false);
 
-                ImageView iv = root.findViewById(IdRes.iv_icon);
+                ImageView iv = root.findViewById(R.id.iv_icon);
                 return new ItemHolder(root, iv);
             }
 
@@ -178,11 +177,11 @@ public class BackgroundPickerView {
         public ItemHolder(View itemView, ImageView iconView) {
             super(itemView);
             this.icon = iconView;
-            unlockStub = itemView.findViewById(IdRes.v_unlock_part);
+            unlockStub = itemView.findViewById(R.id.v_unlock_part);
 
-            deleteIcon = itemView.findViewById(IdRes.iv_delete);
-            playIcon = itemView.findViewById(IdRes.iv_play);
-            foregroundView = itemView.findViewById(IdRes.v_foreground_view);
+            deleteIcon = itemView.findViewById(R.id.iv_delete);
+            playIcon = itemView.findViewById(R.id.iv_play);
+            foregroundView = itemView.findViewById(R.id.v_foreground_view);
         }
 
 
@@ -192,10 +191,10 @@ public class BackgroundPickerView {
             // Black at alpha 0x4c, about 30% opaque, dims the icon under the price.
             unlockOverlay.setBackgroundColor(0x4c000000);
 
-            unlockIcon = unlockOverlay.findViewById(IdRes.iv_unlock);
-            ImageView unlockDiamdIcon = unlockOverlay.findViewById(IdRes.iv_diamond);
+            unlockIcon = unlockOverlay.findViewById(R.id.iv_unlock);
+            ImageView unlockDiamdIcon = unlockOverlay.findViewById(R.id.iv_diamond);
             unlockDiamdIcon.setImageResource(AppContext.resources.diamondIconRes);
-            priceText = unlockOverlay.findViewById(IdRes.tv_price);
+            priceText = unlockOverlay.findViewById(R.id.tv_price);
             // Marks the stub as consumed so a bind never inflates it twice.
             unlocked = true;
         }

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 
-import res.IdRes;
+import com.galnono.android.game.minesweeper.R;
 
 /**
  * Base of the app's dialogs. The window has no title and a clear background: each layout paints
@@ -63,7 +63,7 @@ public class BaseDialog extends android.app.Dialog {
      * Shows or hides the cancel control (tv_cancel) of the dialog's card, where it has one.
      */
     public void setShowCancel(boolean show) {
-        View cancel = findViewById(IdRes.tv_cancel);
+        View cancel = findViewById(R.id.tv_cancel);
         if (cancel != null) {
             cancel.setVisibility(show ? View.VISIBLE : View.GONE);
         }

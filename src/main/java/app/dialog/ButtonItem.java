@@ -1,9 +1,7 @@
 package app.dialog;
 
 import common.AppContext;
-import res.DimenRes;
-import res.LayoutRes;
-import res.IdRes;
+import com.galnono.android.game.minesweeper.R;
 import theme.LayoutInflaterUtils;
 import util.ResUtils;
 
@@ -55,10 +53,10 @@ public class ButtonItem extends SettingItem {
     public View createView(Context context, ViewGroup parent) {
 
 
-        rootView = LayoutInflaterUtils.from(AppContext.context).inflate(LayoutRes.lib_setting_item_button, parent, false);
+        rootView = LayoutInflaterUtils.from(AppContext.context).inflate(R.layout.lib_setting_item_button, parent, false);
 
-        badgeLayout = rootView.findViewById(IdRes.v_button);
-        iconView = (ImageView) rootView.findViewById(IdRes.button_icon);
+        badgeLayout = rootView.findViewById(R.id.v_button);
+        iconView = (ImageView) rootView.findViewById(R.id.button_icon);
         // An iconRes of 0 means no icon, and the icon view keeps the visibility the layout gives
         // it.
         if (iconRes != 0) {
@@ -71,15 +69,15 @@ public class ButtonItem extends SettingItem {
         }
         if (hidden) {
             // Without a name label the button takes the whole row
-            rootView.findViewById(IdRes.tv_name).setVisibility(View.GONE);
+            rootView.findViewById(R.id.tv_name).setVisibility(View.GONE);
             badgeLayout.getLayoutParams().width = ViewGroup.LayoutParams.MATCH_PARENT;
         } else {
 
             // On wide layouts the button gets the fixed dp104 width instead of its layout width.
             if (AppContext.resources.wideLayout)
-                badgeLayout.getLayoutParams().width = ResUtils.getDimension(DimenRes.dp104);
+                badgeLayout.getLayoutParams().width = ResUtils.getDimension(R.dimen.dp104);
 
-            nameView = rootView.findViewById(IdRes.tv_name);
+            nameView = rootView.findViewById(R.id.tv_name);
             nameView.setText(name);
             if (nameColor != 0)
                 nameView.setTextColor(nameColor);
@@ -87,14 +85,14 @@ public class ButtonItem extends SettingItem {
                 nameView.setTextColor(ResUtils.getColor(AppContext.resources.titleTextColor));
 
             if (nameClickListener != null) {
-                rootView.findViewById(IdRes.tv_name).setOnClickListener(nameClickListener);
+                rootView.findViewById(R.id.tv_name).setOnClickListener(nameClickListener);
             }
         }
 
         // This runs in both branches, so the row height always follows the theme's itemHeight.
         badgeLayout.getLayoutParams().height = AppContext.resources.itemHeight;
 
-        buttonView = rootView.findViewById(IdRes.tv_button);
+        buttonView = rootView.findViewById(R.id.tv_button);
         // Empty text keeps whatever text the layout supplies. Only setButtonText hides the view.
         if (!TextUtils.isEmpty(buttonText)) {
             buttonView.setText(buttonText);
@@ -106,7 +104,7 @@ public class ButtonItem extends SettingItem {
         else
             buttonView.setTextColor(ResUtils.getColor(AppContext.resources.subTextColor));
 
-        descView = rootView.findViewById(IdRes.tv_button_desc);
+        descView = rootView.findViewById(R.id.tv_button_desc);
         if (!TextUtils.isEmpty(descriptionText)) {
             descView.setVisibility(View.VISIBLE);
             descView.setText(descriptionText);

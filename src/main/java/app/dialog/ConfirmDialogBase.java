@@ -3,8 +3,7 @@ package app.dialog;
 import android.content.Context;
 import android.widget.TextView;
 
-import res.IdRes;
-import res.LayoutRes;
+import com.galnono.android.game.minesweeper.R;
 
 /**
  * A CustomDialog whose body is one message. A null title hides the title row; the buttons do not
@@ -14,8 +13,8 @@ public class ConfirmDialogBase extends CustomDialog {
     public TextView messageView;
 
     public ConfirmDialogBase(Context context, String title, String message) {
-        super(context, title, LayoutRes.lib_dialog_message);
-        messageView = findViewById(IdRes.tv_message);
+        super(context, title, R.layout.lib_dialog_message);
+        messageView = findViewById(R.id.tv_message);
         messageView.setText(message);
     }
 

@@ -7,8 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import res.IdRes;
-import res.LayoutRes;
+import com.galnono.android.game.minesweeper.R;
 
 import theme.LayoutInflaterUtils;
 
@@ -49,19 +48,19 @@ public class CountdownDialog extends BaseDialog {
      */
     public CountdownDialog(Context context, int iconRes, int playIconRes, String label, boolean cancelable, int boxRes) {
         super(context);
-        contentView = LayoutInflaterUtils.from(context).inflate(LayoutRes.minesweeper_dialog_countdown, null);
+        contentView = LayoutInflaterUtils.from(context).inflate(R.layout.minesweeper_dialog_countdown, null);
         setContentView(contentView);
         setCancelable(cancelable);
         setCanceledOnTouchOutside(false);
-        contentView.findViewById(IdRes.v_root).setBackgroundResource(boxRes);
-        ((ImageView) contentView.findViewById(IdRes.iv_countdown_icon)).setImageResource(iconRes);
-        ((ImageView) contentView.findViewById(IdRes.iv_countdown_play)).setImageResource(playIconRes);
-        ((TextView) contentView.findViewById(IdRes.tv_countdown_label)).setText(label);
-        messageView = contentView.findViewById(IdRes.tv_countdown_message);
-        timeView = contentView.findViewById(IdRes.tv_countdown_time);
-        adButton = contentView.findViewById(IdRes.v_countdown_ad);
-        diamondButton = contentView.findViewById(IdRes.v_countdown_diamond);
-        giveUpButton = contentView.findViewById(IdRes.tv_countdown_give_up);
+        contentView.findViewById(R.id.v_root).setBackgroundResource(boxRes);
+        ((ImageView) contentView.findViewById(R.id.iv_countdown_icon)).setImageResource(iconRes);
+        ((ImageView) contentView.findViewById(R.id.iv_countdown_play)).setImageResource(playIconRes);
+        ((TextView) contentView.findViewById(R.id.tv_countdown_label)).setText(label);
+        messageView = contentView.findViewById(R.id.tv_countdown_message);
+        timeView = contentView.findViewById(R.id.tv_countdown_time);
+        adButton = contentView.findViewById(R.id.v_countdown_ad);
+        diamondButton = contentView.findViewById(R.id.v_countdown_diamond);
+        giveUpButton = contentView.findViewById(R.id.tv_countdown_give_up);
     }
 
     public void setMessage(String message) {

@@ -1,9 +1,7 @@
 package app.dialog;
 
 import common.AppContext;
-import res.DimenRes;
-import res.LayoutRes;
-import res.IdRes;
+import com.galnono.android.game.minesweeper.R;
 import theme.LayoutInflaterUtils;
 import util.DimenUtil;
 import util.ResUtils;
@@ -55,11 +53,11 @@ public class CustomDialog extends BaseDialog {
      */
     public CustomDialog(@NonNull Context context, String title, int layoutResId) {
         super(context);
-        setContentView(LayoutRes.lib_dialog_custom);
+        setContentView(R.layout.lib_dialog_custom);
 
-        titleContainer = findViewById(IdRes.title_container);
-        titleView = findViewById(IdRes.tv_title);
-        titleIcon = findViewById(IdRes.iv_title);
+        titleContainer = findViewById(R.id.title_container);
+        titleView = findViewById(R.id.tv_title);
+        titleIcon = findViewById(R.id.iv_title);
 
         if (title != null) {
             titleView.setText(title);
@@ -67,19 +65,19 @@ public class CustomDialog extends BaseDialog {
             titleContainer.setVisibility(View.GONE);
         }
 
-        contentContainer = findViewById(IdRes.content_container);
-        bottomImageLayout = findViewById(IdRes.bottom_image_btn_layout);
+        contentContainer = findViewById(R.id.content_container);
+        bottomImageLayout = findViewById(R.id.bottom_image_btn_layout);
         bottomImageLayout.setVisibility(View.GONE);
-        bottomLeftIcon = bottomImageLayout.findViewById(IdRes.iv_bottom_left);
-        bottomCenterIcon = bottomImageLayout.findViewById(IdRes.iv_bottom_center);
-        bottomRightIcon = bottomImageLayout.findViewById(IdRes.iv_bottom_right);
-        bottomLastIcon = bottomImageLayout.findViewById(IdRes.iv_bottom_last);
+        bottomLeftIcon = bottomImageLayout.findViewById(R.id.iv_bottom_left);
+        bottomCenterIcon = bottomImageLayout.findViewById(R.id.iv_bottom_center);
+        bottomRightIcon = bottomImageLayout.findViewById(R.id.iv_bottom_right);
+        bottomLastIcon = bottomImageLayout.findViewById(R.id.iv_bottom_last);
 
         if (layoutResId <= 0) {
             contentContainer.setVisibility(View.GONE);
             LinearLayout.LayoutParams titleLp = (LinearLayout.LayoutParams) titleContainer.getLayoutParams();
-            titleLp.topMargin = ResUtils.getDimension(DimenRes.dp36);
-            titleLp.bottomMargin = ResUtils.getDimension(DimenRes.dp12);
+            titleLp.topMargin = ResUtils.getDimension(R.dimen.dp36);
+            titleLp.bottomMargin = ResUtils.getDimension(R.dimen.dp12);
             titleContainer.setLayoutParams(titleLp);
         } else {
             LayoutInflaterUtils.from(context).inflate(layoutResId, contentContainer, true);
@@ -87,14 +85,14 @@ public class CustomDialog extends BaseDialog {
 
         // Backgrounds and colours come from AppContext.dialogResources, so every dialog using them
         // shares one look.
-        findViewById(IdRes.v_root).setBackgroundResource(AppContext.dialogResources.background);
+        findViewById(R.id.v_root).setBackgroundResource(AppContext.dialogResources.background);
 
-        bottomLayout = findViewById(IdRes.bottom_btn_layout);
+        bottomLayout = findViewById(R.id.bottom_btn_layout);
 
-        confirmButton = findViewById(IdRes.tv_confirm);
+        confirmButton = findViewById(R.id.tv_confirm);
         confirmButton.setBackgroundResource(AppContext.dialogResources.confirmButtonBackground);
         confirmButton.setTextColor(ResUtils.getColor(AppContext.dialogResources.buttonTextColor));
-        cancelButton = findViewById(IdRes.tv_cancel);
+        cancelButton = findViewById(R.id.tv_cancel);
         cancelButton.setBackgroundResource(AppContext.dialogResources.cancelButtonBackground);
         cancelButton.setTextColor(ResUtils.getColor(AppContext.dialogResources.buttonTextColor));
         // Both buttons and their row start GONE. The setters make them visible, and show() reads
@@ -170,10 +168,10 @@ public class CustomDialog extends BaseDialog {
         // right), so the result doesn't depend on call order.
         if (confirmButton.getVisibility() == View.VISIBLE) {
             LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) confirmButton.getLayoutParams();
-            lp.leftMargin = ResUtils.getDimension(DimenRes.dp4);
+            lp.leftMargin = ResUtils.getDimension(R.dimen.dp4);
             confirmButton.setLayoutParams(lp);
             lp = (LinearLayout.LayoutParams) cancelButton.getLayoutParams();
-            lp.rightMargin = ResUtils.getDimension(DimenRes.dp4);
+            lp.rightMargin = ResUtils.getDimension(R.dimen.dp4);
             cancelButton.setLayoutParams(lp);
         }
 
@@ -187,10 +185,10 @@ public class CustomDialog extends BaseDialog {
 
         if (cancelButton.getVisibility() == View.VISIBLE) {
             LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) confirmButton.getLayoutParams();
-            lp.leftMargin = ResUtils.getDimension(DimenRes.dp4);
+            lp.leftMargin = ResUtils.getDimension(R.dimen.dp4);
             confirmButton.setLayoutParams(lp);
             lp = (LinearLayout.LayoutParams) cancelButton.getLayoutParams();
-            lp.rightMargin = ResUtils.getDimension(DimenRes.dp4);
+            lp.rightMargin = ResUtils.getDimension(R.dimen.dp4);
             cancelButton.setLayoutParams(lp);
         }
 

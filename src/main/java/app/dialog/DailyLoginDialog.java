@@ -1,10 +1,7 @@
 package app.dialog;
 
 import common.AppContext;
-import res.DrawableRes;
-import res.LayoutRes;
-import res.ColorRes;
-import res.IdRes;
+import com.galnono.android.game.minesweeper.R;
 import theme.LayoutInflaterUtils;
 import util.BackgroundTaskUtil;
 import util.ResUtils;
@@ -34,10 +31,10 @@ public class DailyLoginDialog extends BaseDialog {
     public List<Integer> pointValues;
     public List<String> dayLabels;
     public List<Integer> highlightedDays;
-    public int dayColor = ResUtils.getColor(ColorRes.setting_item_text);
+    public int dayColor = ResUtils.getColor(R.color.setting_item_text);
     public View outerView;
 
-    public int pointColor = ResUtils.getColor(ColorRes.setting_item_text);
+    public int pointColor = ResUtils.getColor(R.color.setting_item_text);
 
     public Rect iconBounds = new Rect();
 
@@ -45,14 +42,14 @@ public class DailyLoginDialog extends BaseDialog {
 
     public DailyLoginDialog(@NonNull Context context, String title, int currentDay, List<Integer> pointValues, List<String> dayLabels) {
         super(context);
-        setContentView(LayoutRes.lib_dialog_daily_login_v3);
-        View root = findViewById(IdRes.v_root);
+        setContentView(R.layout.lib_dialog_daily_login_v3);
+        View root = findViewById(R.id.v_root);
         root.setBackgroundResource(AppContext.dialogResources.background);
         // Consumes taps on the card itself, so they don't fall through to outerView, whose click
         // dismisses the dialog.
         root.setClickable(true);
 
-        outerView = findViewById(IdRes.v_root_parent);
+        outerView = findViewById(R.id.v_root_parent);
         outerView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -61,14 +58,14 @@ public class DailyLoginDialog extends BaseDialog {
         });
 
 
-        titleView = findViewById(IdRes.tv_title);
+        titleView = findViewById(R.id.tv_title);
         titleView.setText(title);
 
         this.currentDay = currentDay;
         this.pointValues = pointValues;
         this.dayLabels = dayLabels;
 
-        confirmButton = findViewById(IdRes.tv_confirm);
+        confirmButton = findViewById(R.id.tv_confirm);
         confirmButton.setBackgroundResource(AppContext.dialogResources.confirmButtonBackground);
         confirmButton.setTextColor(ResUtils.getColor(AppContext.dialogResources.buttonTextColor));
         confirmButton.setOnClickListener(new View.OnClickListener() {
@@ -79,7 +76,7 @@ public class DailyLoginDialog extends BaseDialog {
                 }
             }
         });
-        cancelButton = findViewById(IdRes.tv_cancel);
+        cancelButton = findViewById(R.id.tv_cancel);
         cancelButton.getPaint().setFlags(cancelButton.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
         cancelButton.setTextColor(ResUtils.getColor(AppContext.dialogResources.buttonTextColor));
         // Unlike confirm, cancel always dismisses after running its listener, even when the
@@ -110,54 +107,54 @@ public class DailyLoginDialog extends BaseDialog {
      * currentDay is outside 1..7, no item matches and the big display shows "+0".
      */
     public final void updateDays() {
-        LinearLayout listContainer = findViewById(IdRes.v_list_container);
+        LinearLayout listContainer = findViewById(R.id.v_list_container);
         listContainer.removeAllViews();
         int pointValue = 0;
         for (int i = 0; i < 7; i++) {
-            View item = LayoutInflaterUtils.from(AppContext.context).inflate(LayoutRes.lib_dialog_daily_login_item_v3, listContainer, false);
+            View item = LayoutInflaterUtils.from(AppContext.context).inflate(R.layout.lib_dialog_daily_login_item_v3, listContainer, false);
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(0, -2);
             layoutParams.weight = 1;
             listContainer.addView(item, layoutParams);
             int point = pointValues.get(i);
-            TextView pointText = item.findViewById(IdRes.tv_point_value);
+            TextView pointText = item.findViewById(R.id.tv_point_value);
             pointText.setText("+" + point);
             pointText.setTextColor(pointColor);
-            TextView dayText = item.findViewById(IdRes.tv_day_1);
+            TextView dayText = item.findViewById(R.id.tv_day_1);
             dayText.setTextColor(dayColor);
 
-            ImageView iconView = item.findViewById(IdRes.iv_icon);
+            ImageView iconView = item.findViewById(R.id.iv_icon);
             dayText.setText(dayLabels.get(i));
             if (i == currentDay - 1) {
                 boolean isValueDay = isHeartDay(i + 1);
                 if (isValueDay) {
-                    iconView.setImageResource(DrawableRes.lib_daily_heart_01);
+                    iconView.setImageResource(R.drawable.lib_daily_heart_01);
                 } else {
-                    iconView.setImageResource(DrawableRes.lib_daily_01);
+                    iconView.setImageResource(R.drawable.lib_daily_01);
                 }
                 // Only the current day's points feed the big display below the list.
                 pointValue = point;
             } else if (i < currentDay - 1) {
                 boolean isValueDay = isHeartDay(i + 1);
                 if (isValueDay) {
-                    iconView.setImageResource(DrawableRes.lib_daily_heart_03);
+                    iconView.setImageResource(R.drawable.lib_daily_heart_03);
                 } else {
-                    iconView.setImageResource(DrawableRes.lib_daily_03);
+                    iconView.setImageResource(R.drawable.lib_daily_03);
                 }
                 // Completed days override dayColor with a fixed colour.
                 dayText.setTextColor(0xFFB9FF10);
             } else {
                 boolean isValueDay = isHeartDay(i + 1);
                 if (isValueDay) {
-                    iconView.setImageResource(DrawableRes.lib_daily_heart_02);
+                    iconView.setImageResource(R.drawable.lib_daily_heart_02);
                 } else {
-                    iconView.setImageResource(DrawableRes.lib_daily_02);
+                    iconView.setImageResource(R.drawable.lib_daily_02);
                 }
             }
         }
 
-        bigIcon = findViewById(IdRes.iv_icon_big);
-        bigIcon.setImageResource(isCurrentDayHeart() ? DrawableRes.lib_toolbar_heart : DrawableRes.lib_toolbar_diamond);
-        TextView pointText = findViewById(IdRes.tv_point_value_big);
+        bigIcon = findViewById(R.id.iv_icon_big);
+        bigIcon.setImageResource(isCurrentDayHeart() ? R.drawable.lib_toolbar_heart : R.drawable.lib_toolbar_diamond);
+        TextView pointText = findViewById(R.id.tv_point_value_big);
         pointText.setTextColor(pointColor);
         pointText.setText("+" + pointValue);
 

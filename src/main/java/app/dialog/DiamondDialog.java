@@ -1,8 +1,7 @@
 package app.dialog;
 
 import common.AppContext;
-import res.LayoutRes;
-import res.IdRes;
+import com.galnono.android.game.minesweeper.R;
 import util.ResUtils;
 
 import android.content.Context;
@@ -24,31 +23,31 @@ public class DiamondDialog extends BaseDialog {
      */
     public DiamondDialog(Context context, String title, String current, long diamondNum, String diamondPrompt, List<MissionEntry> missions, boolean allowPositive) {
         super(context);
-        setContentView(LayoutRes.lib_dialog_diamond);
-        findViewById(IdRes.v_root).setBackgroundResource(AppContext.DialogResources.rootBackgroundRes);
+        setContentView(R.layout.lib_dialog_diamond);
+        findViewById(R.id.v_root).setBackgroundResource(AppContext.DialogResources.rootBackgroundRes);
 
-        TextView tv = (TextView) findViewById(IdRes.tv_title);
+        TextView tv = (TextView) findViewById(R.id.tv_title);
         tv.setText(title);
         tv.setTextColor(ResUtils.getColor(AppContext.DialogResources.textColorRes));
 
-        tv = (TextView) findViewById(IdRes.tv_current);
+        tv = (TextView) findViewById(R.id.tv_current);
         tv.setTextColor(ResUtils.getColor(AppContext.DialogResources.textColorRes));
         tv.setText(current);
 
-        tv = (TextView) findViewById(IdRes.tv_diamond_num);
+        tv = (TextView) findViewById(R.id.tv_diamond_num);
         tv.setTextColor(ResUtils.getColor(AppContext.DialogResources.textColorRes));
         tv.setText(diamondNum + "");
 
-        tv = (TextView) findViewById(IdRes.tv_desc);
+        tv = (TextView) findViewById(R.id.tv_desc);
         tv.setText(diamondPrompt);
         tv.setTextColor(ResUtils.getColor(AppContext.DialogResources.textColorRes));
         tv.setAlpha(0.6f);
 
-        ((ImageView) findViewById(IdRes.iv_diamond)).setImageResource(AppContext.DialogResources.diamondIconRes);
-        confirmView = findViewById(IdRes.v_confirm);
-        videoIcon = (ImageView) confirmView.findViewById(IdRes.iv_video);
+        ((ImageView) findViewById(R.id.iv_diamond)).setImageResource(AppContext.DialogResources.diamondIconRes);
+        confirmView = findViewById(R.id.v_confirm);
+        videoIcon = (ImageView) confirmView.findViewById(R.id.iv_video);
         videoIcon.setImageResource(AppContext.DialogResources.videoIconRes);
-        diamondButtonIcon = (ImageView) confirmView.findViewById(IdRes.iv_diamond_btn);
+        diamondButtonIcon = (ImageView) confirmView.findViewById(R.id.iv_diamond_btn);
         diamondButtonIcon.setImageResource(AppContext.DialogResources.diamondIconRes);
         confirmView.setBackgroundResource(AppContext.DialogResources.positiveButtonBackgroundRes);
         // Reads confirmListener at click time, so a listener assigned after construction still
@@ -61,7 +60,7 @@ public class DiamondDialog extends BaseDialog {
                 }
             }
         });
-        ((TextView) confirmView.findViewById(IdRes.tv_diamond_num2)).setTextColor(ResUtils.getColor(AppContext.DialogResources.buttonTextColorRes));
+        ((TextView) confirmView.findViewById(R.id.tv_diamond_num2)).setTextColor(ResUtils.getColor(AppContext.DialogResources.buttonTextColorRes));
         // A positive configured height overrides the layout's button height; zero or negative
         // keeps the layout value.
         if (AppContext.DialogResources.confirmButtonHeight > 0) {
@@ -70,21 +69,21 @@ public class DiamondDialog extends BaseDialog {
 
         // Fewer than two missions makes get(0) or get(1) throw IndexOutOfBoundsException.
         MissionEntry m = missions.get(0);
-        styleText((TextView) findViewById(IdRes.tv_name_1)).setText(m.name);
-        styleText((TextView) findViewById(IdRes.tv_value_1)).setText(m.value);
-        ((ImageView) findViewById(IdRes.iv_diamond_1)).setImageResource(AppContext.DialogResources.diamondIconRes);
+        styleText((TextView) findViewById(R.id.tv_name_1)).setText(m.name);
+        styleText((TextView) findViewById(R.id.tv_value_1)).setText(m.value);
+        ((ImageView) findViewById(R.id.iv_diamond_1)).setImageResource(AppContext.DialogResources.diamondIconRes);
         m = missions.get(1);
-        styleText((TextView) findViewById(IdRes.tv_name_2)).setText(m.name);
-        styleText((TextView) findViewById(IdRes.tv_value_2)).setText(m.value);
-        ((ImageView) findViewById(IdRes.iv_diamond_2)).setImageResource(AppContext.DialogResources.diamondIconRes);
+        styleText((TextView) findViewById(R.id.tv_name_2)).setText(m.name);
+        styleText((TextView) findViewById(R.id.tv_value_2)).setText(m.value);
+        ((ImageView) findViewById(R.id.iv_diamond_2)).setImageResource(AppContext.DialogResources.diamondIconRes);
         // With only two missions the whole third row is removed from layout, not just left blank.
         if (missions.size() >= 3) {
             m = missions.get(2);
-            styleText((TextView) findViewById(IdRes.tv_name_3)).setText(m.name);
-            styleText((TextView) findViewById(IdRes.tv_value_3)).setText(m.value);
-            ((ImageView) findViewById(IdRes.iv_diamond_3)).setImageResource(AppContext.DialogResources.diamondIconRes);
+            styleText((TextView) findViewById(R.id.tv_name_3)).setText(m.name);
+            styleText((TextView) findViewById(R.id.tv_value_3)).setText(m.value);
+            ((ImageView) findViewById(R.id.iv_diamond_3)).setImageResource(AppContext.DialogResources.diamondIconRes);
         } else {
-            findViewById(IdRes.v_mission_3).setVisibility(View.GONE);
+            findViewById(R.id.v_mission_3).setVisibility(View.GONE);
         }
     }
 
@@ -106,14 +105,14 @@ public class DiamondDialog extends BaseDialog {
         confirmView.setVisibility(View.VISIBLE);
         confirmView.setAlpha(0.5f);
         confirmView.setClickable(false);
-        TextView tvVideo = (TextView) confirmView.findViewById(IdRes.tv_video_desc);
+        TextView tvVideo = (TextView) confirmView.findViewById(R.id.tv_video_desc);
         tvVideo.setTextColor(ResUtils.getColor(AppContext.DialogResources.buttonTextColorRes));
         tvVideo.setText(desc);
         tvVideo.setVisibility(View.VISIBLE);
     }
 
     public void setDiamondNumColor(int color) {
-        ((TextView) confirmView.findViewById(IdRes.tv_diamond_num2)).setTextColor(color);
+        ((TextView) confirmView.findViewById(R.id.tv_diamond_num2)).setTextColor(color);
     }
 
     public void setReward(long diamondNum, View.OnClickListener listener) {
@@ -128,17 +127,17 @@ public class DiamondDialog extends BaseDialog {
         confirmView.setVisibility(View.VISIBLE);
         confirmView.setAlpha(listener != null ? 1.0f : 0.5f);
         confirmView.setClickable(listener != null);
-        TextView tvNum2 = (TextView) confirmView.findViewById(IdRes.tv_diamond_num2);
+        TextView tvNum2 = (TextView) confirmView.findViewById(R.id.tv_diamond_num2);
         tvNum2.setVisibility(View.VISIBLE);
         // The amount is shown with a leading plus, e.g. 50 becomes "+50".
         tvNum2.setText("+" + diamondNum);
         diamondButtonIcon.setVisibility(View.VISIBLE);
         // The caption is hidden first and shown again only for a non-empty desc, so a call with
         // null or "" clears a caption left by an earlier call.
-        confirmView.findViewById(IdRes.tv_video_desc).setVisibility(View.GONE);
+        confirmView.findViewById(R.id.tv_video_desc).setVisibility(View.GONE);
         this.confirmListener = listener;
         if (desc != null && desc.length() > 0) {
-            TextView tvVideo = (TextView) confirmView.findViewById(IdRes.tv_video_desc);
+            TextView tvVideo = (TextView) confirmView.findViewById(R.id.tv_video_desc);
             tvVideo.setTextColor(ResUtils.getColor(AppContext.DialogResources.buttonTextColorRes));
             tvVideo.setText(desc);
             tvVideo.setVisibility(View.VISIBLE);

@@ -1,8 +1,7 @@
 package app.dialog;
 
 import common.AppContext;
-import res.LayoutRes;
-import res.IdRes;
+import com.galnono.android.game.minesweeper.R;
 import util.ResUtils;
 
 import android.content.Context;
@@ -26,29 +25,29 @@ public class DiamondUnlockDialog extends BaseDialog {
     public DiamondUnlockDialog(Context context, String title, String unlockText, long try2get, String error) {
         super(context);
 
-        setContentView(LayoutRes.lib_dialog_diamond_unlock);
-        findViewById(IdRes.v_root).setBackgroundResource(AppContext.DialogResources.rootBackgroundRes);
+        setContentView(R.layout.lib_dialog_diamond_unlock);
+        findViewById(R.id.v_root).setBackgroundResource(AppContext.DialogResources.rootBackgroundRes);
 
-        ((TextView) findViewById(IdRes.tv_title)).setText(title);
-        ((TextView) findViewById(IdRes.tv_title)).setTextColor(ResUtils.getColor(AppContext.DialogResources.textColorRes));
-        ((TextView) findViewById(IdRes.tv_current)).setTextColor(ResUtils.getColor(AppContext.DialogResources.textColorRes));
-        ((TextView) findViewById(IdRes.tv_current)).setText(unlockText);
-        diamondNum = (TextView) findViewById(IdRes.tv_diamond_num);
+        ((TextView) findViewById(R.id.tv_title)).setText(title);
+        ((TextView) findViewById(R.id.tv_title)).setTextColor(ResUtils.getColor(AppContext.DialogResources.textColorRes));
+        ((TextView) findViewById(R.id.tv_current)).setTextColor(ResUtils.getColor(AppContext.DialogResources.textColorRes));
+        ((TextView) findViewById(R.id.tv_current)).setText(unlockText);
+        diamondNum = (TextView) findViewById(R.id.tv_diamond_num);
         diamondNum.setTextColor(ResUtils.getColor(AppContext.DialogResources.textColorRes));
         setDiamondNum(try2get);
-        ((ImageView) findViewById(IdRes.iv_diamond)).setImageResource(AppContext.DialogResources.diamondIconRes);
-        confirmView = findViewById(IdRes.v_confirm);
+        ((ImageView) findViewById(R.id.iv_diamond)).setImageResource(AppContext.DialogResources.diamondIconRes);
+        confirmView = findViewById(R.id.v_confirm);
         // With an error the message is wrapped in parentheses, e.g. "(x)", and the diamond icon
         // inside the confirm button is removed from layout.
         if (!TextUtils.isEmpty(error)) {
-            TextView tv = (TextView) findViewById(IdRes.tv_not_enough_diamonds);
+            TextView tv = (TextView) findViewById(R.id.tv_not_enough_diamonds);
             // -65536 is 0xFFFF0000, opaque red as an ARGB colour int.
             tv.setTextColor(-65536);
             tv.setText("(" + error + ")");
             tv.setVisibility(View.VISIBLE);
-            confirmView.findViewById(IdRes.iv_diamond_2).setVisibility(View.GONE);
+            confirmView.findViewById(R.id.iv_diamond_2).setVisibility(View.GONE);
         } else {
-            ((ImageView) confirmView.findViewById(IdRes.iv_diamond_2)).setImageResource(AppContext.DialogResources.diamondIconRes);
+            ((ImageView) confirmView.findViewById(R.id.iv_diamond_2)).setImageResource(AppContext.DialogResources.diamondIconRes);
         }
         confirmView.setBackgroundResource(AppContext.DialogResources.positiveButtonBackgroundRes);
         // Both button handlers read their listener field at click time, so the setters below can
@@ -61,10 +60,10 @@ public class DiamondUnlockDialog extends BaseDialog {
                 }
             }
         });
-        ((TextView) confirmView.findViewById(IdRes.tv_diamond_num2)).setTextColor(ResUtils.getColor(AppContext.DialogResources.buttonTextColorRes));
-        cancelView = findViewById(IdRes.v_cancel);
+        ((TextView) confirmView.findViewById(R.id.tv_diamond_num2)).setTextColor(ResUtils.getColor(AppContext.DialogResources.buttonTextColorRes));
+        cancelView = findViewById(R.id.v_cancel);
         cancelView.setBackgroundResource(AppContext.DialogResources.negativeButtonBackgroundRes);
-        cancelText = (TextView) findViewById(IdRes.tv_cancel);
+        cancelText = (TextView) findViewById(R.id.tv_cancel);
         cancelText.setTextColor(ResUtils.getColor(AppContext.DialogResources.buttonTextColorRes));
         cancelView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -77,7 +76,7 @@ public class DiamondUnlockDialog extends BaseDialog {
     }
 
     public void setDiamondNumColor(int color) {
-        ((TextView) confirmView.findViewById(IdRes.tv_diamond_num2)).setTextColor(color);
+        ((TextView) confirmView.findViewById(R.id.tv_diamond_num2)).setTextColor(color);
     }
 
     /**
@@ -100,7 +99,7 @@ public class DiamondUnlockDialog extends BaseDialog {
      */
     public void setPositiveButton(String text, View.OnClickListener listener) {
         confirmView.setVisibility(View.VISIBLE);
-        ((TextView) confirmView.findViewById(IdRes.tv_diamond_num2)).setText(text);
+        ((TextView) confirmView.findViewById(R.id.tv_diamond_num2)).setText(text);
         positiveListener = listener;
     }
 }

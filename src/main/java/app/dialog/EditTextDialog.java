@@ -1,9 +1,7 @@
 package app.dialog;
 
 import common.AppContext;
-import res.LayoutRes;
-import res.StringRes;
-import res.IdRes;
+import com.galnono.android.game.minesweeper.R;
 import util.ResUtils;
 
 import android.content.Context;
@@ -23,15 +21,15 @@ public class EditTextDialog extends BaseDialog {
 
     public EditTextDialog(Context context, String title, String inputText) {
         super(context);
-        setContentView(LayoutRes.lib_dialog_edittext);
-        findViewById(IdRes.v_root).setBackgroundResource(AppContext.DialogResources.rootBackgroundRes);
+        setContentView(R.layout.lib_dialog_edittext);
+        findViewById(R.id.v_root).setBackgroundResource(AppContext.DialogResources.rootBackgroundRes);
 
-        this.titleView = (TextView) this.findViewById(IdRes.tv_title);
+        this.titleView = (TextView) this.findViewById(R.id.tv_title);
         this.titleView.setText(title);
 
-        this.inputView = (EditText) this.findViewById(IdRes.tv_input);
-        this.confirmButton = (TextView) this.findViewById(IdRes.tv_confirm);
-        this.cancelButton = (TextView) this.findViewById(IdRes.tv_cancel);
+        this.inputView = (EditText) this.findViewById(R.id.tv_input);
+        this.confirmButton = (TextView) this.findViewById(R.id.tv_confirm);
+        this.cancelButton = (TextView) this.findViewById(R.id.tv_cancel);
 
         this.confirmButton.setBackgroundResource(AppContext.DialogResources.positiveButtonBackgroundRes);
         this.cancelButton.setBackgroundResource(AppContext.DialogResources.negativeButtonBackgroundRes);
@@ -108,7 +106,7 @@ public class EditTextDialog extends BaseDialog {
      * cancel listener.
      */
     public void setDismissOnCancel() {
-        this.setNegativeButton(StringRes.lib_button_cancel, new View.OnClickListener() {
+        this.setNegativeButton(R.string.lib_button_cancel, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 EditTextDialog.this.dismiss();

@@ -11,9 +11,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import java.util.List;
 
-import res.IdRes;
-import res.LayoutRes;
-import res.StringRes;
+import com.galnono.android.game.minesweeper.R;
 import theme.LayoutInflaterUtils;
 import util.ResUtils;
 
@@ -45,11 +43,11 @@ public class GuideDialog extends BaseDialog {
     public GuideDialog(Context context, List<GuidePage> pages) {
         super(context);
         this.pages = pages;
-        setContentView(LayoutRes.lib_dialog_guide);
-        titleView = findViewById(IdRes.tv_title);
-        pageView = findViewById(IdRes.tv_page);
-        nextButton = findViewById(IdRes.tv_confirm);
-        pager = findViewById(IdRes.viewpager);
+        setContentView(R.layout.lib_dialog_guide);
+        titleView = findViewById(R.id.tv_title);
+        pageView = findViewById(R.id.tv_page);
+        nextButton = findViewById(R.id.tv_confirm);
+        pager = findViewById(R.id.viewpager);
         pager.setAdapter(new PagerAdapter() {
             @Override
             public int getCount() {
@@ -58,10 +56,10 @@ public class GuideDialog extends BaseDialog {
 
             @Override
             public Object instantiateItem(ViewGroup container, int position) {
-                View page = LayoutInflaterUtils.from(container.getContext()).inflate(LayoutRes.lib_guide_page, container, false);
+                View page = LayoutInflaterUtils.from(container.getContext()).inflate(R.layout.lib_guide_page, container, false);
                 GuidePage item = GuideDialog.this.pages.get(position);
-                ((ImageView) page.findViewById(IdRes.iv_icon)).setImageResource(item.drawableRes);
-                ((TextView) page.findViewById(IdRes.tv_desc)).setText(item.text);
+                ((ImageView) page.findViewById(R.id.iv_icon)).setImageResource(item.drawableRes);
+                ((TextView) page.findViewById(R.id.tv_desc)).setText(item.text);
                 container.addView(page);
                 return page;
             }
@@ -107,6 +105,6 @@ public class GuideDialog extends BaseDialog {
     public void updatePage() {
         int current = pager.getCurrentItem();
         pageView.setText((current + 1) + "/" + pages.size());
-        nextButton.setText(ResUtils.getString(current + 1 < pages.size() ? StringRes.lib_guide_next : StringRes.lib_guide_done));
+        nextButton.setText(ResUtils.getString(current + 1 < pages.size() ? R.string.lib_guide_next : R.string.lib_guide_done));
     }
 }

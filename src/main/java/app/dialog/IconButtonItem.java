@@ -1,9 +1,7 @@
 package app.dialog;
 
 import common.AppContext;
-import res.DimenRes;
-import res.LayoutRes;
-import res.IdRes;
+import com.galnono.android.game.minesweeper.R;
 import theme.LayoutInflaterUtils;
 import util.ResUtils;
 
@@ -56,23 +54,23 @@ public class IconButtonItem extends ButtonItem {
 
         // This override does not call super.createView, so the inherited rootView, badgeLayout and
         // buttonView stay null.
-        rootView2 = LayoutInflaterUtils.from(AppContext.context).inflate(LayoutRes.lib_setting_item_icon_button, parent, false);
+        rootView2 = LayoutInflaterUtils.from(AppContext.context).inflate(R.layout.lib_setting_item_icon_button, parent, false);
 
-        badgeLayout2 = rootView2.findViewById(IdRes.v_button);
+        badgeLayout2 = rootView2.findViewById(R.id.v_button);
         if (-1 != backgroundRes2) {
             badgeLayout2.setBackground(ResUtils.getDrawable(backgroundRes2));
         }
         // Visibility is governed by hidden2, which setHidden sets. The inherited hidden flag has
         // no effect here.
         if (hidden2) {
-            rootView2.findViewById(IdRes.tv_name).setVisibility(View.GONE);
+            rootView2.findViewById(R.id.tv_name).setVisibility(View.GONE);
             badgeLayout2.getLayoutParams().width = ViewGroup.LayoutParams.MATCH_PARENT;
         } else {
 
             if (AppContext.resources.wideLayout)
-                badgeLayout2.getLayoutParams().width = ResUtils.getDimension(DimenRes.dp104);
+                badgeLayout2.getLayoutParams().width = ResUtils.getDimension(R.dimen.dp104);
 
-            nameView2 = rootView2.findViewById(IdRes.tv_name);
+            nameView2 = rootView2.findViewById(R.id.tv_name);
             nameView2.setText(name);
             if (nameColor != 0)
                 nameView2.setTextColor(nameColor);
@@ -80,13 +78,13 @@ public class IconButtonItem extends ButtonItem {
                 nameView2.setTextColor(ResUtils.getColor(AppContext.resources.titleTextColor));
 
             if (nameClickListener2 != null) {
-                rootView2.findViewById(IdRes.tv_name).setOnClickListener(nameClickListener2);
+                rootView2.findViewById(R.id.tv_name).setOnClickListener(nameClickListener2);
             }
         }
 
         badgeLayout2.getLayoutParams().height = AppContext.resources.itemHeight;
 
-        buttonView2 = rootView2.findViewById(IdRes.tv_button);
+        buttonView2 = rootView2.findViewById(R.id.tv_button);
         // As in ButtonItem, empty text leaves the layout's text in place.
         if (!TextUtils.isEmpty(buttonText2)) {
             buttonView2.setText(buttonText2);
@@ -96,7 +94,7 @@ public class IconButtonItem extends ButtonItem {
         else
             buttonView2.setTextColor(ResUtils.getColor(AppContext.resources.subTextColor));
 
-        descView2 = rootView2.findViewById(IdRes.tv_button_desc);
+        descView2 = rootView2.findViewById(R.id.tv_button_desc);
         // Unlike ButtonItem, descMargin is not applied here.
         if (!TextUtils.isEmpty(description)) {
             descView2.setVisibility(View.VISIBLE);
@@ -114,10 +112,10 @@ public class IconButtonItem extends ButtonItem {
         badgeLayout2.setAlpha(alpha2);
         // iconRes2 and iconText come from setIcon, and the caption follows the same color rule as
         // the button text.
-        ImageView iv = rootView2.findViewById(IdRes.iv_icon);
+        ImageView iv = rootView2.findViewById(R.id.iv_icon);
         iv.setImageResource(iconRes2);
 
-        BaseTextView tv = rootView2.findViewById(IdRes.tv_icon_text);
+        BaseTextView tv = rootView2.findViewById(R.id.tv_icon_text);
         tv.setText(iconText);
         if (textColor2 != 0)
             tv.setTextColor(textColor2);

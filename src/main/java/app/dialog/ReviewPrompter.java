@@ -8,9 +8,7 @@ import android.widget.TextView;
 
 import app.prefs.GameSettings;
 
-import res.DrawableRes;
-import res.IdRes;
-import res.LayoutRes;
+import com.galnono.android.game.minesweeper.R;
 
 /**
  * The app's own star-rating prompt, and the counters that decide when to ask: after minPlays
@@ -18,7 +16,7 @@ import res.LayoutRes;
  * counters are kept in the settings.
  */
 public class ReviewPrompter {
-    public static final int[] STAR_IDS = {IdRes.iv_star_1, IdRes.iv_star_2, IdRes.iv_star_3, IdRes.iv_star_4, IdRes.iv_star_5};
+    public static final int[] STAR_IDS = {R.id.iv_star_1, R.id.iv_star_2, R.id.iv_star_3, R.id.iv_star_4, R.id.iv_star_5};
 
     public static int minPlays = 3;
     public static int maxReAsks = 2;
@@ -80,10 +78,10 @@ public class ReviewPrompter {
      */
     public static void start(Activity activity, int currentStars, final Callback callback, final Runnable onRateClick) {
         final BaseDialog dialog = new BaseDialog(activity);
-        dialog.setContentView(LayoutRes.lib_dialog_rate);
+        dialog.setContentView(R.layout.lib_dialog_rate);
         final ImageView[] stars = new ImageView[STAR_IDS.length];
         final int[] chosen = {0};
-        final TextView rateButton = dialog.findViewById(IdRes.tv_confirm);
+        final TextView rateButton = dialog.findViewById(R.id.tv_confirm);
         final boolean[] rated = {false};
         for (int i = 0; i < stars.length; i++) {
             final int count = i + 1;
@@ -112,7 +110,7 @@ public class ReviewPrompter {
                 dialog.dismiss();
             }
         });
-        dialog.findViewById(IdRes.tv_cancel).setOnClickListener(new View.OnClickListener() {
+        dialog.findViewById(R.id.tv_cancel).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
@@ -131,7 +129,7 @@ public class ReviewPrompter {
 
     public static void showStars(ImageView[] stars, int count, TextView rateButton) {
         for (int i = 0; i < stars.length; i++) {
-            stars[i].setImageResource(i < count ? DrawableRes.lib_star_on : DrawableRes.lib_star_off);
+            stars[i].setImageResource(i < count ? R.drawable.lib_star_on : R.drawable.lib_star_off);
         }
         rateButton.setEnabled(count > 0);
         rateButton.setAlpha(count > 0 ? 1f : 0.5f);

@@ -1,8 +1,7 @@
 package app.dialog;
 
 import common.AppContext;
-import res.LayoutRes;
-import res.IdRes;
+import com.galnono.android.game.minesweeper.R;
 
 import android.content.Context;
 import android.widget.FrameLayout;
@@ -26,7 +25,7 @@ public class SettingsDialog extends BaseDialog {
     }
 
     public FrameLayout getAdLayout() {
-        return findViewById(IdRes.ad_layout);
+        return findViewById(R.id.ad_layout);
     }
 
 
@@ -37,9 +36,9 @@ public class SettingsDialog extends BaseDialog {
      * content description.
      */
     public final void populateItems() {
-        setContentView(LayoutRes.lib_dialog_settings);
-        findViewById(IdRes.v_root).setBackgroundResource(AppContext.dialogResources.background);
-        container = findViewById(IdRes.v_container);
+        setContentView(R.layout.lib_dialog_settings);
+        findViewById(R.id.v_root).setBackgroundResource(AppContext.dialogResources.background);
+        container = findViewById(R.id.v_container);
         StringBuilder desc = new StringBuilder();
         for (int i = 0; i < items.size(); i++) {
             LinearLayout.LayoutParams lp = items.get(i).createLayoutParams();
@@ -52,6 +51,6 @@ public class SettingsDialog extends BaseDialog {
             desc.append(items.get(i).name).append(" ");
         }
 
-        findViewById(IdRes.v_root).setContentDescription(desc.toString());
+        findViewById(R.id.v_root).setContentDescription(desc.toString());
     }
 }

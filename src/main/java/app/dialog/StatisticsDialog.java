@@ -1,9 +1,7 @@
 package app.dialog;
 
 import common.AppContext;
-import res.DimenRes;
-import res.LayoutRes;
-import res.IdRes;
+import com.galnono.android.game.minesweeper.R;
 import theme.LayoutInflaterUtils;
 import util.ResUtils;
 import recycler.SpaceItemDecoration;
@@ -58,9 +56,9 @@ public class StatisticsDialog extends BaseDialog {
 
         public LineHolder(@NonNull View itemView) {
             super(itemView);
-            nameView = itemView.findViewById(IdRes.tv_name);
-            valueView = itemView.findViewById(IdRes.tv_value);
-            iconView = itemView.findViewById(IdRes.iv_name_icon);
+            nameView = itemView.findViewById(R.id.tv_name);
+            valueView = itemView.findViewById(R.id.tv_value);
+            iconView = itemView.findViewById(R.id.iv_name_icon);
         }
     }
 
@@ -116,14 +114,14 @@ public class StatisticsDialog extends BaseDialog {
      * caller's list rather than a snapshot.
      */
     public final RecyclerView createPageView(int groupIndex) {
-        RecyclerView ret = (RecyclerView) LayoutInflaterUtils.from(AppContext.context).inflate(LayoutRes.lib_recyclerview, null, false);
+        RecyclerView ret = (RecyclerView) LayoutInflaterUtils.from(AppContext.context).inflate(R.layout.lib_recyclerview, null, false);
         ret.setLayoutManager(new LinearLayoutManager(getContext()));
-        ret.addItemDecoration(new SpaceItemDecoration(ResUtils.getDimension(DimenRes.dp12)));
+        ret.addItemDecoration(new SpaceItemDecoration(ResUtils.getDimension(R.dimen.dp12)));
         ret.hasFixedSize();
         ret.setAdapter(new RecyclerView.Adapter<LineHolder>() {
             @Override
             public LineHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-                View v = LayoutInflaterUtils.from(AppContext.context).inflate(LayoutRes.lib_statistics_line, parent, false);
+                View v = LayoutInflaterUtils.from(AppContext.context).inflate(R.layout.lib_statistics_line, parent, false);
                 return new LineHolder(v);
             }
 
@@ -168,13 +166,13 @@ public class StatisticsDialog extends BaseDialog {
 
     public final void initTabs() {
         tabs = new ArrayList<>();
-        setContentView(LayoutRes.lib_dialog_statistics);
-        findViewById(IdRes.v_root).setBackgroundResource(AppContext.dialogResources.background);
-        titleView = findViewById(IdRes.tv_title);
+        setContentView(R.layout.lib_dialog_statistics);
+        findViewById(R.id.v_root).setBackgroundResource(AppContext.dialogResources.background);
+        titleView = findViewById(R.id.tv_title);
         titleView.setTextColor(ResUtils.getColor(AppContext.dialogResources.titleTextColor));
 
-        pager = findViewById(IdRes.viewpager);
-        LinearLayout container = findViewById(IdRes.v_toolbar_container);
+        pager = findViewById(R.id.viewpager);
+        LinearLayout container = findViewById(R.id.v_toolbar_container);
 
         // Each tab gets an equal share of the toolbar width (weight 1, width 0).
         for (int i = 0; i < groups.size(); i++) {
@@ -194,7 +192,7 @@ public class StatisticsDialog extends BaseDialog {
             view.setHorizontallyScrolling(true);
 
             view.setGravity(Gravity.CENTER);
-            view.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResUtils.getDimension(DimenRes.lib_button_text_size));
+            view.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResUtils.getDimension(R.dimen.lib_button_text_size));
             view.setText(groups.get(i).title);
             // The tag holds the tab index, which the click listener reads back to switch pages.
             view.setTag(i);
@@ -218,7 +216,7 @@ public class StatisticsDialog extends BaseDialog {
         // once.
         pager.setOffscreenPageLimit(5);
         ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
-            private int padding = ResUtils.getDimension(DimenRes.dp6);
+            private int padding = ResUtils.getDimension(R.dimen.dp6);
 
             @Override
             public void onPageSelected(int v) {
@@ -287,10 +285,10 @@ public class StatisticsDialog extends BaseDialog {
      * reveals iv_ok_blank next to the label. Returns the label for further styling.
      */
     public TextView showOkButton(String text, int iconId, int backgroundId, int textColor, boolean underline, View.OnClickListener listener) {
-        View container = findViewById(IdRes.v_ok);
+        View container = findViewById(R.id.v_ok);
         container.setVisibility(View.VISIBLE);
 
-        TextView tv = (TextView) container.findViewById(IdRes.tv_ok);
+        TextView tv = (TextView) container.findViewById(R.id.tv_ok);
         tv.setVisibility(View.VISIBLE);
         if (textColor != -1) {
             tv.setTextColor(textColor);
@@ -302,9 +300,9 @@ public class StatisticsDialog extends BaseDialog {
         }
 
         if (iconId != -1) {
-            ImageView iv = container.findViewById(IdRes.iv_ok);
+            ImageView iv = container.findViewById(R.id.iv_ok);
             iv.setVisibility(View.VISIBLE);
-            container.findViewById(IdRes.iv_ok_blank).setVisibility(View.VISIBLE);
+            container.findViewById(R.id.iv_ok_blank).setVisibility(View.VISIBLE);
             iv.setImageResource(iconId);
         }
 
@@ -327,10 +325,10 @@ public class StatisticsDialog extends BaseDialog {
      * Same rules as showOkButton, applied to the second button's views.
      */
     public TextView showOkButton2(String text, int iconId, int backgroundId, int textColor, boolean underline, View.OnClickListener listener) {
-        View container = findViewById(IdRes.v_ok_2);
+        View container = findViewById(R.id.v_ok_2);
         container.setVisibility(View.VISIBLE);
 
-        TextView tv = (TextView) container.findViewById(IdRes.tv_ok_2);
+        TextView tv = (TextView) container.findViewById(R.id.tv_ok_2);
         tv.setVisibility(View.VISIBLE);
         if (textColor != -1) {
             tv.setTextColor(textColor);
@@ -342,9 +340,9 @@ public class StatisticsDialog extends BaseDialog {
         }
 
         if (iconId != -1) {
-            ImageView iv = container.findViewById(IdRes.iv_ok_2);
+            ImageView iv = container.findViewById(R.id.iv_ok_2);
             iv.setVisibility(View.VISIBLE);
-            container.findViewById(IdRes.iv_ok_2_blank).setVisibility(View.VISIBLE);
+            container.findViewById(R.id.iv_ok_2_blank).setVisibility(View.VISIBLE);
             iv.setImageResource(iconId);
         }
 
@@ -358,14 +356,14 @@ public class StatisticsDialog extends BaseDialog {
 
 
     public void setOk2Visible(boolean visible) {
-        findViewById(IdRes.v_ok_2).setVisibility(visible ? View.VISIBLE : View.GONE);
+        findViewById(R.id.v_ok_2).setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
     public void setButtonTextSize(int dp) {
-        TextView tv = (TextView) findViewById(IdRes.tv_ok);
+        TextView tv = (TextView) findViewById(R.id.tv_ok);
         // The size is in dp, and it is applied to both buttons.
         tv.setTextSize(TypedValue.COMPLEX_UNIT_DIP, dp);
-        tv = (TextView) findViewById(IdRes.tv_ok_2);
+        tv = (TextView) findViewById(R.id.tv_ok_2);
         tv.setTextSize(TypedValue.COMPLEX_UNIT_DIP, dp);
     }
 

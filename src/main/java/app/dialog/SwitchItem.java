@@ -1,8 +1,7 @@
 package app.dialog;
 
 import common.AppContext;
-import res.LayoutRes;
-import res.IdRes;
+import com.galnono.android.game.minesweeper.R;
 import theme.LayoutInflaterUtils;
 import util.ResUtils;
 
@@ -39,9 +38,9 @@ public class SwitchItem extends SettingItem {
     @Override
     public View createView(Context context, ViewGroup parent) {
 
-        View rootView = LayoutInflaterUtils.from(AppContext.context).inflate(LayoutRes.lib_setting_item_switch, parent, false);
+        View rootView = LayoutInflaterUtils.from(AppContext.context).inflate(R.layout.lib_setting_item_switch, parent, false);
 
-        TextView tv = rootView.findViewById(IdRes.tv_name);
+        TextView tv = rootView.findViewById(R.id.tv_name);
         tv.setText(name);
         if (nameColor != 0)
             tv.setTextColor(nameColor);
@@ -52,7 +51,7 @@ public class SwitchItem extends SettingItem {
         }
 
 
-        switchWidget = rootView.findViewById(IdRes.v_switch_widget);
+        switchWidget = rootView.findViewById(R.id.v_switch_widget);
         switchWidget.setTextColor(textColor);
         // A value of -1 means no per-state colors. Because opaque white is also -1 as an int,
         // white cannot be chosen here.

@@ -1,6 +1,6 @@
 package app.dialog;
 
-import res.StringRes;
+import com.galnono.android.game.minesweeper.R;
 import util.ResUtils;
 
 import android.content.Context;
@@ -33,9 +33,9 @@ public class TapConfirmDialog extends ConfirmDialogBase {
     }
 
     public TapConfirmDialog(Context context, int tapThreshold, String message) {
-        super(context, ResUtils.getString(StringRes.lib_hint), message);
+        super(context, ResUtils.getString(R.string.lib_hint), message);
 
-        setPositiveButton(StringRes.lib_button_confirm, new View.OnClickListener() {
+        setPositiveButton(R.string.lib_button_confirm, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 TapConfirmDialog.this.dismiss();

@@ -1,7 +1,7 @@
 package app.dialog;
 
 import common.AppContext;
-import res.DimenRes;
+import com.galnono.android.game.minesweeper.R;
 import util.ResUtils;
 
 import android.content.Context;
@@ -22,7 +22,7 @@ public class TextSettingItem extends SettingItem {
 
     public TextSettingItem(String nameText) {
         super(nameText);
-        this.textSize = ResUtils.getDimension(DimenRes.dp14);
+        this.textSize = ResUtils.getDimension(R.dimen.dp14);
     }
 
 

@@ -1,10 +1,7 @@
 package app.dialog;
 
 import common.AppContext;
-import res.DimenRes;
-import res.LayoutRes;
-import res.ColorRes;
-import res.IdRes;
+import com.galnono.android.game.minesweeper.R;
 import util.DeviceFlags;
 import util.ResUtils;
 
@@ -46,7 +43,7 @@ public class ThemeSettingsDialog extends BaseDialog {
     public Runnable tabStyleUpdater = new Runnable() {
         @Override
         public void run() {
-            findViewById(IdRes.v_root).setBackground(ResUtils.getDrawable(AppContext.DialogResources.rootBackgroundRes));
+            findViewById(R.id.v_root).setBackground(ResUtils.getDrawable(AppContext.DialogResources.rootBackgroundRes));
             for (int i = 0; i < tabViews.size(); i++) {
                 if (i == currentIndex) {
                     tabViews.get(i).setBackground(ResUtils.getDrawable(pages.get(i).backgroundRes));
@@ -70,17 +67,17 @@ public class ThemeSettingsDialog extends BaseDialog {
      * its page index.
      */
     public final void setupTabs() {
-        setContentView(LayoutRes.lib_dialog_theme_settings);
+        setContentView(R.layout.lib_dialog_theme_settings);
         tabViews = new ArrayList<>();
-        findViewById(IdRes.v_root).setBackgroundResource(AppContext.DialogResources.rootBackgroundRes);
-        viewPager = (ViewPager) findViewById(IdRes.viewpager);
-        LinearLayout toolbarContainer = (LinearLayout) findViewById(IdRes.v_toolbar_container);
+        findViewById(R.id.v_root).setBackgroundResource(AppContext.DialogResources.rootBackgroundRes);
+        viewPager = (ViewPager) findViewById(R.id.viewpager);
+        LinearLayout toolbarContainer = (LinearLayout) findViewById(R.id.v_toolbar_container);
         for (int i = 0; i < this.pages.size(); i++) {
             TextView tb = new BaseTextView(AppContext.context);
             tb.setSingleLine(true);
             tb.setLines(1);
 
-            tb.setTextColor(ResUtils.getColor(ColorRes.white));
+            tb.setTextColor(ResUtils.getColor(R.color.white));
             tb.setIncludeFontPadding(false);
             // The marquee only scrolls while the tab is focused and selected; onPageSelected gives
             // both to the current tab only. A repeat limit of -1 makes it repeat without end.
@@ -90,7 +87,7 @@ public class ThemeSettingsDialog extends BaseDialog {
             tb.setHorizontallyScrolling(true);
             tb.setGravity(Gravity.CENTER);
 
-            tb.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResUtils.getDimension(DimenRes.lib_button_text_size));
+            tb.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResUtils.getDimension(R.dimen.lib_button_text_size));
             tb.setText(this.pages.get(i).title);
             // The tag holds the page index that the click handler reads back.
             tb.setTag(i);
@@ -114,7 +111,7 @@ public class ThemeSettingsDialog extends BaseDialog {
         // rebuilt when moving between tabs.
         viewPager.setOffscreenPageLimit(5);
         ViewPager.OnPageChangeListener tabListener = new ViewPager.OnPageChangeListener() {
-            public int padding = ResUtils.getDimension(DimenRes.dp6);
+            public int padding = ResUtils.getDimension(R.dimen.dp6);
 
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {

@@ -1,8 +1,7 @@
 package app.dialog;
 
 import common.AppContext;
-import res.LayoutRes;
-import res.IdRes;
+import com.galnono.android.game.minesweeper.R;
 import theme.LayoutInflaterUtils;
 import util.ResUtils;
 
@@ -32,14 +31,14 @@ public class ValueSettingItem extends SettingItem {
     @Override
     public View createView(Context context, ViewGroup parent) {
 
-        View rootView = LayoutInflaterUtils.from(AppContext.context).inflate(LayoutRes.lib_setting_item_value, parent, false);
+        View rootView = LayoutInflaterUtils.from(AppContext.context).inflate(R.layout.lib_setting_item_value, parent, false);
 
-        TextView tv = rootView.findViewById(IdRes.tv_name);
+        TextView tv = rootView.findViewById(R.id.tv_name);
         tv.setText(name);
         if (nameColor != 0)
             tv.setTextColor(nameColor);
 
-        valueText = rootView.findViewById(IdRes.tv_value);
+        valueText = rootView.findViewById(R.id.tv_value);
         valueText.setTextColor(ResUtils.getColor(AppContext.resources.titleTextColor));
         valueText.setText("" + value);
         // The listener is captured at build time, so a later setValueListener affects only the
@@ -56,9 +55,9 @@ public class ValueSettingItem extends SettingItem {
             valueText.setTextColor(nameColor);
 
 
-        TextView tv_sub = rootView.findViewById(IdRes.tv_button_sub);
+        TextView tv_sub = rootView.findViewById(R.id.tv_button_sub);
         tv_sub.setTextColor(ResUtils.getColor(AppContext.resources.subTextColor));
-        TextView tv_add = rootView.findViewById(IdRes.tv_button_add);
+        TextView tv_add = rootView.findViewById(R.id.tv_button_add);
         tv_add.setTextColor(ResUtils.getColor(AppContext.resources.subTextColor));
         tv_sub.setBackground(ResUtils.getDrawable(AppContext.resources.buttonBackgroundRes));
         tv_add.setBackground(ResUtils.getDrawable(AppContext.resources.buttonBackgroundRes));

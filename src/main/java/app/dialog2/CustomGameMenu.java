@@ -13,10 +13,7 @@ import app.dialog.ValueSettingItem;
 
 import app.prefs.GameSettings;
 
-import res.ColorRes;
-import res.DimenRes;
-import res.DrawableRes;
-import res.StringRes;
+import com.galnono.android.game.minesweeper.R;
 
 import util.DeviceFlags;
 import util.DimenUtil;
@@ -38,13 +35,13 @@ public class CustomGameMenu {
     public CustomGameMenu(Context context) {
         List list = new ArrayList<>();
 
-        TextSettingItem textItem = new TextSettingItem(ResUtils.getString(StringRes.lib_customize));
-        textItem.setMargin(ResUtils.getDimension(DimenRes.dp16));
-        textItem.setTextSize(ResUtils.getDimension(DimenRes.dp24));
+        TextSettingItem textItem = new TextSettingItem(ResUtils.getString(R.string.lib_customize));
+        textItem.setMargin(ResUtils.getDimension(R.dimen.dp16));
+        textItem.setTextSize(ResUtils.getDimension(R.dimen.dp24));
 
-        final ValueSettingItem widthItem = new ValueSettingItem(ResUtils.getString(StringRes.lib_width));
-        final ValueSettingItem heightItem = new ValueSettingItem(ResUtils.getString(StringRes.lib_height));
-        final ValueSettingItem mineCountItem = new ValueSettingItem(ResUtils.getString(StringRes.minesweeper_mine));
+        final ValueSettingItem widthItem = new ValueSettingItem(ResUtils.getString(R.string.lib_width));
+        final ValueSettingItem heightItem = new ValueSettingItem(ResUtils.getString(R.string.lib_height));
+        final ValueSettingItem mineCountItem = new ValueSettingItem(ResUtils.getString(R.string.minesweeper_mine));
 
         boolean isLandscape = DeviceFlags.isLandscape(context);
 
@@ -83,8 +80,8 @@ public class CustomGameMenu {
                         item.getName() + " (" + item.getMinValue() + "-" + item.getMaxValue() + ")",
                         item.getValue() + "");
                 editDialog.getInputView().setInputType(InputType.TYPE_CLASS_NUMBER);
-                editDialog.setTextColor(ResUtils.getColor(ColorRes.minesweeper_window_text_color));
-                editDialog.setPositiveButton(ResUtils.getString(StringRes.lib_button_confirm), new View.OnClickListener() {
+                editDialog.setTextColor(ResUtils.getColor(R.color.minesweeper_window_text_color));
+                editDialog.setPositiveButton(ResUtils.getString(R.string.lib_button_confirm), new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         try {
@@ -112,9 +109,9 @@ public class CustomGameMenu {
         widthItem.setValueListener(onValueClickListener);
         mineCountItem.setValueListener(onValueClickListener);
 
-        final ButtonItem startItem = new ButtonItem(ResUtils.getString(StringRes.lib_start_game));
-        startItem.setHidden(true).setButtonText(ResUtils.getString(StringRes.lib_start_game)).setBackgroundRes(DrawableRes.minesweeper_btn_click_blue_selector);
-        startItem.setTextColor(ResUtils.getColor(ColorRes.minesweeper_button_text));
+        final ButtonItem startItem = new ButtonItem(ResUtils.getString(R.string.lib_start_game));
+        startItem.setHidden(true).setButtonText(ResUtils.getString(R.string.lib_start_game)).setBackgroundRes(R.drawable.minesweeper_btn_click_blue_selector);
+        startItem.setTextColor(ResUtils.getColor(R.color.minesweeper_button_text));
         startItem.setClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -139,8 +136,8 @@ public class CustomGameMenu {
             list.add(widthItem);
             list.add(heightItem);
         } else {
-            heightItem.setTitle(ResUtils.getString(StringRes.lib_width));
-            widthItem.setTitle(ResUtils.getString(StringRes.lib_height));
+            heightItem.setTitle(ResUtils.getString(R.string.lib_width));
+            widthItem.setTitle(ResUtils.getString(R.string.lib_height));
             list.add(heightItem);
             list.add(widthItem);
         }

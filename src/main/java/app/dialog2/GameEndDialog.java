@@ -20,11 +20,8 @@ import util.RewardUtils;
 import util.ShareUtils;
 import util.ToastHelper;
 
-import res.DrawableRes;
-import res.IdRes;
-import res.LayoutRes;
+import com.galnono.android.game.minesweeper.R;
 import res.ModeConstants;
-import res.StringRes;
 
 import minesweeper.services.GameTimer;
 import minesweeper.services.NativeAdConfig;
@@ -74,19 +71,19 @@ public class GameEndDialog extends BaseDialog {
         if (time == 2) {
             this.rewardBase = 0;
         }
-        View view = LayoutInflaterUtils.from(App.application).inflate(LayoutRes.minesweeper_dialog_game_end, null);
+        View view = LayoutInflaterUtils.from(App.application).inflate(R.layout.minesweeper_dialog_game_end, null);
         setContentView(view);
-        this.titleView = (TextView) view.findViewById(IdRes.tv_title);
-        this.continueButton = (TextView) view.findViewById(IdRes.btn_continue);
-        this.positiveButton = (TextView) view.findViewById(IdRes.btn_positive);
-        this.positiveButton.setBackground(ResUtils.getDrawable(DrawableRes.minesweeper_btn_click_blue_selector));
-        this.continueButton.setText(StringRes.lib_button_continue);
-        this.positiveButton.setText(StringRes.lib_new_game);
-        final TextView label = (TextView) findViewById(IdRes.tv_name);
-        label.setText(ResUtils.getString(StringRes.lib_settings_difficulty));
-        ((TextView) findViewById(IdRes.tv_value)).setText(MenuDialog.getModeName(time));
-        ((TextView) findViewById(IdRes.tv_name2)).setText(ResUtils.getString(StringRes.lib_time));
-        ((TextView) findViewById(IdRes.tv_value2)).setText("" + StatsDialog.formatTime(zoomMode, "-") + (rotated ? "*" : ""));
+        this.titleView = (TextView) view.findViewById(R.id.tv_title);
+        this.continueButton = (TextView) view.findViewById(R.id.btn_continue);
+        this.positiveButton = (TextView) view.findViewById(R.id.btn_positive);
+        this.positiveButton.setBackground(ResUtils.getDrawable(R.drawable.minesweeper_btn_click_blue_selector));
+        this.continueButton.setText(R.string.lib_button_continue);
+        this.positiveButton.setText(R.string.lib_new_game);
+        final TextView label = (TextView) findViewById(R.id.tv_name);
+        label.setText(ResUtils.getString(R.string.lib_settings_difficulty));
+        ((TextView) findViewById(R.id.tv_value)).setText(MenuDialog.getModeName(time));
+        ((TextView) findViewById(R.id.tv_name2)).setText(ResUtils.getString(R.string.lib_time));
+        ((TextView) findViewById(R.id.tv_value2)).setText("" + StatsDialog.formatTime(zoomMode, "-") + (rotated ? "*" : ""));
         // Here time carries the difficulty and zoomMode the elapsed milliseconds. A loss always
         // ends with a score of 0.
         this.score = computeReward(time, zoomMode, rows, cols, flagCount, blocked);
@@ -123,14 +120,14 @@ public class GameEndDialog extends BaseDialog {
                 }
             }
         });
-        final ImageView chartImage = (ImageView) findViewById(IdRes.iv_statistics);
-        chartImage.setContentDescription(ResUtils.getString(StringRes.lib_title_activity_statistics));
+        final ImageView chartImage = (ImageView) findViewById(R.id.iv_statistics);
+        chartImage.setContentDescription(ResUtils.getString(R.string.lib_title_activity_statistics));
         chartImage.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 GameEndDialog.launchStatistics(GameEndDialog.this, activity);
             }
         });
-        findViewById(IdRes.iv_replay).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.iv_replay).setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 GameEndDialog.this.dismiss();
                 if (GameEndDialog.this.replayListener != null) {
@@ -138,7 +135,7 @@ public class GameEndDialog extends BaseDialog {
                 }
             }
         });
-        final ImageView difficultyImage = (ImageView) findViewById(IdRes.iv_difficulty);
+        final ImageView difficultyImage = (ImageView) findViewById(R.id.iv_difficulty);
         difficultyImage.setImageResource(getDifficultyIcon());
         difficultyImage.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
@@ -150,36 +147,36 @@ public class GameEndDialog extends BaseDialog {
                 }
             }
         });
-        final ImageView shareImage = (ImageView) findViewById(IdRes.iv_share);
-        shareImage.setContentDescription(ResUtils.getString(StringRes.lib_action_share));
+        final ImageView shareImage = (ImageView) findViewById(R.id.iv_share);
+        shareImage.setContentDescription(ResUtils.getString(R.string.lib_action_share));
         shareImage.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                ShareUtils.share(activity, ResUtils.getString(StringRes.minesweeper_app_name), ResUtils.formatString(StringRes.lib_share_msg, ResUtils.getString(StringRes.minesweeper_app_name), "http://share.example"));
+                ShareUtils.share(activity, ResUtils.getString(R.string.minesweeper_app_name), ResUtils.formatString(R.string.lib_share_msg, ResUtils.getString(R.string.minesweeper_app_name), "http://share.example"));
             }
         });
         updateReward(rewardDoubled);
         if (this.won) {
-            this.titleView.setText(ResUtils.getString(this.newRecord ? StringRes.lib_new_highscore : StringRes.lib_wins));
-            ((TextView) findViewById(IdRes.tv_name4)).setText(ResUtils.getString(StringRes.lib_wins));
-            ((TextView) findViewById(IdRes.tv_score)).setText("" + this.score + (rotated ? "*" : ""));
+            this.titleView.setText(ResUtils.getString(this.newRecord ? R.string.lib_new_highscore : R.string.lib_wins));
+            ((TextView) findViewById(R.id.tv_name4)).setText(ResUtils.getString(R.string.lib_wins));
+            ((TextView) findViewById(R.id.tv_score)).setText("" + this.score + (rotated ? "*" : ""));
             if (!this.rewardEnabled) {
-                ((ImageView) findViewById(IdRes.iv_reward_diamond)).setImageResource(DrawableRes.minesweeper_wifi_off);
-                ((TextView) findViewById(IdRes.iv_diamond_reward)).setVisibility(8);
+                ((ImageView) findViewById(R.id.iv_reward_diamond)).setImageResource(R.drawable.minesweeper_wifi_off);
+                ((TextView) findViewById(R.id.iv_diamond_reward)).setVisibility(8);
             }
         } else {
-            this.titleView.setText(ResUtils.getString(StringRes.lib_lose));
-            findViewById(IdRes.v_reward_container).setVisibility(8);
-            ((TextView) findViewById(IdRes.tv_score)).setText(((int) (scale * 100.0f)) + "%");
+            this.titleView.setText(ResUtils.getString(R.string.lib_lose));
+            findViewById(R.id.v_reward_container).setVisibility(8);
+            ((TextView) findViewById(R.id.tv_score)).setText(((int) (scale * 100.0f)) + "%");
         }
         // Difficulty 104 shows neither score nor reward, matching the check in dismiss.
         if (time == 104) {
-            findViewById(IdRes.tv_score).setVisibility(8);
-            findViewById(IdRes.v_reward_container).setVisibility(8);
+            findViewById(R.id.tv_score).setVisibility(8);
+            findViewById(R.id.v_reward_container).setVisibility(8);
         }
         // The difficulty hint appears only while no difficulty has been chosen and at least two
         // games at difficulty 2 have been played in this mode.
         if (!GameSettings.getInstance().hasKey("KEY_DIFFICULTY") && GameSettings.getInstance().getTotalTimes(finalMode, 2) >= 2) {
-            View v_difficulty_parent = findViewById(IdRes.v_difficulty_parent);
+            View v_difficulty_parent = findViewById(R.id.v_difficulty_parent);
             // E-ink screens skip the pulse but still get the background blink.
             if (!GameSettings.getInstance().isEInkMode()) {
                 // Pulses between 100% and 120% around the view's centre. Repeat mode 2 reverses
@@ -197,9 +194,9 @@ public class GameEndDialog extends BaseDialog {
                         // Even counts use the selector background and odd counts the plain one, so
                         // the background alternates on each run.
                         if (GameEndDialog.getBlinkCount(GameEndDialog.this) % 2 == 0) {
-                            difficultyImage.setBackgroundResource(DrawableRes.minesweeper_toolbar_click_bg_selector);
+                            difficultyImage.setBackgroundResource(R.drawable.minesweeper_toolbar_click_bg_selector);
                         } else {
-                            difficultyImage.setBackgroundResource(DrawableRes.minesweeper_toolbar_click_bg);
+                            difficultyImage.setBackgroundResource(R.drawable.minesweeper_toolbar_click_bg);
                         }
                         GameEndDialog.decrementBlinkCount(GameEndDialog.this);
                         BackgroundTaskUtil.cancel(this);
@@ -207,7 +204,7 @@ public class GameEndDialog extends BaseDialog {
                         return;
                     }
                     // Restores the normal selector once blinking stops.
-                    difficultyImage.setBackgroundResource(DrawableRes.minesweeper_toolbar_click_bg_selector);
+                    difficultyImage.setBackgroundResource(R.drawable.minesweeper_toolbar_click_bg_selector);
                 }
             };
             BackgroundTaskUtil.cancel(runnable);
@@ -322,7 +319,7 @@ public class GameEndDialog extends BaseDialog {
             if (this.rewardDoubled) {
                 diamond *= 2;
             }
-            GameTimer.addTime(this.activity, ResUtils.getString(StringRes.lib_wins), ((long) diamond) * 1, true);
+            GameTimer.addTime(this.activity, ResUtils.getString(R.string.lib_wins), ((long) diamond) * 1, true);
         }
     }
 
@@ -330,22 +327,22 @@ public class GameEndDialog extends BaseDialog {
         // Random, time-challenge and explore settings take priority over the level. Unrecognised
         // levels use the customize icon.
         if (GameSettings.getInstance().isRandomDifficulty()) {
-            return DrawableRes.minesweeper_toolbar_grade;
+            return R.drawable.minesweeper_toolbar_grade;
         }
         if (GameSettings.getInstance().isTimeChallenge()) {
-            return DrawableRes.minesweeper_level_customize;
+            return R.drawable.minesweeper_level_customize;
         }
         if (GameSettings.getInstance().isExploreMode()) {
-            return DrawableRes.minesweeper_level_explore;
+            return R.drawable.minesweeper_level_explore;
         }
         int level = this.difficulty;
         if (level == 2) {
-            return DrawableRes.minesweeper_level_1;
+            return R.drawable.minesweeper_level_1;
         }
         if (level == 3) {
-            return DrawableRes.minesweeper_level_2;
+            return R.drawable.minesweeper_level_2;
         }
-        return level != 5 ? DrawableRes.minesweeper_level_customize : DrawableRes.minesweeper_level_3;
+        return level != 5 ? R.drawable.minesweeper_level_customize : R.drawable.minesweeper_level_3;
     }
 
     public void setSkipShowAction(boolean skip) {
@@ -381,7 +378,7 @@ public class GameEndDialog extends BaseDialog {
      */
     public void updateReward(boolean doubled) {
         this.rewardDoubled = doubled;
-        TextView textView = (TextView) findViewById(IdRes.iv_diamond_reward);
+        TextView textView = (TextView) findViewById(R.id.iv_diamond_reward);
         StringBuilder sb = new StringBuilder();
         sb.append("+");
         int amount = this.rewardBase;
@@ -390,7 +387,7 @@ public class GameEndDialog extends BaseDialog {
         }
         sb.append(((long) amount) * 1);
         textView.setText(sb.toString());
-        View doubleButton = findViewById(IdRes.iv_reward_x2);
+        View doubleButton = findViewById(R.id.iv_reward_x2);
         // The double button is hidden once doubled, when there is nothing to double, when rewards
         // are off, or when no ad is ready.
         if (doubled || this.rewardBase == 0 || !this.rewardEnabled) {
@@ -403,7 +400,7 @@ public class GameEndDialog extends BaseDialog {
                     // A failed ad display leaves the reward unchanged and asks the user to try
                     // later.
                     if (!NativeAdConfig.getInstance().showAdIfReady(new int[]{0, 1}, 17008)) {
-                        ToastHelper.show(StringRes.lib_try_later, 1);
+                        ToastHelper.show(R.string.lib_try_later, 1);
                     }
                 }
             });

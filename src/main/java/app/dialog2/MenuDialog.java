@@ -27,9 +27,7 @@ import util.DimenUtil;
 import util.ResUtils;
 import util.ToastHelper;
 
-import res.ColorRes;
-import res.DrawableRes;
-import res.StringRes;
+import com.galnono.android.game.minesweeper.R;
 
 import minesweeper.services.MinesweeperGame;
 import minesweeper.services.NativeAdConfig;
@@ -62,11 +60,11 @@ public class MenuDialog {
 
     private void buildSettingItems() {
         List<SettingItem> items = new ArrayList<>();
-        SwitchItem switchItem = new SwitchItem(ResUtils.getString(StringRes.lib_settings_sounds_title));
+        SwitchItem switchItem = new SwitchItem(ResUtils.getString(R.string.lib_settings_sounds_title));
         switchItem.setChecked(GameSettings.getInstance().isSoundEnabled());
-        switchItem.setLabels(ResUtils.getString(StringRes.lib_on), ResUtils.getString(StringRes.lib_off),
-                ResUtils.getColor(ColorRes.minesweeper_button_text), ResUtils.getColor(ColorRes.minesweeper_button_text), ResUtils.getColor(ColorRes.minesweeper_window_text_color));
-        switchItem.setThumbRes(DrawableRes.minesweeper_switch_bg);
+        switchItem.setLabels(ResUtils.getString(R.string.lib_on), ResUtils.getString(R.string.lib_off),
+                ResUtils.getColor(R.color.minesweeper_button_text), ResUtils.getColor(R.color.minesweeper_button_text), ResUtils.getColor(R.color.minesweeper_window_text_color));
+        switchItem.setThumbRes(R.drawable.minesweeper_switch_bg);
         switchItem.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -76,11 +74,11 @@ public class MenuDialog {
         });
         items.add(switchItem);
 
-        switchItem = new SwitchItem(ResUtils.getString(StringRes.lib_animation));
+        switchItem = new SwitchItem(ResUtils.getString(R.string.lib_animation));
         switchItem.setChecked(GameSettings.getInstance().isAnimationEnabled());
-        switchItem.setLabels(ResUtils.getString(StringRes.lib_on), ResUtils.getString(StringRes.lib_off),
-                ResUtils.getColor(ColorRes.minesweeper_button_text), ResUtils.getColor(ColorRes.minesweeper_button_text), ResUtils.getColor(ColorRes.minesweeper_window_text_color));
-        switchItem.setThumbRes(DrawableRes.minesweeper_switch_bg);
+        switchItem.setLabels(ResUtils.getString(R.string.lib_on), ResUtils.getString(R.string.lib_off),
+                ResUtils.getColor(R.color.minesweeper_button_text), ResUtils.getColor(R.color.minesweeper_button_text), ResUtils.getColor(R.color.minesweeper_window_text_color));
+        switchItem.setThumbRes(R.drawable.minesweeper_switch_bg);
         switchItem.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -90,13 +88,13 @@ public class MenuDialog {
         });
         items.add(switchItem);
 
-        switchItem = new SwitchItem(ResUtils.getString(StringRes.lib_single_click_mode));
+        switchItem = new SwitchItem(ResUtils.getString(R.string.lib_single_click_mode));
         // Single-click mode is stored under this raw key, also read when opening statistics and
         // the guide; keep the key and its false default identical in all three places.
         switchItem.setChecked(GameSettings.getInstance().getBoolean("KEY_SINGLE_CLICK_MODE", false));
-        switchItem.setLabels(ResUtils.getString(StringRes.lib_on), ResUtils.getString(StringRes.lib_off),
-                ResUtils.getColor(ColorRes.minesweeper_button_text), ResUtils.getColor(ColorRes.minesweeper_button_text), ResUtils.getColor(ColorRes.minesweeper_window_text_color));
-        switchItem.setThumbRes(DrawableRes.minesweeper_switch_bg);
+        switchItem.setLabels(ResUtils.getString(R.string.lib_on), ResUtils.getString(R.string.lib_off),
+                ResUtils.getColor(R.color.minesweeper_button_text), ResUtils.getColor(R.color.minesweeper_button_text), ResUtils.getColor(R.color.minesweeper_window_text_color));
+        switchItem.setThumbRes(R.drawable.minesweeper_switch_bg);
         switchItem.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -104,14 +102,14 @@ public class MenuDialog {
                 GameSettings.getInstance().setBoolean("KEY_SINGLE_CLICK_MODE", isChecked);
                 // Unlike the sound and animation switches, this one also shows a toast with
                 // lib_setting_take_effect after saving.
-                ToastHelper.show(ResUtils.getString(StringRes.lib_setting_take_effect), 1);
+                ToastHelper.show(ResUtils.getString(R.string.lib_setting_take_effect), 1);
             }
         });
         items.add(switchItem);
 
-        ButtonItem btnItem = new ButtonItem(ResUtils.getString(StringRes.lib_title_activity_statistics));
-        btnItem.setButtonText(ResUtils.getString(StringRes.lib_action_view)).setBackgroundRes(DrawableRes.minesweeper_btn_click_blue_selector);
-        btnItem.setTextColor(ResUtils.getColor(ColorRes.minesweeper_button_text));
+        ButtonItem btnItem = new ButtonItem(ResUtils.getString(R.string.lib_title_activity_statistics));
+        btnItem.setButtonText(ResUtils.getString(R.string.lib_action_view)).setBackgroundRes(R.drawable.minesweeper_btn_click_blue_selector);
+        btnItem.setTextColor(ResUtils.getColor(R.color.minesweeper_button_text));
         btnItem.setClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -124,28 +122,28 @@ public class MenuDialog {
         });
         items.add(btnItem);
 
-        btnItem = new ButtonItem(ResUtils.getString(StringRes.lib_app_guide));
-        btnItem.setButtonText(ResUtils.getString(StringRes.lib_action_view)).setBackgroundRes(DrawableRes.minesweeper_btn_click_blue_selector);
-        btnItem.setTextColor(ResUtils.getColor(ColorRes.minesweeper_button_text));
+        btnItem = new ButtonItem(ResUtils.getString(R.string.lib_app_guide));
+        btnItem.setButtonText(ResUtils.getString(R.string.lib_action_view)).setBackgroundRes(R.drawable.minesweeper_btn_click_blue_selector);
+        btnItem.setTextColor(ResUtils.getColor(R.color.minesweeper_button_text));
         btnItem.setClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                MenuDialog.showGuide(MenuDialog.this.activity, ResUtils.getString(StringRes.lib_button_confirm), null);
+                MenuDialog.showGuide(MenuDialog.this.activity, ResUtils.getString(R.string.lib_button_confirm), null);
             }
         });
         items.add(btnItem);
 
-        BackgroundViewItem bgItem = new BackgroundViewItem(DrawableRes.minesweeper_line_input);
+        BackgroundViewItem bgItem = new BackgroundViewItem(R.drawable.minesweeper_line_input);
         bgItem.setMarginTop(DimenUtil.dpToPx(24));
         items.add(bgItem);
 
-        TextSettingItem textItem = new TextSettingItem(ResUtils.getString(StringRes.lib_app_rate_hint));
+        TextSettingItem textItem = new TextSettingItem(ResUtils.getString(R.string.lib_app_rate_hint));
         textItem.setMarginTop(DimenUtil.dpToPx(16));
         items.add(textItem);
 
-        btnItem = new ButtonItem(ResUtils.getString(StringRes.lib_app_rate));
-        btnItem.setHidden(true).setButtonText(ResUtils.getString(StringRes.lib_app_rate)).setBackgroundRes(DrawableRes.minesweeper_btn_click_blue_selector);
-        btnItem.setTextColor(ResUtils.getColor(ColorRes.minesweeper_button_text));
+        btnItem = new ButtonItem(ResUtils.getString(R.string.lib_app_rate));
+        btnItem.setHidden(true).setButtonText(ResUtils.getString(R.string.lib_app_rate)).setBackgroundRes(R.drawable.minesweeper_btn_click_blue_selector);
+        btnItem.setTextColor(ResUtils.getColor(R.color.minesweeper_button_text));
         // The handler casts the activity to GameActivity, so a MenuDialog built on any other
         // Activity throws ClassCastException when this button is tapped.
         btnItem.setClickListener(new View.OnClickListener() {
@@ -160,14 +158,14 @@ public class MenuDialog {
         // construction, so a later change shows up only in a new MenuDialog.
         if (PromoConfig.isMoreGamesEnabled()) {
             // Final so its own click handler can clear the dot on this same item.
-            final ButtonItem moreBtnItem = new ButtonItem(ResUtils.getString(StringRes.lib_more_games));
+            final ButtonItem moreBtnItem = new ButtonItem(ResUtils.getString(R.string.lib_more_games));
             moreBtnItem.setHidden(true);
-            moreBtnItem.setBadgeImage(ResUtils.loadBitmap(DrawableRes.minesweeper_dot), DimenUtil.dpToPx(8), DimenUtil.dpToPx(6), DimenUtil.dpToPx(20));
+            moreBtnItem.setBadgeImage(ResUtils.loadBitmap(R.drawable.minesweeper_dot), DimenUtil.dpToPx(8), DimenUtil.dpToPx(6), DimenUtil.dpToPx(20));
             if (PromoConfig.hasNewGameIconDot()) {
                 moreBtnItem.setShowDot(true);
             }
-            moreBtnItem.setButtonText(ResUtils.getString(StringRes.lib_more_games)).setBackgroundRes(DrawableRes.minesweeper_btn_click_blue_selector);
-            moreBtnItem.setTextColor(ResUtils.getColor(ColorRes.minesweeper_button_text));
+            moreBtnItem.setButtonText(ResUtils.getString(R.string.lib_more_games)).setBackgroundRes(R.drawable.minesweeper_btn_click_blue_selector);
+            moreBtnItem.setTextColor(ResUtils.getColor(R.color.minesweeper_button_text));
             moreBtnItem.setClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -185,9 +183,9 @@ public class MenuDialog {
         // The exit row, which finishes the activity, is added only when isExitEnabled() is true at
         // construction.
         if (GameSettings.getInstance().isExitEnabled()) {
-            btnItem = new ButtonItem(ResUtils.getString(StringRes.lib_exit));
-            btnItem.setHidden(true).setButtonText(ResUtils.getString(StringRes.lib_exit)).setBackgroundRes(DrawableRes.minesweeper_btn_click_blue_selector);
-            btnItem.setTextColor(ResUtils.getColor(ColorRes.minesweeper_button_text));
+            btnItem = new ButtonItem(ResUtils.getString(R.string.lib_exit));
+            btnItem.setHidden(true).setButtonText(ResUtils.getString(R.string.lib_exit)).setBackgroundRes(R.drawable.minesweeper_btn_click_blue_selector);
+            btnItem.setTextColor(ResUtils.getColor(R.color.minesweeper_button_text));
             btnItem.setClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -197,9 +195,9 @@ public class MenuDialog {
             items.add(btnItem.setMarginTop(DimenUtil.dpToPx(16)));
         }
 
-        textItem = new TextSettingItem(ResUtils.getString(StringRes.lib_version) + " 1.4");
+        textItem = new TextSettingItem(ResUtils.getString(R.string.lib_version) + " 1.4");
         textItem.setMarginTop(DimenUtil.dpToPx(16));
-        textItem.setTitleColor(ResUtils.getColor(ColorRes.minesweeper_window_text_color));
+        textItem.setTitleColor(ResUtils.getColor(R.color.minesweeper_window_text_color));
         items.add(textItem);
 
         // The version row's TextView is styled and wired only after the SettingsDialog has been
@@ -244,7 +242,7 @@ public class MenuDialog {
     private void showHintPopup(View hint) {
         if (this.popup == null) {
             this.popup = new TapConfirmDialog(hint.getContext(), "2023-12-19 19:48:03");
-            this.popup.setButtonTextColor(ResUtils.getColor(ColorRes.minesweeper_button_text));
+            this.popup.setButtonTextColor(ResUtils.getColor(R.color.minesweeper_button_text));
         }
         this.popup.registerTap();
     }
@@ -314,13 +312,13 @@ public class MenuDialog {
             // ModeClickListener deducts for it.
             if (mode == 107) {
                 IconButtonItem iconBtnItem = new IconButtonItem(null);
-                iconBtnItem.setIcon(DrawableRes.minesweeper_toolbar_diamond, "-2");
+                iconBtnItem.setIcon(R.drawable.minesweeper_toolbar_diamond, "-2");
                 btnItem = iconBtnItem;
             } else {
                 btnItem = new ButtonItem(null).setHidden(true);
             }
 
-            btnItem.setButtonText(getModeName(mode)).setTextColor(ResUtils.getColor(ColorRes.minesweeper_button_text)).setBackgroundRes(DrawableRes.minesweeper_btn_click_blue_selector);
+            btnItem.setButtonText(getModeName(mode)).setTextColor(ResUtils.getColor(R.color.minesweeper_button_text)).setBackgroundRes(R.drawable.minesweeper_btn_click_blue_selector);
             if (!TextUtils.isEmpty((CharSequence)desc.get(index))) {
                 btnItem.setDescription((String)desc.get(index));
             }
@@ -358,25 +356,25 @@ public class MenuDialog {
     public static String getModeName(int mode) {
         switch (mode) {
             case 2:
-                return ResUtils.getString(StringRes.lib_level_easy);
+                return ResUtils.getString(R.string.lib_level_easy);
             case 3:
-                return ResUtils.getString(StringRes.lib_level_normal);
+                return ResUtils.getString(R.string.lib_level_normal);
             case 5:
-                return ResUtils.getString(StringRes.lib_level_expert);
+                return ResUtils.getString(R.string.lib_level_expert);
             case 101:
-                return ResUtils.getString(StringRes.lib_random);
+                return ResUtils.getString(R.string.lib_random);
             case 102:
-                return ResUtils.getString(StringRes.lib_replay);
+                return ResUtils.getString(R.string.lib_replay);
             case 103:
-                return ResUtils.getString(StringRes.lib_time_challenge);
+                return ResUtils.getString(R.string.lib_time_challenge);
             case 104:
-                return ResUtils.getString(StringRes.lib_customize);
+                return ResUtils.getString(R.string.lib_customize);
             case 105:
-                return ResUtils.getString(StringRes.lib_button_continue);
+                return ResUtils.getString(R.string.lib_button_continue);
             case 106:
-                return ResUtils.getString(StringRes.lib_new_game);
+                return ResUtils.getString(R.string.lib_new_game);
             case 107:
-                return ResUtils.getString(StringRes.lib_explore_mode);
+                return ResUtils.getString(R.string.lib_explore_mode);
             default:
                 return "";
         }
@@ -388,13 +386,13 @@ public class MenuDialog {
         boolean singleClickMode = GameSettings.getInstance().getBoolean("KEY_SINGLE_CLICK_MODE", false);
 
         List<GuideDialog.GuidePage> pages = new ArrayList<>();
-        pages.add(new GuideDialog.GuidePage(singleClickMode ? DrawableRes.minesweeper_guide02_01 : DrawableRes.minesweeper_guide01, ResUtils.formatString(StringRes.minesweeper_guide_text_1, ResUtils.getString(singleClickMode ? StringRes.lib_db_click : StringRes.lib_click))));
-        pages.add(new GuideDialog.GuidePage(singleClickMode ? DrawableRes.minesweeper_guide02_02 : DrawableRes.minesweeper_guide02, ResUtils.formatString(StringRes.minesweeper_guide_text_2, ResUtils.getString(singleClickMode ? StringRes.lib_click : StringRes.lib_long_press))));
-        pages.add(new GuideDialog.GuidePage(singleClickMode ? DrawableRes.minesweeper_guide02_03 : DrawableRes.minesweeper_guide03, ResUtils.getString(StringRes.minesweeper_guide_text_3)));
+        pages.add(new GuideDialog.GuidePage(singleClickMode ? R.drawable.minesweeper_guide02_01 : R.drawable.minesweeper_guide01, ResUtils.formatString(R.string.minesweeper_guide_text_1, ResUtils.getString(singleClickMode ? R.string.lib_db_click : R.string.lib_click))));
+        pages.add(new GuideDialog.GuidePage(singleClickMode ? R.drawable.minesweeper_guide02_02 : R.drawable.minesweeper_guide02, ResUtils.formatString(R.string.minesweeper_guide_text_2, ResUtils.getString(singleClickMode ? R.string.lib_click : R.string.lib_long_press))));
+        pages.add(new GuideDialog.GuidePage(singleClickMode ? R.drawable.minesweeper_guide02_03 : R.drawable.minesweeper_guide03, ResUtils.getString(R.string.minesweeper_guide_text_3)));
 
-        pages.add(new GuideDialog.GuidePage(singleClickMode ? DrawableRes.minesweeper_guide02_04 : DrawableRes.minesweeper_guide04, ResUtils.formatString(StringRes.minesweeper_guide_text_4, ResUtils.getString(singleClickMode ? StringRes.lib_click : StringRes.lib_db_click))));
+        pages.add(new GuideDialog.GuidePage(singleClickMode ? R.drawable.minesweeper_guide02_04 : R.drawable.minesweeper_guide04, ResUtils.formatString(R.string.minesweeper_guide_text_4, ResUtils.getString(singleClickMode ? R.string.lib_click : R.string.lib_db_click))));
         GuideDialog dlg = new GuideDialog(context, pages);
-        dlg.setTitle(ResUtils.getString(StringRes.lib_app_guide) + (singleClickMode ? "-" + ResUtils.getString(StringRes.lib_single_click_mode) : ""));
+        dlg.setTitle(ResUtils.getString(R.string.lib_app_guide) + (singleClickMode ? "-" + ResUtils.getString(R.string.lib_single_click_mode) : ""));
         dlg.setOnDismissListener(onDismissListener);
         // The dialog is 16/20 of the screen width; a 1080 px screen gives 864 px.
         dlg.show(DeviceFlags.getScreenWidth(context) * 16 / 20);

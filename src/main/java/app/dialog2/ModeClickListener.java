@@ -11,8 +11,7 @@ import com.galnono.android.game.minesweeper.activity.GameActivity;
 import util.BackgroundTaskUtil;
 import util.ResUtils;
 
-import res.ColorRes;
-import res.StringRes;
+import com.galnono.android.game.minesweeper.R;
 
 import minesweeper.services.GameTimer;
 
@@ -91,19 +90,19 @@ public class ModeClickListener implements View.OnClickListener {
                 // is changed or charged.
                 if (GameSettings.getInstance().getDiamonds() < 2L) {
                     DiamondUnlockDialog unlockDlg = new DiamondUnlockDialog(this.activity,
-                                                                            ResUtils.getString(StringRes.lib_explore_mode),
-                                                                            ResUtils.getString(StringRes.lib_current),
+                                                                            ResUtils.getString(R.string.lib_explore_mode),
+                                                                            ResUtils.getString(R.string.lib_current),
                                                                             GameSettings.getInstance().getDiamonds(),
-                                                                            ResUtils.getString(StringRes.lib_not_enough_diamonds));
-                    unlockDlg.setDiamondNumColor(ResUtils.getColor(ColorRes.minesweeper_button_text));
-                    unlockDlg.setPositiveButton(ResUtils.getString(StringRes.lib_get_diamond), new View.OnClickListener() {
+                                                                            ResUtils.getString(R.string.lib_not_enough_diamonds));
+                    unlockDlg.setDiamondNumColor(ResUtils.getColor(R.color.minesweeper_button_text));
+                    unlockDlg.setPositiveButton(ResUtils.getString(R.string.lib_get_diamond), new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             ((GameActivity) ModeClickListener.this.activity).showDiamondShop();
                             unlockDlg.dismiss();
                         }
                     });
-                    unlockDlg.setNegativeButton(ResUtils.getString(StringRes.lib_button_cancel), new View.OnClickListener() {
+                    unlockDlg.setNegativeButton(ResUtils.getString(R.string.lib_button_cancel), new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             unlockDlg.dismiss();

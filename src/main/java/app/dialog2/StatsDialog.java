@@ -16,10 +16,8 @@ import util.DeviceFlags;
 import util.DimenUtil;
 import util.ResUtils;
 
-import res.ColorRes;
-import res.DrawableRes;
+import com.galnono.android.game.minesweeper.R;
 import res.ModeConstants;
-import res.StringRes;
 
 import minesweeper.services.GooglePlayHelper;
 
@@ -65,32 +63,32 @@ public class StatsDialog {
 
     private StatisticsDialog.StatLine winsRow(int modeLevel) {
         int winTimes = GameSettings.getInstance().getWinTimes(this.mode, modeLevel);
-        return new StatisticsDialog.StatLine(ResUtils.getString(StringRes.lib_wins), "" + winTimes)
+        return new StatisticsDialog.StatLine(ResUtils.getString(R.string.lib_wins), "" + winTimes)
                 .setTextColor2(ResUtils.getColor(AppContext.DialogResources.textColor));
     }
 
     private StatisticsDialog.StatLine loseRow(int modeLevel) {
         int n = GameSettings.getInstance().getLoseTimes(this.mode, modeLevel);
-        return new StatisticsDialog.StatLine(ResUtils.getString(StringRes.lib_lose), "" + n).setTextColor2(ResUtils.getColor(AppContext.DialogResources.textColor));
+        return new StatisticsDialog.StatLine(ResUtils.getString(R.string.lib_lose), "" + n).setTextColor2(ResUtils.getColor(AppContext.DialogResources.textColor));
     }
 
     private StatisticsDialog.StatLine avgTimeRow(int modeLevel) {
         long avgTime = GameSettings.getInstance().getAvgTime(this.mode, modeLevel);
-        return new StatisticsDialog.StatLine(ResUtils.getString(StringRes.lib_avg_time), formatTime(avgTime, "-"))
+        return new StatisticsDialog.StatLine(ResUtils.getString(R.string.lib_avg_time), formatTime(avgTime, "-"))
                 .setTextColor2(ResUtils.getColor(AppContext.DialogResources.textColor));
     }
 
     private StatisticsDialog.StatLine fastestRow(int modeLevel) {
         long minTime = GameSettings.getInstance().getMinTime(this.mode, modeLevel);
         // An asterisk marks a fastest time that GameSettings flags as hinted.
-        return new StatisticsDialog.StatLine(ResUtils.getString(StringRes.lib_fastest_time),
+        return new StatisticsDialog.StatLine(ResUtils.getString(R.string.lib_fastest_time),
                 formatTime(minTime, "-") + (GameSettings.getInstance().isMinTimeHinted(this.mode, modeLevel) ? "*" : ""))
                 .setTextColor2(ResUtils.getColor(AppContext.DialogResources.textColor));
     }
 
     private StatisticsDialog.StatLine highScoreRow(int modeLevel) {
         long maxScore = GameSettings.getInstance().getHighestScore(this.mode, modeLevel);
-        return new StatisticsDialog.StatLine(ResUtils.getString(StringRes.lib_statistics_high_scores), maxScore + (GameSettings.getInstance().isHighestScoreHinted(this.mode, modeLevel) ? "*" : ""))
+        return new StatisticsDialog.StatLine(ResUtils.getString(R.string.lib_statistics_high_scores), maxScore + (GameSettings.getInstance().isHighestScoreHinted(this.mode, modeLevel) ? "*" : ""))
                 .setTextColor2(ResUtils.getColor(AppContext.DialogResources.textColor));
     }
 
@@ -98,7 +96,7 @@ public class StatsDialog {
         List<StatisticsDialog.StatGroup> statGroups = new ArrayList<>();
         StatisticsDialog.StatGroup easyGroup = new StatisticsDialog.StatGroup();
         easyGroup.title = MenuDialog.getModeName(2);
-        easyGroup.backgroundRes = DrawableRes.minesweeper_button_bg_blue;
+        easyGroup.backgroundRes = R.drawable.minesweeper_button_bg_blue;
         easyGroup.entries = new ArrayList<>();
         easyGroup.entries.add(winsRow(2));
         easyGroup.entries.add(loseRow(2));
@@ -108,7 +106,7 @@ public class StatsDialog {
 
         StatisticsDialog.StatGroup normalGroup = new StatisticsDialog.StatGroup();
         normalGroup.title = MenuDialog.getModeName(3);
-        normalGroup.backgroundRes = DrawableRes.minesweeper_button_bg_blue;
+        normalGroup.backgroundRes = R.drawable.minesweeper_button_bg_blue;
         normalGroup.entries = new ArrayList<>();
         normalGroup.entries.add(winsRow(3));
         normalGroup.entries.add(loseRow(3));
@@ -118,7 +116,7 @@ public class StatsDialog {
 
         StatisticsDialog.StatGroup expertGroup = new StatisticsDialog.StatGroup();
         expertGroup.title = MenuDialog.getModeName(5);
-        expertGroup.backgroundRes = DrawableRes.minesweeper_button_bg_blue;
+        expertGroup.backgroundRes = R.drawable.minesweeper_button_bg_blue;
         expertGroup.entries = new ArrayList<>();
         expertGroup.entries.add(winsRow(5));
         expertGroup.entries.add(loseRow(5));
@@ -132,8 +130,8 @@ public class StatsDialog {
 
         this.dialog = new StatisticsDialog(this.activity, statGroups, ResUtils.getColor(AppContext.DialogResources.textColor), ResUtils.getColor(AppContext.DialogResources.textColor));
 
-        this.dialog.setTitle(ResUtils.getString(this.singleClick ? StringRes.lib_single_click_mode : StringRes.minesweeper_normal_mode));
-        this.dialog.setColors(ResUtils.getColor(ColorRes.minesweeper_window_text_color), ResUtils.getColor(ColorRes.minesweeper_setting_dlg_btn_txt_color));
+        this.dialog.setTitle(ResUtils.getString(this.singleClick ? R.string.lib_single_click_mode : R.string.minesweeper_normal_mode));
+        this.dialog.setColors(ResUtils.getColor(R.color.minesweeper_window_text_color), ResUtils.getColor(R.color.minesweeper_setting_dlg_btn_txt_color));
 
         // Pager height is one row height times the row count: 5 rows × 32 dp = 160 dp, or 5 × 48
         // dp = 240 dp on a large screen in landscape.
@@ -147,7 +145,7 @@ public class StatsDialog {
         // When game services can be used, the dialog gets achievements and leaderboard buttons and
         // returns here, so the reset button below is never added in that case.
         if (gmsAvailable && servicesSupported) {
-            this.dialog.showOkButton(ResUtils.getString(StringRes.lib_achievements), DrawableRes.minesweeper_statistics_achievements, DrawableRes.minesweeper_btn_click_blue_selector, ResUtils.getColor(ColorRes.minesweeper_button_text), false, new View.OnClickListener() {
+            this.dialog.showOkButton(ResUtils.getString(R.string.lib_achievements), R.drawable.minesweeper_statistics_achievements, R.drawable.minesweeper_btn_click_blue_selector, ResUtils.getColor(R.color.minesweeper_button_text), false, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (!StatsDialog.this.checkGameServices()) {
@@ -156,7 +154,7 @@ public class StatsDialog {
                     GooglePlayHelper.getInstance().showAchievements(StatsDialog.this.activity);
                 }
             });
-            this.dialog.showOkButton2(ResUtils.getString(StringRes.lib_leaderboard), DrawableRes.minesweeper_statistics_web, DrawableRes.minesweeper_btn_click_blue_selector, ResUtils.getColor(ColorRes.minesweeper_button_text), false, new View.OnClickListener() {
+            this.dialog.showOkButton2(ResUtils.getString(R.string.lib_leaderboard), R.drawable.minesweeper_statistics_web, R.drawable.minesweeper_btn_click_blue_selector, ResUtils.getColor(R.color.minesweeper_button_text), false, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (!StatsDialog.this.checkGameServices()) {
@@ -169,11 +167,11 @@ public class StatsDialog {
         }
 
         this.dialog.setButtonTextSize(16);
-        this.dialog.showOkButtonDefaultIcon(ResUtils.getString(StringRes.lib_reset), -1, ResUtils.getColor(ColorRes.minesweeper_reset_text_color), true, new View.OnClickListener() {
+        this.dialog.showOkButtonDefaultIcon(ResUtils.getString(R.string.lib_reset), -1, ResUtils.getColor(R.color.minesweeper_reset_text_color), true, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                final CustomDialog dialog2 = new CustomDialog(StatsDialog.this.dialog.getContext(), ResUtils.getString(StringRes.lib_reset) + "?", 0);
-                dialog2.setPositiveButton(StringRes.lib_button_confirm, new View.OnClickListener() {
+                final CustomDialog dialog2 = new CustomDialog(StatsDialog.this.dialog.getContext(), ResUtils.getString(R.string.lib_reset) + "?", 0);
+                dialog2.setPositiveButton(R.string.lib_button_confirm, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // The confirmed reset clears both normal and single-click statistics,
@@ -187,13 +185,13 @@ public class StatsDialog {
                         GameSettings.resetStats(ModeConstants.MODE_SINGLE_CLICK);
                     }
                 });
-                dialog2.setNegativeButton(StringRes.lib_button_cancel, new View.OnClickListener() {
+                dialog2.setNegativeButton(R.string.lib_button_cancel, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         dialog2.dismiss();
                     }
                 });
-                dialog2.setTextColor(ResUtils.getColor(ColorRes.minesweeper_setting_dlg_btn_txt_color));
+                dialog2.setTextColor(ResUtils.getColor(R.color.minesweeper_setting_dlg_btn_txt_color));
                 dialog2.setTitleColor(ResUtils.getColor(AppContext.DialogResources.textColor));
                 dialog2.show();
             }

@@ -40,11 +40,7 @@ import com.galnono.android.game.minesweeper.view.ZoomFrameLayout;
 import game.AnimationUtils;
 import tracking.EventTracker;
 import config.ConfigManager;
-import res.ColorRes;
-import res.DrawableRes;
-import res.IdRes;
-import res.LayoutRes;
-import res.StringRes;
+import com.galnono.android.game.minesweeper.R;
 import res.ModeConstants;
 import game.effect.RevealEffect;
 import theme.LayoutInflaterUtils;
@@ -81,7 +77,7 @@ public class GameFragment implements Animator.AnimatorListener
     public Activity activity;
     public GameEndDialog resultDialog;
     public View labelContainer;
-    public int faceResId = DrawableRes.minesweeper_face_think;
+    public int faceResId = R.drawable.minesweeper_face_think;
     public ImageView faceView;
     public TextView difficultyText;
     public TimeTextView bombCountText;
@@ -119,14 +115,14 @@ public class GameFragment implements Animator.AnimatorListener
             }
             lastLayoutSize[0] = currentWidth;
             lastLayoutSize[1] = currentHeight;
-            View container = GameFragment.this.fragmentView.findViewById(IdRes.fl_field_container);
+            View container = GameFragment.this.fragmentView.findViewById(R.id.fl_field_container);
             Rect paddingRect = new Rect();
             Rect subtractMask = new Rect();
             GameFragment.this.gameBoard.setPadding(paddingRect, subtractMask);
             int[] boardPos = new int[2];
             container.getLocationInWindow(boardPos);
             int[] rootPos = new int[2];
-            GameFragment.this.fragmentView.getRootView().findViewById(IdRes.v_root).getLocationInWindow(rootPos);
+            GameFragment.this.fragmentView.getRootView().findViewById(R.id.v_root).getLocationInWindow(rootPos);
             FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) GameFragment.this.zoomLayout.getLayoutParams();
             if (DeviceFlags.isPortrait(GameFragment.this.getActivity())) {
                 // Margins are window-position differences measured from v_root. For example, a
@@ -170,7 +166,7 @@ public class GameFragment implements Animator.AnimatorListener
                         // thinking face.
                         if (GameFragment.this.gameEnded) {
                             GameFragment.this.faceResId = GameFragment.this.gameBoard.isGameWon()
-                                ? DrawableRes.minesweeper_face_smile : DrawableRes.minesweeper_face_sad;
+                                ? R.drawable.minesweeper_face_smile : R.drawable.minesweeper_face_sad;
                             GameFragment.this.faceView.setImageResource(GameFragment.this.faceResId);
                         }
                     } else {
@@ -248,17 +244,17 @@ public class GameFragment implements Animator.AnimatorListener
 
     public void applyTheme(boolean refreshed) {
         gameBoard.refreshTheme(refreshed);
-        labelContainer.setBackground(ResUtils.getDrawable(DrawableRes.minesweeper_board_bg02));
+        labelContainer.setBackground(ResUtils.getDrawable(R.drawable.minesweeper_board_bg02));
         updateTimeText(true);
-        difficultyText.setTextColor(ResUtils.getColor(ColorRes.minesweeper_toolbar_text_color));
-        mapSizeText.setTextColor(ResUtils.getColor(ColorRes.minesweeper_toolbar_text_color));
-        hintButton.setBackground(ResUtils.getDrawable(DrawableRes.minesweeper_hint_btn_click_selector));
-        ((ImageView)hintButton.findViewById(IdRes.iv_hint)).setImageDrawable(ResUtils.getDrawable(DrawableRes.minesweeper_toolbar_hint));
-        ((TextView)hintButton.findViewById(IdRes.tv_hint)).setTextColor(ResUtils.getColor(ColorRes.minesweeper_toolbar_text_color));
+        difficultyText.setTextColor(ResUtils.getColor(R.color.minesweeper_toolbar_text_color));
+        mapSizeText.setTextColor(ResUtils.getColor(R.color.minesweeper_toolbar_text_color));
+        hintButton.setBackground(ResUtils.getDrawable(R.drawable.minesweeper_hint_btn_click_selector));
+        ((ImageView)hintButton.findViewById(R.id.iv_hint)).setImageDrawable(ResUtils.getDrawable(R.drawable.minesweeper_toolbar_hint));
+        ((TextView)hintButton.findViewById(R.id.tv_hint)).setTextColor(ResUtils.getColor(R.color.minesweeper_toolbar_text_color));
         faceView.setImageResource(faceResId);
-        faceView.setBackground(ResUtils.getDrawable(DrawableRes.minesweeper_btn_click_blue_selector));
-        timeText.setBackground(ResUtils.getDrawable(DrawableRes.minesweeper_time_bg));
-        bombCountText.setBackground(ResUtils.getDrawable(DrawableRes.minesweeper_time_bg));
+        faceView.setBackground(ResUtils.getDrawable(R.drawable.minesweeper_btn_click_blue_selector));
+        timeText.setBackground(ResUtils.getDrawable(R.drawable.minesweeper_time_bg));
+        bombCountText.setBackground(ResUtils.getDrawable(R.drawable.minesweeper_time_bg));
         TimeTextView.loadDigitBitmaps();
     }
 
@@ -307,7 +303,7 @@ public class GameFragment implements Animator.AnimatorListener
     }
 
     public View createView(LayoutInflater inflater, ViewGroup container) {
-        return LayoutInflaterUtils.from(App.application).inflate(LayoutRes.minesweeper_fragment_game, container, true);
+        return LayoutInflaterUtils.from(App.application).inflate(R.layout.minesweeper_fragment_game, container, true);
     }
 
     public void reportBoardBounds(Rect bounds) {
@@ -335,7 +331,7 @@ public class GameFragment implements Animator.AnimatorListener
                 gameEnded = true;
                 updateHintButton(false);
                 showNewGameDialog(won, isNewRecord, width, height, false, recordTime, shouldRetry, revealRatio);
-                faceResId = won ? DrawableRes.minesweeper_face_smile : DrawableRes.minesweeper_face_sad;
+                faceResId = won ? R.drawable.minesweeper_face_smile : R.drawable.minesweeper_face_sad;
                 faceView.setImageResource(faceResId);
             }
         };
@@ -346,7 +342,7 @@ public class GameFragment implements Animator.AnimatorListener
         timer.end();
         if (!won) {
             updateHintButton(false);
-            faceResId = won ? DrawableRes.minesweeper_face_smile : DrawableRes.minesweeper_face_sad;
+            faceResId = won ? R.drawable.minesweeper_face_smile : R.drawable.minesweeper_face_sad;
             faceView.setImageResource(faceResId);
             BackgroundTaskUtil.postDelayed(showFailDialog, userScore);
         } else {
@@ -423,20 +419,20 @@ public class GameFragment implements Animator.AnimatorListener
     }
 
     public void bindViews(View rootView) {
-        fragmentView = rootView.findViewById(IdRes.v_game_fragment);
-        zoomLayout = (ZoomFrameLayout) rootView.getRootView().findViewById(IdRes.v_zoomframelayout);
+        fragmentView = rootView.findViewById(R.id.v_game_fragment);
+        zoomLayout = (ZoomFrameLayout) rootView.getRootView().findViewById(R.id.v_zoomframelayout);
         zoomLayout.setOnZoomListener(new ZoomFrameLayout.OnZoomListener() {
             @Override
             public void onZoom(float amount, float x, float y) {
                 gameBoard.zoomBy(amount, false, x, y);
             }
         });
-        gameBoard = rootView.getRootView().findViewById(IdRes.field);
+        gameBoard = rootView.getRootView().findViewById(R.id.field);
         gameBoard.setGameFragment(this);
-        animContainer = rootView.getRootView().findViewById(IdRes.v_anim_container);
+        animContainer = rootView.getRootView().findViewById(R.id.v_anim_container);
         animContainer.removeAllViews();
-        hintButton = rootView.getRootView().findViewById(IdRes.v_hint);
-        freeHintIcon = rootView.getRootView().findViewById(IdRes.iv_free_icon);
+        hintButton = rootView.getRootView().findViewById(R.id.v_hint);
+        freeHintIcon = rootView.getRootView().findViewById(R.id.iv_free_icon);
         updateHintButton(false);
         if (GameSettings.getInstance().getInt("KEY_HINT_COUNT", 0) >= 3) {
             // 4 is View.INVISIBLE and 0 is View.VISIBLE. The free badge is shown only while fewer
@@ -494,12 +490,12 @@ public class GameFragment implements Animator.AnimatorListener
         // The listener is attached here, so bindViews must run before the board's first layout for
         // the first-layout restore to happen.
         gameBoard.getViewTreeObserver().addOnGlobalLayoutListener(layoutListener);
-        labelContainer = rootView.findViewById(IdRes.v_game_label_container_2);
-        bombCountText = labelContainer.findViewById(IdRes.tv_step);
+        labelContainer = rootView.findViewById(R.id.v_game_label_container_2);
+        bombCountText = labelContainer.findViewById(R.id.tv_step);
         bombCountText.setText("000");
-        timeText = labelContainer.findViewById(IdRes.tv_time_2);
-        faceView = labelContainer.findViewById(IdRes.iv_face);
-        faceResId = DrawableRes.minesweeper_face_think;
+        timeText = labelContainer.findViewById(R.id.tv_time_2);
+        faceView = labelContainer.findViewById(R.id.iv_face);
+        faceResId = R.drawable.minesweeper_face_think;
         faceView.setImageResource(faceResId);
         faceView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -507,8 +503,8 @@ public class GameFragment implements Animator.AnimatorListener
                 startNewGame(true, true, false, false);
             }
         });
-        difficultyText = labelContainer.getRootView().findViewById(IdRes.tv_difficulty_2);
-        difficultyText.setTextColor(ResUtils.getColor(ColorRes.minesweeper_toolbar_text_color));
+        difficultyText = labelContainer.getRootView().findViewById(R.id.tv_difficulty_2);
+        difficultyText.setTextColor(ResUtils.getColor(R.color.minesweeper_toolbar_text_color));
         difficultyText.setText(MenuDialog.getModeName(difficulty));
         difficultyText.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -516,8 +512,8 @@ public class GameFragment implements Animator.AnimatorListener
                 startNewGame(true, true, true, false);
             }
         });
-        mapSizeText = labelContainer.getRootView().findViewById(IdRes.tv_difficulty_3);
-        mapSizeText.setTextColor(ResUtils.getColor(ColorRes.minesweeper_toolbar_text_color));
+        mapSizeText = labelContainer.getRootView().findViewById(R.id.tv_difficulty_3);
+        mapSizeText.setTextColor(ResUtils.getColor(R.color.minesweeper_toolbar_text_color));
         updateTimeText(false);
     }
 
@@ -672,12 +668,12 @@ public class GameFragment implements Animator.AnimatorListener
             return;
         }
         gameEnded = true;
-        String retryLabel = ResUtils.getString(StringRes.lib_once_more);
+        String retryLabel = ResUtils.getString(R.string.lib_once_more);
         countdownDialog = new CountdownDialog(getActivity(),
-            DrawableRes.minesweeper_icon_boom,
-            DrawableRes.minesweeper_toolbar_play,
+            R.drawable.minesweeper_icon_boom,
+            R.drawable.minesweeper_toolbar_play,
             retryLabel, true,
-            DrawableRes.minesweeper_box_light) {
+            R.drawable.minesweeper_box_light) {
             @Override
             public void dismiss() {
                 // A continued game dismisses at once. Giving up or timing out plays the out
@@ -714,7 +710,7 @@ public class GameFragment implements Animator.AnimatorListener
                     countdownDialog.markHandled();
                     boolean shown = NativeAdConfig.getInstance().showAdIfReady(new int[]{0}, 17012);
                     if (!shown) {
-                        ToastHelper.show(StringRes.lib_try_later, 1);
+                        ToastHelper.show(R.string.lib_try_later, 1);
                     }
                 }
             });
@@ -733,20 +729,20 @@ public class GameFragment implements Animator.AnimatorListener
                 if (GameSettings.getInstance().getDiamonds() < 2L) {
                     final DiamondUnlockDialog diamondDialog = new DiamondUnlockDialog(
                         getActivity(),
-                        ResUtils.getString(StringRes.lib_unlock),
-                        ResUtils.getString(StringRes.lib_current),
+                        ResUtils.getString(R.string.lib_unlock),
+                        ResUtils.getString(R.string.lib_current),
                         GameSettings.getInstance().getDiamonds(),
-                        ResUtils.getString(StringRes.lib_not_enough_diamonds)
+                        ResUtils.getString(R.string.lib_not_enough_diamonds)
                     );
-                    diamondDialog.setDiamondNumColor(ResUtils.getColor(ColorRes.minesweeper_button_text));
-                    diamondDialog.setPositiveButton(ResUtils.getString(StringRes.lib_get_diamond), new View.OnClickListener() {
+                    diamondDialog.setDiamondNumColor(ResUtils.getColor(R.color.minesweeper_button_text));
+                    diamondDialog.setPositiveButton(ResUtils.getString(R.string.lib_get_diamond), new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             ((GameActivity) getActivity()).showDiamondShop();
                             diamondDialog.dismiss();
                         }
                     });
-                    diamondDialog.setNegativeButton(ResUtils.getString(StringRes.lib_button_cancel), new View.OnClickListener() {
+                    diamondDialog.setNegativeButton(ResUtils.getString(R.string.lib_button_cancel), new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             diamondDialog.dismiss();
@@ -837,20 +833,20 @@ public class GameFragment implements Animator.AnimatorListener
                         if (GameSettings.getInstance().getDiamonds() < 1L) {
                             final DiamondUnlockDialog diamondDialog = new DiamondUnlockDialog(
                                 getActivity(),
-                                ResUtils.getString(StringRes.lib_explore_mode),
-                                ResUtils.getString(StringRes.lib_current),
+                                ResUtils.getString(R.string.lib_explore_mode),
+                                ResUtils.getString(R.string.lib_current),
                                 GameSettings.getInstance().getDiamonds(),
-                                ResUtils.getString(StringRes.lib_not_enough_diamonds)
+                                ResUtils.getString(R.string.lib_not_enough_diamonds)
                             );
-                            diamondDialog.setDiamondNumColor(ResUtils.getColor(ColorRes.minesweeper_button_text));
-                            diamondDialog.setPositiveButton(ResUtils.getString(StringRes.lib_get_diamond), new View.OnClickListener() {
+                            diamondDialog.setDiamondNumColor(ResUtils.getColor(R.color.minesweeper_button_text));
+                            diamondDialog.setPositiveButton(ResUtils.getString(R.string.lib_get_diamond), new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
                                     ((GameActivity) getActivity()).showDiamondShop();
                                     diamondDialog.dismiss();
                                 }
                             });
-                            diamondDialog.setNegativeButton(ResUtils.getString(StringRes.lib_button_cancel), new View.OnClickListener() {
+                            diamondDialog.setNegativeButton(ResUtils.getString(R.string.lib_button_cancel), new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
                                     diamondDialog.dismiss();
@@ -905,8 +901,8 @@ public class GameFragment implements Animator.AnimatorListener
         if (won && GameSettings.getInstance().getInt("KEY_STAR", 0) < 5) {
             try {
                 ReviewPrompter.setThresholds(
-                    ConfigManager.getInstance().getInt(ResUtils.getString(StringRes.minesweeper_review_min_play_times)),
-                    ConfigManager.getInstance().getInt(ResUtils.getString(StringRes.minesweeper_review_max_re_ask_times))
+                    ConfigManager.getInstance().getInt(ResUtils.getString(R.string.minesweeper_review_min_play_times)),
+                    ConfigManager.getInstance().getInt(ResUtils.getString(R.string.minesweeper_review_max_re_ask_times))
                 );
             } catch (Exception e) { }
             ReviewPrompter.recordPlay();
@@ -980,7 +976,7 @@ public class GameFragment implements Animator.AnimatorListener
         }
         final ImageView icon = new ImageView(getActivity());
         final View iconRef = icon;
-        int iconRes = isNewRecord ? DrawableRes.minesweeper_icon_newrecord : DrawableRes.minesweeper_icon_victory;
+        int iconRes = isNewRecord ? R.drawable.minesweeper_icon_newrecord : R.drawable.minesweeper_icon_victory;
         icon.setImageResource(iconRes);
         Drawable drawable = icon.getDrawable();
         final int width = drawable.getIntrinsicWidth();
@@ -988,8 +984,8 @@ public class GameFragment implements Animator.AnimatorListener
         // The string tag lets hideVictoryIcon find this view. The width and height tags give it
         // the pivot for the reverse animation.
         icon.setTag("victorIconView");
-        icon.setTag(IdRes.minesweeper_id_width, width);
-        icon.setTag(IdRes.minesweeper_id_height, height);
+        icon.setTag(R.id.minesweeper_id_width, width);
+        icon.setTag(R.id.minesweeper_id_height, height);
         FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(width, height);
         // Margins center the icon. For example, a 1000 px board with a 200 px icon gives
         // leftMargin 400.
@@ -1071,8 +1067,8 @@ public class GameFragment implements Animator.AnimatorListener
             onComplete.run();
             return;
         }
-        int iconWidth = (Integer) victorIcon.getTag(IdRes.minesweeper_id_width);
-        int iconHeight = (Integer) victorIcon.getTag(IdRes.minesweeper_id_height);
+        int iconWidth = (Integer) victorIcon.getTag(R.id.minesweeper_id_width);
+        int iconHeight = (Integer) victorIcon.getTag(R.id.minesweeper_id_height);
         final int halfW = iconWidth / 2;
         final int halfH = iconHeight / 2;
         // Mirrors showVictoryIcon: swells to 1.6x over 80 ms, then shrinks to nothing over 300 ms

@@ -29,7 +29,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import res.ModeConstants;
-import res.StringRes;
+import com.galnono.android.game.minesweeper.R;
 import util.ResUtils;
 
 public class GooglePlayHelper {
@@ -57,7 +57,7 @@ public class GooglePlayHelper {
         }
         String str2 = " " + str + " " + i + " " + exc;
         final ConfirmDialogBase confirmDialogBase = new ConfirmDialogBase(activity, "exception", str2);
-        confirmDialogBase.setPositiveButton(StringRes.lib_button_confirm, new View.OnClickListener() {
+        confirmDialogBase.setPositiveButton(R.string.lib_button_confirm, new View.OnClickListener() {
             public void onClick(View view) {
                 confirmDialogBase.dismiss();
             }
@@ -147,7 +147,7 @@ public class GooglePlayHelper {
                     }
                     clearClientsState();
                     final ConfirmDialogBase confirmDialogBase = new ConfirmDialogBase(activity, "Error", str);
-                    confirmDialogBase.setPositiveButton(StringRes.lib_button_confirm, new View.OnClickListener() {
+                    confirmDialogBase.setPositiveButton(R.string.lib_button_confirm, new View.OnClickListener() {
                         public void onClick(View view) {
                             confirmDialogBase.dismiss();
                         }
@@ -167,16 +167,16 @@ public class GooglePlayHelper {
         int stringRes;
         if (i == 2) {
             if (j <= 30000) {
-                stringRes = StringRes.minesweeper_achievement_bronze__easy_level;
+                stringRes = R.string.minesweeper_achievement_bronze__easy_level;
                 arrayList.add(ResUtils.getString(stringRes));
                 if (j <= 10000) {
-                    stringRes = StringRes.minesweeper_achievement_silver__easy_level;
+                    stringRes = R.string.minesweeper_achievement_silver__easy_level;
                     arrayList.add(ResUtils.getString(stringRes));
                     if (j <= 5000) {
-                        stringRes = StringRes.minesweeper_achievement_gold__easy_level;
+                        stringRes = R.string.minesweeper_achievement_gold__easy_level;
                         arrayList.add(ResUtils.getString(stringRes));
                         if (j <= 3000) {
-                            stringRes = StringRes.minesweeper_achievement_master__easy_level;
+                            stringRes = R.string.minesweeper_achievement_master__easy_level;
                             arrayList.add(ResUtils.getString(stringRes));
                         }
                     }
@@ -184,32 +184,32 @@ public class GooglePlayHelper {
             }
         } else if (i == 3) {
             if (j <= 150000) {
-                stringRes = StringRes.minesweeper_achievement_bronze__medium_level;
+                stringRes = R.string.minesweeper_achievement_bronze__medium_level;
                 arrayList.add(ResUtils.getString(stringRes));
                 if (j <= 50000) {
-                    stringRes = StringRes.minesweeper_achievement_silver__medium_level;
+                    stringRes = R.string.minesweeper_achievement_silver__medium_level;
                     arrayList.add(ResUtils.getString(stringRes));
                     if (j <= 30000) {
-                        stringRes = StringRes.minesweeper_achievement_gold__medium_level;
+                        stringRes = R.string.minesweeper_achievement_gold__medium_level;
                         arrayList.add(ResUtils.getString(stringRes));
                         if (j <= 20000) {
-                            stringRes = StringRes.minesweeper_achievement_master__medium_level;
+                            stringRes = R.string.minesweeper_achievement_master__medium_level;
                             arrayList.add(ResUtils.getString(stringRes));
                         }
                     }
                 }
             }
         } else if (i == 5 && j <= 999000) {
-            stringRes = StringRes.minesweeper_achievement_bronze__expert_level;
+            stringRes = R.string.minesweeper_achievement_bronze__expert_level;
             arrayList.add(ResUtils.getString(stringRes));
             if (j <= 150000) {
-                stringRes = StringRes.minesweeper_achievement_silver__expert_level;
+                stringRes = R.string.minesweeper_achievement_silver__expert_level;
                 arrayList.add(ResUtils.getString(stringRes));
                 if (j <= 100000) {
-                    stringRes = StringRes.minesweeper_achievement_gold__expert_level;
+                    stringRes = R.string.minesweeper_achievement_gold__expert_level;
                     arrayList.add(ResUtils.getString(stringRes));
                     if (j <= 70000) {
-                        stringRes = StringRes.minesweeper_achievement_master__expert_level;
+                        stringRes = R.string.minesweeper_achievement_master__expert_level;
                         arrayList.add(ResUtils.getString(stringRes));
                     }
                 }
@@ -223,13 +223,13 @@ public class GooglePlayHelper {
      */
     public static String getLeaderboardId(int i) {
         if (i == 2) {
-            return ResUtils.getString(StringRes.minesweeper_leaderboard_leaderboard__easy);
+            return ResUtils.getString(R.string.minesweeper_leaderboard_leaderboard__easy);
         }
         if (i == 3) {
-            return ResUtils.getString(StringRes.minesweeper_leaderboard_leaderboard__medium);
+            return ResUtils.getString(R.string.minesweeper_leaderboard_leaderboard__medium);
         }
         if (i == 5) {
-            return ResUtils.getString(StringRes.minesweeper_leaderboard_leaderboard__expert);
+            return ResUtils.getString(R.string.minesweeper_leaderboard_leaderboard__expert);
         }
         return null;
     }
@@ -286,7 +286,7 @@ public class GooglePlayHelper {
                 }
             }).addOnFailureListener(new OnFailureListener() {
                 public void onFailure(Exception exc) {
-                    GooglePlayHelper.this.showErrorDialog(activity, exc, ResUtils.getString(StringRes.lib_achievements));
+                    GooglePlayHelper.this.showErrorDialog(activity, exc, ResUtils.getString(R.string.lib_achievements));
                 }
             });
         }
@@ -339,7 +339,7 @@ public class GooglePlayHelper {
                 }
             }).addOnFailureListener(new OnFailureListener() {
                 public void onFailure(Exception exc) {
-                    GooglePlayHelper.this.showErrorDialog(activity, exc, ResUtils.getString(StringRes.lib_leaderboard));
+                    GooglePlayHelper.this.showErrorDialog(activity, exc, ResUtils.getString(R.string.lib_leaderboard));
                 }
             });
         }

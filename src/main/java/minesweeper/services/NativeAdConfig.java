@@ -9,9 +9,7 @@ import java.util.List;
 import nativead.NativeAdSlot;
 import nativead.NativeAdStyle;
 
-import res.ColorRes;
-import res.DrawableRes;
-import res.XmlRes;
+import com.galnono.android.game.minesweeper.R;
 
 import util.ResUtils;
 
@@ -35,11 +33,11 @@ public class NativeAdConfig extends AdConfig {
         // One style object is shared by all three native slots, so changing it affects each of
         // them.
         NativeAdStyle viewDecorator = new NativeAdStyle();
-        viewDecorator.textColor = ResUtils.getColor(ColorRes.minesweeper_native_ad_txt_color);
-        viewDecorator.secondaryTextColor = ResUtils.getColor(ColorRes.minesweeper_native_ad_txt2_color);
-        viewDecorator.buttonBackground = ResUtils.getDrawable(DrawableRes.minesweeper_ad_button_bg01);
-        viewDecorator.buttonTextColor = ResUtils.getColor(ColorRes.minesweeper_native_ad_btn_txt_color);
-        viewDecorator.background = ResUtils.getDrawable(DrawableRes.minesweeper_board_bg);
+        viewDecorator.textColor = ResUtils.getColor(R.color.minesweeper_native_ad_txt_color);
+        viewDecorator.secondaryTextColor = ResUtils.getColor(R.color.minesweeper_native_ad_txt2_color);
+        viewDecorator.buttonBackground = ResUtils.getDrawable(R.drawable.minesweeper_ad_button_bg01);
+        viewDecorator.buttonTextColor = ResUtils.getColor(R.color.minesweeper_native_ad_btn_txt_color);
+        viewDecorator.background = ResUtils.getDrawable(R.drawable.minesweeper_board_bg);
         arrayList.add(new NativeAdSlot(2, 17000, true, viewDecorator, true));
         arrayList.add(new AdSlot(3, 17000, true));
         arrayList.add(new NativeAdSlot(2, 17001, true, viewDecorator, true));
@@ -70,7 +68,7 @@ public class NativeAdConfig extends AdConfig {
 
     @Override
     public int getRemoteConfigDefaults() {
-        return XmlRes.minesweeper_remote_config_defaults;
+        return R.xml.minesweeper_remote_config_defaults;
     }
 
     @Override

@@ -36,8 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-import res.IdRes;
-import res.StringRes;
+import com.galnono.android.game.minesweeper.R;
 import util.DateUtil;
 import util.ResUtils;
 
@@ -89,13 +88,13 @@ public class DialogJobsTest {
 
         activity.startGame(2, false);
         assertEquals(hearts - 1, AppClock.getInstance().getHearts());
-        assertEquals("" + (hearts - 1), ((TextView) activity.findViewById(IdRes.tv_heart_num)).getText().toString());
+        assertEquals("" + (hearts - 1), ((TextView) activity.findViewById(R.id.tv_heart_num)).getText().toString());
 
         for (int i = 0; i < 599; i++) {
             activity.tickHeartTimer();
         }
         assertEquals(hearts - 1, AppClock.getInstance().getHearts());
-        assertEquals("00:01", ((TextView) activity.findViewById(IdRes.tv_heart_time)).getText().toString());
+        assertEquals("00:01", ((TextView) activity.findViewById(R.id.tv_heart_time)).getText().toString());
         activity.tickHeartTimer();
         assertEquals(hearts, AppClock.getInstance().getHearts());
         // At the limit the countdown stands still.
@@ -119,23 +118,23 @@ public class DialogJobsTest {
         GameActivity activity = startRewarded();
         GameSettings.getInstance().setDiamonds(3);
         AppClock.getInstance().setHearts(1);
-        click(activity.findViewById(IdRes.v_heart));
+        click(activity.findViewById(R.id.v_heart));
         HeartDialog dialog = activity.heartDialog;
         assertTrue(dialog.isShowing());
-        assertEquals("1/" + AppClock.maxHearts, text(dialog, IdRes.tv_heart_num));
+        assertEquals("1/" + AppClock.maxHearts, text(dialog, R.id.tv_heart_num));
 
         // No video is ever ready.
-        click(dialog.findViewById(IdRes.v_video));
-        assertEquals(ResUtils.getString(StringRes.lib_try_later), ShadowToast.getTextOfLatestToast());
+        click(dialog.findViewById(R.id.v_video));
+        assertEquals(ResUtils.getString(R.string.lib_try_later), ShadowToast.getTextOfLatestToast());
         assertTrue(dialog.isShowing());
 
-        click(dialog.findViewById(IdRes.v_diamond));
+        click(dialog.findViewById(R.id.v_diamond));
         assertEquals(2, AppClock.getInstance().getHearts());
         assertEquals(1, GameSettings.getInstance().getDiamonds());
-        assertEquals("2/" + AppClock.maxHearts, text(dialog, IdRes.tv_heart_num));
-        assertEquals("2", ((TextView) activity.findViewById(IdRes.tv_heart_num)).getText().toString());
+        assertEquals("2/" + AppClock.maxHearts, text(dialog, R.id.tv_heart_num));
+        assertEquals("2", ((TextView) activity.findViewById(R.id.tv_heart_num)).getText().toString());
 
-        click(dialog.findViewById(IdRes.v_diamond));
+        click(dialog.findViewById(R.id.v_diamond));
         assertEquals(2, AppClock.getInstance().getHearts());
         assertEquals(1, GameSettings.getInstance().getDiamonds());
         assertTrue(ShadowDialog.getLatestDialog() instanceof DiamondDialog);
@@ -145,19 +144,19 @@ public class DialogJobsTest {
     public void diamondShopShowsBalanceMissionsAndWaitingVideo() {
         GameActivity activity = startRewarded();
         GameSettings.getInstance().setDiamonds(7);
-        click(activity.findViewById(IdRes.v_diamond));
+        click(activity.findViewById(R.id.v_diamond));
         Dialog shop = ShadowDialog.getLatestDialog();
         assertTrue(shop instanceof DiamondDialog);
         assertTrue(shop.isShowing());
-        assertEquals("7", text(shop, IdRes.tv_diamond_num));
-        assertEquals(ResUtils.getString(StringRes.lib_first_game), text(shop, IdRes.tv_name_1));
-        assertEquals("+10", text(shop, IdRes.tv_value_1));
-        assertEquals("+1~+7", text(shop, IdRes.tv_value_2));
-        assertEquals(ResUtils.getString(StringRes.lib_wins), text(shop, IdRes.tv_name_3));
-        assertEquals(View.VISIBLE, shop.findViewById(IdRes.v_mission_3).getVisibility());
-        View video = shop.findViewById(IdRes.v_confirm);
+        assertEquals("7", text(shop, R.id.tv_diamond_num));
+        assertEquals(ResUtils.getString(R.string.lib_first_game), text(shop, R.id.tv_name_1));
+        assertEquals("+10", text(shop, R.id.tv_value_1));
+        assertEquals("+1~+7", text(shop, R.id.tv_value_2));
+        assertEquals(ResUtils.getString(R.string.lib_wins), text(shop, R.id.tv_name_3));
+        assertEquals(View.VISIBLE, shop.findViewById(R.id.v_mission_3).getVisibility());
+        View video = shop.findViewById(R.id.v_confirm);
         assertFalse(video.isClickable());
-        assertEquals(ResUtils.getString(StringRes.lib_waiting), text(shop, IdRes.tv_video_desc));
+        assertEquals(ResUtils.getString(R.string.lib_waiting), text(shop, R.id.tv_video_desc));
     }
 
     /**
@@ -177,10 +176,10 @@ public class DialogJobsTest {
     public void dailyRewardOncePerDayGrowsStreakAndGrantsOnDismiss() {
         long day = today();
         DailyLoginDialog dialog = dailyDialogAfter("" + (day - 1));
-        assertEquals("+2", text(dialog, IdRes.tv_point_value_big));
+        assertEquals("+2", text(dialog, R.id.tv_point_value_big));
         assertEquals((day - 1) + "-" + day, GameSettings.getInstance().getString("KEY_SAVED_REWARD_DAYS", ""));
         long diamonds = GameSettings.getInstance().getDiamonds();
-        click(dialog.findViewById(IdRes.tv_confirm));
+        click(dialog.findViewById(R.id.tv_confirm));
         assertFalse(dialog.isShowing());
         assertEquals(diamonds + 2, GameSettings.getInstance().getDiamonds());
 
@@ -194,7 +193,7 @@ public class DialogJobsTest {
     public void dailyStreakRestartsAfterSkippedDayAndAfterSevenDays() {
         long day = today();
         DailyLoginDialog dialog = dailyDialogAfter((day - 3) + "-" + (day - 2));
-        assertEquals("+1", text(dialog, IdRes.tv_point_value_big));
+        assertEquals("+1", text(dialog, R.id.tv_point_value_big));
         assertEquals("" + day, GameSettings.getInstance().getString("KEY_SAVED_REWARD_DAYS", ""));
 
         StringBuilder week = new StringBuilder();
@@ -202,7 +201,7 @@ public class DialogJobsTest {
             week.append(day - i).append(i > 1 ? "-" : "");
         }
         dialog = dailyDialogAfter(week.toString());
-        assertEquals("+1", text(dialog, IdRes.tv_point_value_big));
+        assertEquals("+1", text(dialog, R.id.tv_point_value_big));
         assertEquals("" + day, GameSettings.getInstance().getString("KEY_SAVED_REWARD_DAYS", ""));
     }
 
@@ -216,8 +215,8 @@ public class DialogJobsTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof NoNetworkDialog);
         assertTrue(dialog.isShowing());
-        assertEquals(ResUtils.getString(StringRes.lib_no_network_feature), text(dialog, IdRes.tv_desc));
-        View button = dialog.findViewById(IdRes.tv_confirm);
+        assertEquals(ResUtils.getString(R.string.lib_no_network_feature), text(dialog, R.id.tv_desc));
+        View button = dialog.findViewById(R.id.tv_confirm);
         assertFalse(button.isEnabled());
         idle(4);
         assertTrue(button.isEnabled());
@@ -228,24 +227,24 @@ public class DialogJobsTest {
     @Test
     public void guidePagesThroughAndClosesOnLastPage() {
         GameActivity activity = startRewarded();
-        click(activity.findViewById(IdRes.iv_setting));
+        click(activity.findViewById(R.id.iv_setting));
         SettingsDialog menu = (SettingsDialog) ShadowDialog.getLatestDialog();
         click(((ButtonItem) menu.items.get(4)).badgeLayout);
         Dialog guide = ShadowDialog.getLatestDialog();
         assertTrue(guide instanceof GuideDialog);
-        ViewPager pager = guide.findViewById(IdRes.viewpager);
+        ViewPager pager = guide.findViewById(R.id.viewpager);
         assertEquals(4, pager.getAdapter().getCount());
-        assertEquals("1/4", text(guide, IdRes.tv_page));
-        TextView firstText = pager.getChildAt(0).findViewById(IdRes.tv_desc);
+        assertEquals("1/4", text(guide, R.id.tv_page));
+        TextView firstText = pager.getChildAt(0).findViewById(R.id.tv_desc);
         assertEquals(((GuideDialog) guide).pages.get(0).text, firstText.getText().toString());
         for (int page = 2; page <= 4; page++) {
-            click(guide.findViewById(IdRes.tv_confirm));
+            click(guide.findViewById(R.id.tv_confirm));
             assertEquals(page - 1, pager.getCurrentItem());
-            assertEquals(page + "/4", text(guide, IdRes.tv_page));
+            assertEquals(page + "/4", text(guide, R.id.tv_page));
         }
-        assertEquals(ResUtils.getString(StringRes.lib_guide_done), text(guide, IdRes.tv_confirm));
+        assertEquals(ResUtils.getString(R.string.lib_guide_done), text(guide, R.id.tv_confirm));
         assertTrue(guide.isShowing());
-        click(guide.findViewById(IdRes.tv_confirm));
+        click(guide.findViewById(R.id.tv_confirm));
         assertFalse(guide.isShowing());
     }
 
@@ -266,8 +265,8 @@ public class DialogJobsTest {
         }.play();
         Dialog rate = ShadowDialog.getLatestDialog();
         assertTrue(rate.isShowing());
-        click(rate.findViewById(IdRes.iv_star_4));
-        click(rate.findViewById(IdRes.tv_confirm));
+        click(rate.findViewById(R.id.iv_star_4));
+        click(rate.findViewById(R.id.tv_confirm));
         assertFalse(rate.isShowing());
         assertEquals(4, GameSettings.getInstance().getInt("KEY_STAR", 0));
         assertEquals(1, GameSettings.getInstance().getInt("KEY_RATE_CLICK_TIMES", 0));

@@ -22,8 +22,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
-import res.IdRes;
-import res.StringRes;
+import com.galnono.android.game.minesweeper.R;
 import util.ResUtils;
 
 /** Job 8: the custom board takes a typed width in range, refuses one out of range, and starts. */
@@ -38,7 +37,7 @@ public class CustomGameTest {
         SettingsDialog menu = (SettingsDialog) MenuTestSupport.latest();
         ValueSettingItem width = null;
         for (SettingItem item : menu.items) {
-            if (item instanceof ValueSettingItem && ResUtils.getString(StringRes.lib_width).equals(((ValueSettingItem) item).getName())) {
+            if (item instanceof ValueSettingItem && ResUtils.getString(R.string.lib_width).equals(((ValueSettingItem) item).getName())) {
                 width = (ValueSettingItem) item;
             }
         }
@@ -58,13 +57,13 @@ public class CustomGameTest {
         assertFalse(input.isShowing());
         assertEquals(20, width.getValue());
 
-        MenuTestSupport.click(menu, ResUtils.getString(StringRes.lib_start_game));
+        MenuTestSupport.click(menu, ResUtils.getString(R.string.lib_start_game));
         LevelConfig level = MenuTestSupport.level(activity);
         assertEquals(104, level.level);
         // The typed width is the number of columns across: GameBoard lays getHeight() tiles along x.
         assertEquals(20, level.getHeight());
         assertEquals(9, level.getWidth());
-        assertEquals("20x9", ((TextView) activity.findViewById(IdRes.tv_difficulty_3)).getText().toString());
+        assertEquals("20x9", ((TextView) activity.findViewById(R.id.tv_difficulty_3)).getText().toString());
         assertEquals(10, level.getMineCount());
     }
 

@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
-import res.IdRes;
+import com.galnono.android.game.minesweeper.R;
 
 /** Starts GameActivity on fresh settings and drives its dialogs the way a player does. */
 public final class MenuTestSupport {
@@ -48,7 +48,7 @@ public final class MenuTestSupport {
 
     /** Opens the mode picker from the difficulty label and taps the row showing modeName. */
     public static void pickMode(GameActivity activity, int mode) {
-        activity.findViewById(IdRes.tv_difficulty_2).performClick();
+        activity.findViewById(R.id.tv_difficulty_2).performClick();
         idle();
         SettingsDialog picker = (SettingsDialog) latest();
         click(picker, MenuDialog.getModeName(mode));

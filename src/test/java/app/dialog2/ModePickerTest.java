@@ -21,9 +21,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-import res.IdRes;
+import com.galnono.android.game.minesweeper.R;
 import res.ModeConstants;
-import res.StringRes;
 import util.ResUtils;
 
 /**
@@ -41,11 +40,11 @@ public class ModePickerTest {
         int level = MenuTestSupport.level(activity).level;
         activity.newGameButton.performClick();
         MenuTestSupport.idle();
-        MenuTestSupport.click(MenuTestSupport.latest(), ResUtils.getString(StringRes.lib_button_cancel));
+        MenuTestSupport.click(MenuTestSupport.latest(), ResUtils.getString(R.string.lib_button_cancel));
         assertFalse(game.isGameEnded());
         activity.newGameButton.performClick();
         MenuTestSupport.idle();
-        MenuTestSupport.click(MenuTestSupport.latest(), ResUtils.getString(StringRes.lib_give_up));
+        MenuTestSupport.click(MenuTestSupport.latest(), ResUtils.getString(R.string.lib_give_up));
         assertTrue(game.isGameEnded());
         assertEquals(1, GameSettings.getInstance().getLoseTimes(ModeConstants.CLASSIC_MODE, level));
         assertTrue(game.resultDialog.isShowing());
@@ -64,7 +63,7 @@ public class ModePickerTest {
             long hearts = AppClock.getInstance().getHearts();
             MenuTestSupport.pickMode(activity, modes[i]);
             assertEquals(modes[i], MenuTestSupport.level(activity).level);
-            assertEquals(sizes[i], ((TextView) activity.findViewById(IdRes.tv_difficulty_3)).getText().toString());
+            assertEquals(sizes[i], ((TextView) activity.findViewById(R.id.tv_difficulty_3)).getText().toString());
             assertEquals(mines[i], MenuTestSupport.level(activity).getMineCount());
             assertEquals(hearts - 1, AppClock.getInstance().getHearts());
         }

@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-import res.IdRes;
+import com.galnono.android.game.minesweeper.R;
 
 /** Job 10: each switch of the settings menu changes its setting; single-click reaches the next board. */
 @RunWith(RobolectricTestRunner.class)
@@ -31,7 +31,7 @@ public class SettingsMenuTest {
     @Test
     public void switchesChangeTheirSettings() {
         GameActivity activity = MenuTestSupport.start();
-        activity.findViewById(IdRes.iv_setting).performClick();
+        activity.findViewById(R.id.iv_setting).performClick();
         MenuTestSupport.idle();
         SettingsDialog menu = (SettingsDialog) MenuTestSupport.latest();
 
@@ -45,7 +45,7 @@ public class SettingsMenuTest {
         MenuTestSupport.idle();
 
         // The next board takes a first tap as the start of a double tap and opens nothing yet.
-        activity.findViewById(IdRes.iv_face).performClick();
+        activity.findViewById(R.id.iv_face).performClick();
         MenuTestSupport.idle();
         GameBoard board = activity.board.gameBoard;
         assertTrue(board.isSingleClickMode());

@@ -26,9 +26,8 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-import res.IdRes;
+import com.galnono.android.game.minesweeper.R;
 import res.ModeConstants;
-import res.StringRes;
 import util.ResUtils;
 
 /** Job 11: statistics show the stored counts; a confirmed reset clears both input modes. */
@@ -44,7 +43,7 @@ public class StatisticsTest {
         settings.setLoseTimes(ModeConstants.MODE_NORMAL, 2, 3);
         settings.setWinTimes(ModeConstants.MODE_SINGLE_CLICK, 5, 4);
 
-        activity.findViewById(IdRes.iv_setting).performClick();
+        activity.findViewById(R.id.iv_setting).performClick();
         MenuTestSupport.idle();
         SettingsDialog menu = (SettingsDialog) MenuTestSupport.latest();
         ((ButtonItem) menu.items.get(3)).badgeLayout.performClick();
@@ -53,7 +52,7 @@ public class StatisticsTest {
         assertEquals("7", stats.groups.get(0).entries.get(0).value);
         assertEquals("3", stats.groups.get(0).entries.get(1).value);
 
-        MenuTestSupport.click(stats, ResUtils.getString(StringRes.lib_reset));
+        MenuTestSupport.click(stats, ResUtils.getString(R.string.lib_reset));
         ((CustomDialog) MenuTestSupport.latest()).confirmButton.performClick();
         MenuTestSupport.idle();
         assertFalse(stats.isShowing());

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 
-import res.IdRes;
+import com.galnono.android.game.minesweeper.R;
 import res.ModeConstants;
 
 import theme.ThemeManager;
@@ -173,14 +173,14 @@ public class GameJobsTest extends BoardHarness {
         assertTrue(elapsed >= 10000 && elapsed < 11000);
         long score = GameEndDialog.computeReward(2, elapsed, 0, 0, 0, 81);
         assertEquals(110 + 3 * ((81000 - elapsed) / 1000), score);
-        assertEquals(String.valueOf(score), ((TextView) dialog.findViewById(IdRes.tv_score)).getText().toString());
+        assertEquals(String.valueOf(score), ((TextView) dialog.findViewById(R.id.tv_score)).getText().toString());
         assertEquals(1, GameSettings.getInstance().getWinTimes(ModeConstants.CLASSIC_MODE, 2));
         assertEquals(1, GameSettings.getInstance().getTotalTimes(ModeConstants.CLASSIC_MODE, 2));
         assertEquals(score, GameSettings.getInstance().getHighestScore(ModeConstants.CLASSIC_MODE, 2));
         assertEquals(elapsed, GameSettings.getInstance().getMinTime(ModeConstants.CLASSIC_MODE, 2));
 
         // Share: the result dialog hands a text to the system chooser.
-        dialog.findViewById(IdRes.iv_share).performClick();
+        dialog.findViewById(R.id.iv_share).performClick();
         Intent chooser = shadowOf(controller.get()).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);

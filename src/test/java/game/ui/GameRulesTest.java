@@ -24,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import res.IdRes;
+import com.galnono.android.game.minesweeper.R;
 import res.ModeConstants;
 
 /**
@@ -158,7 +158,7 @@ public class GameRulesTest extends BoardHarness {
         assertTrue(SystemClock.uptimeMillis() - startTime >= 300L * (blinks - 1));
 
         // Replay closes the dialog, and the blinking stops with it.
-        dialog.findViewById(IdRes.iv_replay).performClick();
+        dialog.findViewById(R.id.iv_replay).performClick();
         idleFor(1000);
         int left = dialog.blinkCount;
         idleFor(1000);

@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import res.IdRes;
+import com.galnono.android.game.minesweeper.R;
 
 /**
  * The diamond wallet: credits stop at 9999 and show a notice only when asked; each change reaches
@@ -36,7 +36,7 @@ public class GameTimerTest {
     public void creditsCapAtTheLimitAndSpendingUpdatesTheToolbar() {
         GameActivity activity = Robolectric.buildActivity(GameActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        TextView count = activity.findViewById(IdRes.tv_diamond_num);
+        TextView count = activity.findViewById(R.id.tv_diamond_num);
         ViewGroup content = activity.findViewById(android.R.id.content);
         GameSettings.getInstance().setDiamonds(9990);
 

@@ -40,7 +40,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import res.IdRes;
+import com.galnono.android.game.minesweeper.R;
 
 /**
  * Jobs 21 (Play Games on the sign-in stand-in) and 22 (every ad placement through NativeAdConfig,
@@ -99,7 +99,7 @@ public class ServicesJobsTest extends BoardHarness {
 
         new StatsDialog(activity, false).show();
         Dialog stats = ShadowDialog.getLatestDialog();
-        for (int button : new int[]{IdRes.v_ok, IdRes.v_ok_2}) {
+        for (int button : new int[]{R.id.v_ok, R.id.v_ok_2}) {
             click(stats.findViewById(button));
             ShadowActivity.IntentForResult started = shadow.getNextStartedActivityForResult();
             assertEquals(9001, started.requestCode);
@@ -205,9 +205,9 @@ public class ServicesJobsTest extends BoardHarness {
 
         // The settings menu asks for its native/banner ad and folds the empty ad area away.
         ads.calls.clear();
-        click(activity.findViewById(IdRes.iv_setting));
+        click(activity.findViewById(R.id.iv_setting));
         assertEquals(Arrays.asList("showAd [2, 3] 17001"), ads.calls);
         Dialog menu = ShadowDialog.getLatestDialog();
-        assertEquals(View.GONE, menu.findViewById(IdRes.ad_layout).getVisibility());
+        assertEquals(View.GONE, menu.findViewById(R.id.ad_layout).getVisibility());
     }
 }

@@ -5,8 +5,6 @@ import common.AppContext;
 import android.app.Application;
 import android.content.res.Resources;
 
-import res.ColorRes;
-import res.DrawableRes;
 
 import base.BaseApplication;
 
@@ -33,16 +31,16 @@ public class App extends BaseApplication {
         AppContext.Builder builder = new AppContext.Builder();
         // These resources define the default look of the shared library dialogs and buttons for
         // this game.
-        builder.dialogBackground(DrawableRes.minesweeper_dialog_bg)
-                .titleColor(ColorRes.setting_item_text)
-                .pressedBackground(DrawableRes.minesweeper_btn_click_blue_selector)
-                .normalBackground(DrawableRes.minesweeper_btn_click_blue_selector)
-                .disabledBackground(DrawableRes.minesweeper_btn_click_blue_selector)
-                .buttonTextColor(ColorRes.minesweeper_button_text)
-                .radioButtonBackground(DrawableRes.minesweeper_radio_button_drawable)
-                .contentBackground(DrawableRes.minesweeper_theme_content_bg)
-                .contentBackgroundSelected(DrawableRes.minesweeper_theme_content_bg_select)
-                .toolbarIcons(DrawableRes.minesweeper_toolbar_diamond, DrawableRes.minesweeper_toolbar_play);
+        builder.dialogBackground(R.drawable.minesweeper_dialog_bg)
+                .titleColor(R.color.setting_item_text)
+                .pressedBackground(R.drawable.minesweeper_btn_click_blue_selector)
+                .normalBackground(R.drawable.minesweeper_btn_click_blue_selector)
+                .disabledBackground(R.drawable.minesweeper_btn_click_blue_selector)
+                .buttonTextColor(R.color.minesweeper_button_text)
+                .radioButtonBackground(R.drawable.minesweeper_radio_button_drawable)
+                .contentBackground(R.drawable.minesweeper_theme_content_bg)
+                .contentBackgroundSelected(R.drawable.minesweeper_theme_content_bg_select)
+                .toolbarIcons(R.drawable.minesweeper_toolbar_diamond, R.drawable.minesweeper_toolbar_play);
 
         AppContext.init(application, builder);
         AppInitializer.init(application);

@@ -22,7 +22,6 @@ import java.time.Duration;
 import app.dialog.AppClock;
 import app.prefs.GameSettings;
 import common.AppContext;
-import res.IdRes;
 import util.DateUtil;
 
 /**
@@ -41,21 +40,21 @@ public class StartTest {
         assertSame(App.application, AppContext.context);
         assertSame(App.application, AppContext.appContext);
 
-        for (int id : new int[]{IdRes.iv_setting, IdRes.iv_theme, IdRes.iv_new, IdRes.iv_heart, IdRes.iv_diamond}) {
+        for (int id : new int[]{R.id.iv_setting, R.id.iv_theme, R.id.iv_new, R.id.iv_heart, R.id.iv_diamond}) {
             ImageView button = activity.findViewById(id);
             assertTrue(button.isShown());
             assertNotNull(button.getDrawable());
         }
-        TextView hearts = activity.findViewById(IdRes.tv_heart_num);
+        TextView hearts = activity.findViewById(R.id.tv_heart_num);
         assertEquals(String.valueOf(AppClock.getInstance().getHearts()), hearts.getText().toString());
-        TextView countdown = activity.findViewById(IdRes.tv_heart_time);
+        TextView countdown = activity.findViewById(R.id.tv_heart_time);
         assertEquals(DateUtil.formatTime(AppClock.getInstance().getRemainingMillis(false) / 1000),
                 countdown.getText().toString());
-        TextView diamonds = activity.findViewById(IdRes.tv_diamond_num);
+        TextView diamonds = activity.findViewById(R.id.tv_diamond_num);
         assertEquals(String.valueOf(GameSettings.getInstance().getDiamonds()), diamonds.getText().toString());
 
         assertNotNull(activity.board);
         assertTrue(activity.fragmentContainer.getChildCount() > 0);
-        assertTrue(activity.findViewById(IdRes.field).isShown());
+        assertTrue(activity.findViewById(R.id.field).isShown());
     }
 }

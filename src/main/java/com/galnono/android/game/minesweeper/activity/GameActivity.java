@@ -44,11 +44,7 @@ import util.NetworkUtil;
 import util.ResUtils;
 import util.ToastHelper;
 
-import res.ColorRes;
-import res.DrawableRes;
-import res.IdRes;
-import res.LayoutRes;
-import res.StringRes;
+import com.galnono.android.game.minesweeper.R;
 
 import minesweeper.services.GameTimer;
 import minesweeper.services.GooglePlayHelper;
@@ -239,15 +235,15 @@ public class GameActivity extends BaseActivity implements AppClock.TickListener 
     }
 
     public final void initHeartViews() {
-        View heartTap = findViewById(IdRes.v_heart);
+        View heartTap = findViewById(R.id.v_heart);
         heartTap.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 showHeartDialog();
             }
         });
-        heartNumView = findViewById(IdRes.tv_heart_num);
-        heartTimeView = findViewById(IdRes.tv_heart_time);
+        heartNumView = findViewById(R.id.tv_heart_num);
+        heartTimeView = findViewById(R.id.tv_heart_time);
         if (heartTimeView != null) {
             // Milliseconds to seconds for display, for example 125000 ms shows as 125 seconds.
             long remainingSeconds = AppClock.getInstance().getRemainingMillis(true) / 1000;
@@ -281,9 +277,9 @@ public class GameActivity extends BaseActivity implements AppClock.TickListener 
             // The force path needs a board to exist.
             board.applyTheme(true);
             GameSettings.getInstance().getBackground();
-            View gameContainer = findViewById(IdRes.game_container);
+            View gameContainer = findViewById(R.id.game_container);
             if (gameContainer != null) {
-                gameContainer.setBackground(ResUtils.getDrawable(DrawableRes.minesweeper_board_bg));
+                gameContainer.setBackground(ResUtils.getDrawable(R.drawable.minesweeper_board_bg));
             }
         }
     }
@@ -303,7 +299,7 @@ public class GameActivity extends BaseActivity implements AppClock.TickListener 
             to.right = to.left + cs;
             to.bottom = to.top + cs;
         }
-        AnimUtil.playFlyAnimation(animContainer, from, to, 1, DrawableRes.lib_toolbar_diamond);
+        AnimUtil.playFlyAnimation(animContainer, from, to, 1, R.drawable.lib_toolbar_diamond);
     }
 
     public void showBottomPanel() {
@@ -425,7 +421,7 @@ public class GameActivity extends BaseActivity implements AppClock.TickListener 
                     public void run() {
                         // The close time is stored before the 2 are added.
                         GameSettings.getInstance().setLong("KEY_LAST_DIAMOND_AD_TIME", System.currentTimeMillis());
-                        GameTimer.addTime(GameActivity.this, ResUtils.getString(StringRes.lib_view_ad), 2, true);
+                        GameTimer.addTime(GameActivity.this, ResUtils.getString(R.string.lib_view_ad), 2, true);
                     }
                 }, 500);
             } else if (type == 17008 && (pendingHintAdClosed || ad == 1)) {
@@ -460,7 +456,7 @@ public class GameActivity extends BaseActivity implements AppClock.TickListener 
                 BackgroundTaskUtil.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        AppClock.getInstance().addHearts(GameActivity.this, ResUtils.getString(StringRes.lib_view_ad), 1);
+                        AppClock.getInstance().addHearts(GameActivity.this, ResUtils.getString(R.string.lib_view_ad), 1);
                         if (heartDialog != null && heartDialog.isShowing()) {
                             heartDialog.dismiss();
                         }
@@ -531,19 +527,19 @@ public class GameActivity extends BaseActivity implements AppClock.TickListener 
                 // With reminders turned off, the reward of index is granted at once and no dialog
                 // is shown.
                 if (GameSettings.getInstance().getBoolean("KEY_NOT_REMIND_REWARD", false)) {
-                    GameTimer.addTime(GameActivity.this, ResUtils.getString(StringRes.lib_text_login_everyday), index, true);
+                    GameTimer.addTime(GameActivity.this, ResUtils.getString(R.string.lib_text_login_everyday), index, true);
                 } else {
                     final List<Integer> list = new ArrayList<>();
                     final List<String> nameList = new ArrayList<>();
 
                     for (int i = 0; i < 7; ++i) {
                         list.add(i + 1);
-                        nameList.add(ResUtils.formatString(StringRes.lib_day_ordinal, i + 1));
+                        nameList.add(ResUtils.formatString(R.string.lib_day_ordinal, i + 1));
                     }
 
-                    final DailyLoginDialog dialog = new DailyLoginDialog(GameActivity.this, ResUtils.getString(StringRes.lib_text_login_everyday), index,
+                    final DailyLoginDialog dialog = new DailyLoginDialog(GameActivity.this, ResUtils.getString(R.string.lib_text_login_everyday), index,
                             list, nameList);
-                    dialog.setPositiveButton(ResUtils.getString(StringRes.lib_button_confirm),
+                    dialog.setPositiveButton(ResUtils.getString(R.string.lib_button_confirm),
                             new View.OnClickListener() {
                                 @Override
                                 public void onClick(View view) {
@@ -551,14 +547,14 @@ public class GameActivity extends BaseActivity implements AppClock.TickListener 
                                 }
                             });
 
-                    dialog.setNegativeButton(ResUtils.getString(StringRes.lib_not_remind),
+                    dialog.setNegativeButton(ResUtils.getString(R.string.lib_not_remind),
                             new View.OnClickListener() {
                                 @Override
                                 public void onClick(View view) {
                                     GameSettings.getInstance().setBoolean("KEY_NOT_REMIND_REWARD", true);
                                 }
                             });
-                    dialog.setDayColor(ResUtils.getColor(ColorRes.minesweeper_window_text_color));
+                    dialog.setDayColor(ResUtils.getColor(R.color.minesweeper_window_text_color));
                     final int idx = index;
                     dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                         @Override
@@ -569,7 +565,7 @@ public class GameActivity extends BaseActivity implements AppClock.TickListener 
                                 return;
                             }
 
-                            GameTimer.addTime(GameActivity.this, ResUtils.getString(StringRes.lib_text_login_everyday), idx, true);
+                            GameTimer.addTime(GameActivity.this, ResUtils.getString(R.string.lib_text_login_everyday), idx, true);
                             // This flag is set by the diamond button when its click triggered this
                             // dialog. The shop then opens once the reward has been granted.
                             if (rewardDialogRequested) {
@@ -581,7 +577,7 @@ public class GameActivity extends BaseActivity implements AppClock.TickListener 
                             // The fly animation ends on the heart icon or the diamond icon,
                             // whichever matches today's reward. It carries idx items.
                             if (dialog.isCurrentDayHeart()) {
-                                diamondTarget = findViewById(IdRes.iv_heart);
+                                diamondTarget = findViewById(R.id.iv_heart);
                             } else {
                                 diamondTarget = getDiamondIcon(GameActivity.this);
                             }
@@ -592,7 +588,7 @@ public class GameActivity extends BaseActivity implements AppClock.TickListener 
                                     dialog.getIconBounds(),
                                     targetRect,
                                     idx,
-                                    dialog.isCurrentDayHeart() ? DrawableRes.lib_toolbar_heart : DrawableRes.lib_toolbar_diamond);
+                                    dialog.isCurrentDayHeart() ? R.drawable.lib_toolbar_heart : R.drawable.lib_toolbar_diamond);
                         }
                     });
                     dialog.show();
@@ -620,7 +616,7 @@ public class GameActivity extends BaseActivity implements AppClock.TickListener 
                     return;
                 }
                 final NoNetworkDialog dialog = new NoNetworkDialog(GameActivity.this,
-                        ResUtils.getString(StringRes.lib_no_network_feature), ResUtils.getString(StringRes.lib_button_continue));
+                        ResUtils.getString(R.string.lib_no_network_feature), ResUtils.getString(R.string.lib_button_continue));
                 dialog.setButtonListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -628,7 +624,7 @@ public class GameActivity extends BaseActivity implements AppClock.TickListener 
                     }
                 });
                 dialog.show();
-                long time = ConfigManager.getInstance().getValue(ResUtils.getString(StringRes.minesweeper_network_dlg_skip_button_time));
+                long time = ConfigManager.getInstance().getValue(ResUtils.getString(R.string.minesweeper_network_dlg_skip_button_time));
                 // A positive configured time locks the dialog, including its button and cancel,
                 // until that delay has passed.
                 if (time > 0) {
@@ -699,17 +695,17 @@ public class GameActivity extends BaseActivity implements AppClock.TickListener 
     public Runnable themeRefresher = new Runnable() {
         @Override
         public void run() {
-            getSettingButton(GameActivity.this).setImageDrawable(ResUtils.getDrawable(DrawableRes.minesweeper_toolbar_setting));
-            getThemeButton(GameActivity.this).setImageDrawable(ResUtils.getDrawable(DrawableRes.minesweeper_toolbar_theme));
-            getNewGameButton(GameActivity.this).setImageDrawable(ResUtils.getDrawable(DrawableRes.minesweeper_toolbar_new));
-            getRootView(GameActivity.this).setBackground(ResUtils.getDrawable(DrawableRes.minesweeper_bg));
+            getSettingButton(GameActivity.this).setImageDrawable(ResUtils.getDrawable(R.drawable.minesweeper_toolbar_setting));
+            getThemeButton(GameActivity.this).setImageDrawable(ResUtils.getDrawable(R.drawable.minesweeper_toolbar_theme));
+            getNewGameButton(GameActivity.this).setImageDrawable(ResUtils.getDrawable(R.drawable.minesweeper_toolbar_new));
+            getRootView(GameActivity.this).setBackground(ResUtils.getDrawable(R.drawable.minesweeper_bg));
             if (getHeartTimeView(GameActivity.this) != null) {
-                getHeartTimeView(GameActivity.this).setTextColor(ResUtils.getColor(ColorRes.minesweeper_heart_text));
-                findViewById(IdRes.v_heart_tb).setBackground(ResUtils.getDrawable(DrawableRes.minesweeper_toolbar_setting_bg));
-                findViewById(IdRes.v_diamond_tb).setBackground(ResUtils.getDrawable(DrawableRes.minesweeper_toolbar_setting_bg));
-                findViewById(IdRes.v_setting_tb).setBackground(ResUtils.getDrawable(DrawableRes.minesweeper_toolbar_setting_bg));
+                getHeartTimeView(GameActivity.this).setTextColor(ResUtils.getColor(R.color.minesweeper_heart_text));
+                findViewById(R.id.v_heart_tb).setBackground(ResUtils.getDrawable(R.drawable.minesweeper_toolbar_setting_bg));
+                findViewById(R.id.v_diamond_tb).setBackground(ResUtils.getDrawable(R.drawable.minesweeper_toolbar_setting_bg));
+                findViewById(R.id.v_setting_tb).setBackground(ResUtils.getDrawable(R.drawable.minesweeper_toolbar_setting_bg));
             }
-            getDiamondNumView(GameActivity.this).setTextColor(ResUtils.getColor(ColorRes.minesweeper_heart_text));
+            getDiamondNumView(GameActivity.this).setTextColor(ResUtils.getColor(R.color.minesweeper_heart_text));
         }
     };
 
@@ -809,9 +805,9 @@ public class GameActivity extends BaseActivity implements AppClock.TickListener 
 
         boolean videoReady = NativeAdConfig.getInstance().isAdReady(new int[]{0, 1}, 17011);
         heartDialog = new HeartDialog(this, AppClock.getInstance().getHearts(), AppClock.getInstance().getRemainingMillis(false), AppClock.maxHearts, videoReady);
-        heartDialog.setIconDrawable(ResUtils.getDrawable(DrawableRes.minesweeper_toolbar_heart_bg));
-        heartDialog.setPointColor(ResUtils.getColor(ColorRes.minesweeper_heart_text));
-        heartDialog.setTitleColor(ResUtils.getColor(ColorRes.white));
+        heartDialog.setIconDrawable(ResUtils.getDrawable(R.drawable.minesweeper_toolbar_heart_bg));
+        heartDialog.setPointColor(ResUtils.getColor(R.color.minesweeper_heart_text));
+        heartDialog.setTitleColor(ResUtils.getColor(R.color.white));
         heartDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialogInterface) {
@@ -831,7 +827,7 @@ public class GameActivity extends BaseActivity implements AppClock.TickListener 
                 if (shown) {
                     heartDialog.dismiss();
                 } else {
-                    ToastHelper.show(StringRes.lib_try_later, 1);
+                    ToastHelper.show(R.string.lib_try_later, 1);
                 }
             }
         });
@@ -857,15 +853,15 @@ public class GameActivity extends BaseActivity implements AppClock.TickListener 
         boolean videoAvailable = (Math.abs(System.currentTimeMillis() - lastAdTime) >= 0) && NativeAdConfig.getInstance().isAdReady(new int[]{0, 1}, 17007);
 
         List<DiamondDialog.MissionEntry> missions = new ArrayList<>();
-        missions.add(new DiamondDialog.MissionEntry(ResUtils.getString(StringRes.lib_first_game), "+10"));
-        missions.add(new DiamondDialog.MissionEntry(ResUtils.getString(StringRes.lib_text_login_everyday), "+1~+7"));
-        missions.add(new DiamondDialog.MissionEntry(ResUtils.getString(StringRes.lib_wins), "+1"));
+        missions.add(new DiamondDialog.MissionEntry(ResUtils.getString(R.string.lib_first_game), "+10"));
+        missions.add(new DiamondDialog.MissionEntry(ResUtils.getString(R.string.lib_text_login_everyday), "+1~+7"));
+        missions.add(new DiamondDialog.MissionEntry(ResUtils.getString(R.string.lib_wins), "+1"));
 
-        final DiamondDialog dialog = new DiamondDialog(this, ResUtils.getString(StringRes.lib_diamond),
-                ResUtils.getString(StringRes.lib_current), GameSettings.getInstance().getDiamonds(), ResUtils.getString(StringRes.lib_diamond_desc), missions, videoAvailable);
+        final DiamondDialog dialog = new DiamondDialog(this, ResUtils.getString(R.string.lib_diamond),
+                ResUtils.getString(R.string.lib_current), GameSettings.getInstance().getDiamonds(), ResUtils.getString(R.string.lib_diamond_desc), missions, videoAvailable);
         // The reward button appears only when a video is ready. Otherwise a waiting text is shown.
         if (videoAvailable) {
-            dialog.setDiamondNumColor(ResUtils.getColor(ColorRes.minesweeper_button_text));
+            dialog.setDiamondNumColor(ResUtils.getColor(R.color.minesweeper_button_text));
             dialog.setReward(2, new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -877,12 +873,12 @@ public class GameActivity extends BaseActivity implements AppClock.TickListener 
                     if (shown) {
                         dialog.dismiss();
                     } else {
-                        ToastHelper.show(StringRes.lib_try_later, 1);
+                        ToastHelper.show(R.string.lib_try_later, 1);
                     }
                 }
             });
         } else {
-            dialog.showVideoDesc(ResUtils.getString(StringRes.lib_waiting));
+            dialog.showVideoDesc(ResUtils.getString(R.string.lib_waiting));
         }
         dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
@@ -896,7 +892,7 @@ public class GameActivity extends BaseActivity implements AppClock.TickListener 
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         handler = new Handler();
-        rootView = LayoutInflaterUtils.from(App.application).inflate(LayoutRes.minesweeper_activity_main, null, false);
+        rootView = LayoutInflaterUtils.from(App.application).inflate(R.layout.minesweeper_activity_main, null, false);
         setContentView(rootView);
 
         EventTracker.init();
@@ -913,8 +909,8 @@ public class GameActivity extends BaseActivity implements AppClock.TickListener 
             GameSettings.getInstance().getInt("KEY_LAST_APP_VERSION", 0);
         }
 
-        fragmentContainer = findViewById(IdRes.fragment_container);
-        animContainer = findViewById(IdRes.v_anim_container);
+        fragmentContainer = findViewById(R.id.fragment_container);
+        animContainer = findViewById(R.id.v_anim_container);
 
         // The first board is built before the heart views are looked up. updateHeartText tolerates
         // a null heartNumView for this reason.
@@ -924,8 +920,8 @@ public class GameActivity extends BaseActivity implements AppClock.TickListener 
             startGame(0, false);
         }
 
-        settingButton = findViewById(IdRes.iv_setting);
-        settingButton.setContentDescription(ResUtils.getString(StringRes.lib_menu_settings));
+        settingButton = findViewById(R.id.iv_setting);
+        settingButton.setContentDescription(ResUtils.getString(R.string.lib_menu_settings));
         updateGameIconBadge();
         settingButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -948,9 +944,9 @@ public class GameActivity extends BaseActivity implements AppClock.TickListener 
                                 }
                                 if (wasEink != GameSettings.getInstance().isEInkMode()) {
                                     if (GameSettings.getInstance().isEInkMode()) {
-                                        GameActivity.this.findViewById(IdRes.iv_theme).setVisibility(View.INVISIBLE);
+                                        GameActivity.this.findViewById(R.id.iv_theme).setVisibility(View.INVISIBLE);
                                     } else {
-                                        GameActivity.this.findViewById(IdRes.iv_theme).setVisibility(View.VISIBLE);
+                                        GameActivity.this.findViewById(R.id.iv_theme).setVisibility(View.VISIBLE);
                                     }
                                 }
                             }
@@ -968,8 +964,8 @@ public class GameActivity extends BaseActivity implements AppClock.TickListener 
             }
         });
 
-        themeButton = findViewById(IdRes.iv_theme);
-        themeButton.setContentDescription(ResUtils.getString(StringRes.lib_menu_theme));
+        themeButton = findViewById(R.id.iv_theme);
+        themeButton.setContentDescription(ResUtils.getString(R.string.lib_menu_theme));
         themeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -980,8 +976,8 @@ public class GameActivity extends BaseActivity implements AppClock.TickListener 
             }
         });
 
-        newGameButton = findViewById(IdRes.iv_new);
-        newGameButton.setContentDescription(ResUtils.getString(StringRes.lib_new_game));
+        newGameButton = findViewById(R.id.iv_new);
+        newGameButton.setContentDescription(ResUtils.getString(R.string.lib_new_game));
         newGameButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -991,16 +987,16 @@ public class GameActivity extends BaseActivity implements AppClock.TickListener 
                 // A running game needs confirmation. Input stays locked while the dialog is up and
                 // is unlocked on any dismiss.
                 if (!board.isGameEnded()) {
-                    final ConfirmDialogBase endDialog = new ConfirmDialogBase(GameActivity.this, null, ResUtils.getString(StringRes.lib_end_game));
+                    final ConfirmDialogBase endDialog = new ConfirmDialogBase(GameActivity.this, null, ResUtils.getString(R.string.lib_end_game));
                     endDialog.setMessageGravity(Gravity.CENTER_HORIZONTAL);
-                    endDialog.setPositiveButton(ResUtils.getString(StringRes.lib_give_up), new View.OnClickListener() {
+                    endDialog.setPositiveButton(ResUtils.getString(R.string.lib_give_up), new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             endDialog.dismiss();
                             board.failGame();
                         }
                     });
-                    endDialog.setNegativeButton(ResUtils.getString(StringRes.lib_button_cancel), new View.OnClickListener() {
+                    endDialog.setNegativeButton(ResUtils.getString(R.string.lib_button_cancel), new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             endDialog.dismiss();
@@ -1023,9 +1019,9 @@ public class GameActivity extends BaseActivity implements AppClock.TickListener 
         registerListeners();
         ConfigManager.getInstance().load();
         // Config is loaded before the default difficulty and the heart limit are read from it.
-        defaultDifficulty = ConfigManager.getInstance().getValue(ResUtils.getString(StringRes.minesweeper_Default_Difficulty)).intValue();
-        AppClock.setMaxHearts(ConfigManager.getInstance().getValue(ResUtils.getString(StringRes.minesweeper_heart_num_limit)).intValue());
-        GooglePlayHelper.getInstance().setPopupView(findViewById(IdRes.v_root));
+        defaultDifficulty = ConfigManager.getInstance().getValue(ResUtils.getString(R.string.minesweeper_Default_Difficulty)).intValue();
+        AppClock.setMaxHearts(ConfigManager.getInstance().getValue(ResUtils.getString(R.string.minesweeper_heart_num_limit)).intValue());
+        GooglePlayHelper.getInstance().setPopupView(findViewById(R.id.v_root));
 
         View.OnClickListener diamondClick = new View.OnClickListener() {
             @Override
@@ -1048,15 +1044,15 @@ public class GameActivity extends BaseActivity implements AppClock.TickListener 
         };
 
         initHeartViews();
-        findViewById(IdRes.v_diamond).setOnClickListener(diamondClick);
-        diamondIcon = findViewById(IdRes.iv_diamond);
-        diamondNumView = findViewById(IdRes.tv_diamond_num);
+        findViewById(R.id.v_diamond).setOnClickListener(diamondClick);
+        diamondIcon = findViewById(R.id.iv_diamond);
+        diamondNumView = findViewById(R.id.tv_diamond_num);
         updateDiamondCount();
 
-        rootView.setBackground(ResUtils.getDrawable(DrawableRes.minesweeper_bg));
+        rootView.setBackground(ResUtils.getDrawable(R.drawable.minesweeper_bg));
         // When the startup ad for 4 and 17013 is already present, it is triggered and the delay is
         // fixed at 1000 ms.
-        startupDelay = ConfigManager.getInstance().getValue(ResUtils.getString(StringRes.minesweeper_startup_time));
+        startupDelay = ConfigManager.getInstance().getValue(ResUtils.getString(R.string.minesweeper_startup_time));
         if (NativeAdConfig.getInstance().hasAd(4, 17013)) {
             NativeAdConfig.getInstance().triggerAd(4, 17013);
             startupDelay = 1000;
@@ -1078,7 +1074,7 @@ public class GameActivity extends BaseActivity implements AppClock.TickListener 
 
                 int launches = GameSettings.getInstance().getLaunchTimes();
                 GameSettings.getInstance().setLaunchTimes(launches + 1);
-                long delayHours = ConfigManager.getInstance().getValue(ResUtils.getString(StringRes.minesweeper_start_network_dlg_time));
+                long delayHours = ConfigManager.getInstance().getValue(ResUtils.getString(R.string.minesweeper_start_network_dlg_time));
                 // A delayHours of 0 checks the network on every launch, and a negative value never
                 // checks. A positive value checks only after that many hours since first launch.
                 // For example, 50 hours elapsed with delayHours 48 gives 50 >= 48, so the check
@@ -1144,7 +1140,7 @@ public class GameActivity extends BaseActivity implements AppClock.TickListener 
 
         // INVISIBLE keeps the theme button's space in the layout.
         if (GameSettings.getInstance().isEInkMode()) {
-            findViewById(IdRes.iv_theme).setVisibility(View.INVISIBLE);
+            findViewById(R.id.iv_theme).setVisibility(View.INVISIBLE);
         }
 
         ThemeManager.getInstance().addListener(themeRefresher);
@@ -1152,14 +1148,14 @@ public class GameActivity extends BaseActivity implements AppClock.TickListener 
     }
 
     public final void updateGameIconBadge() {
-        BadgeImageView gameIcon = findViewById(IdRes.iv_game_icon);
+        BadgeImageView gameIcon = findViewById(R.id.iv_game_icon);
         // With the game icon shown, the dot goes on it. Otherwise the setting button carries the
         // dot.
         if (PromoConfig.isGameIconShown()) {
             gameIcon.setVisibility(View.VISIBLE);
             if (PromoConfig.hasNewGameIconDot()) {
                 gameIcon.setShowDot(true);
-                gameIcon.setDot(ResUtils.getDrawable(DrawableRes.lib_dot),
+                gameIcon.setDot(ResUtils.getDrawable(R.drawable.lib_dot),
                         DimenUtil.dpToPx(8),
                         DimenUtil.dpToPx(6),
                         DimenUtil.dpToPx(2));
@@ -1177,10 +1173,10 @@ public class GameActivity extends BaseActivity implements AppClock.TickListener 
             });
         } else {
             gameIcon.setVisibility(View.GONE);
-            BadgeImageView settingIcon = findViewById(IdRes.iv_setting);
+            BadgeImageView settingIcon = findViewById(R.id.iv_setting);
             if (PromoConfig.isMoreGamesEnabled() && PromoConfig.hasNewGameIconDot()) {
                 settingIcon.setShowDot(true);
-                settingIcon.setDot(ResUtils.getDrawable(DrawableRes.lib_dot),
+                settingIcon.setDot(ResUtils.getDrawable(R.drawable.lib_dot),
                         DimenUtil.dpToPx(8),
                         DimenUtil.dpToPx(6),
                         DimenUtil.dpToPx(6));

@@ -10,8 +10,7 @@ import android.view.View;
 
 import util.ResUtils;
 
-import res.DimenRes;
-import res.DrawableRes;
+import com.galnono.android.game.minesweeper.R;
 
 import java.util.HashMap;
 
@@ -23,23 +22,23 @@ public class TimeTextView extends View {
      */
     public static HashMap<Character, Bitmap> charBitmaps = new HashMap<>();
     public int charWidth = 0;
-    public int charHeight = ResUtils.getDimension(DimenRes.dp24);
-    public int charSpacing = ResUtils.getDimension(DimenRes.dp4);
-    public int startX = ResUtils.getDimension(DimenRes.dp8);
+    public int charHeight = ResUtils.getDimension(R.dimen.dp24);
+    public int charSpacing = ResUtils.getDimension(R.dimen.dp4);
+    public int startX = ResUtils.getDimension(R.dimen.dp8);
 
     public static void loadDigitBitmaps() {
-        charBitmaps.put('0', ResUtils.loadBitmap(DrawableRes.minesweeper_num_0));
-        charBitmaps.put('1', ResUtils.loadBitmap(DrawableRes.minesweeper_num_1));
-        charBitmaps.put('2', ResUtils.loadBitmap(DrawableRes.minesweeper_num_2));
-        charBitmaps.put('3', ResUtils.loadBitmap(DrawableRes.minesweeper_num_3));
-        charBitmaps.put('4', ResUtils.loadBitmap(DrawableRes.minesweeper_num_4));
-        charBitmaps.put('5', ResUtils.loadBitmap(DrawableRes.minesweeper_num_5));
-        charBitmaps.put('6', ResUtils.loadBitmap(DrawableRes.minesweeper_num_6));
-        charBitmaps.put('7', ResUtils.loadBitmap(DrawableRes.minesweeper_num_7));
-        charBitmaps.put('8', ResUtils.loadBitmap(DrawableRes.minesweeper_num_8));
-        charBitmaps.put('9', ResUtils.loadBitmap(DrawableRes.minesweeper_num_9));
-        charBitmaps.put(':', ResUtils.loadBitmap(DrawableRes.minesweeper_num_maohao));
-        charBitmaps.put('-', ResUtils.loadBitmap(DrawableRes.minesweeper_num_minus));
+        charBitmaps.put('0', ResUtils.loadBitmap(R.drawable.minesweeper_num_0));
+        charBitmaps.put('1', ResUtils.loadBitmap(R.drawable.minesweeper_num_1));
+        charBitmaps.put('2', ResUtils.loadBitmap(R.drawable.minesweeper_num_2));
+        charBitmaps.put('3', ResUtils.loadBitmap(R.drawable.minesweeper_num_3));
+        charBitmaps.put('4', ResUtils.loadBitmap(R.drawable.minesweeper_num_4));
+        charBitmaps.put('5', ResUtils.loadBitmap(R.drawable.minesweeper_num_5));
+        charBitmaps.put('6', ResUtils.loadBitmap(R.drawable.minesweeper_num_6));
+        charBitmaps.put('7', ResUtils.loadBitmap(R.drawable.minesweeper_num_7));
+        charBitmaps.put('8', ResUtils.loadBitmap(R.drawable.minesweeper_num_8));
+        charBitmaps.put('9', ResUtils.loadBitmap(R.drawable.minesweeper_num_9));
+        charBitmaps.put(':', ResUtils.loadBitmap(R.drawable.minesweeper_num_maohao));
+        charBitmaps.put('-', ResUtils.loadBitmap(R.drawable.minesweeper_num_minus));
     }
 
     static {

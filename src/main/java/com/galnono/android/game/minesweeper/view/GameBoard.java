@@ -27,10 +27,7 @@ import minesweeper.game.GameState;
 import minesweeper.game.LevelConfig;
 import minesweeper.game.Tile;
 import app.prefs.GameSettings;
-import res.ColorRes;
-import res.DimenRes;
-import res.DrawableRes;
-import res.StringRes;
+import com.galnono.android.game.minesweeper.R;
 import theme.ThemeManager;
 import tracking.EventTracker;
 import game.ui.GameFragment;
@@ -109,7 +106,7 @@ public class GameBoard extends FrameLayout {
     public float borderPadding = 0;
     public float boardLeft;
     public float boardTop;
-    public int edgeWidth = ResUtils.getDimension(DimenRes.dp3);
+    public int edgeWidth = ResUtils.getDimension(R.dimen.dp3);
     public int unusedCounter = 0;
     public boolean paused = false;
     public boolean solverDirty = false;
@@ -582,34 +579,34 @@ public class GameBoard extends FrameLayout {
     }
 
     public final void loadBitmaps() {
-        Bitmap bitmap = BitmapFactory.decodeResource(App.application.getResources(), ThemeManager.getInstance().getResId(DrawableRes.minesweeper_board_bg));
+        Bitmap bitmap = BitmapFactory.decodeResource(App.application.getResources(), ThemeManager.getInstance().getResId(R.drawable.minesweeper_board_bg));
         bgPatch = new NinePatch(bitmap, bitmap.getNinePatchChunk(), null);
-        Bitmap cbitmap = BitmapFactory.decodeResource(App.application.getResources(), ThemeManager.getInstance().getResId(DrawableRes.minesweeper_board_bg_click));
+        Bitmap cbitmap = BitmapFactory.decodeResource(App.application.getResources(), ThemeManager.getInstance().getResId(R.drawable.minesweeper_board_bg_click));
         bgClickPatch = new NinePatch(cbitmap, cbitmap.getNinePatchChunk(), null);
 
-        frames[0] = ResUtils.loadBitmap(DrawableRes.minesweeper_qi_01);
-        frames[1] = ResUtils.loadBitmap(DrawableRes.minesweeper_qi_02);
-        frames[2] = ResUtils.loadBitmap(DrawableRes.minesweeper_qi_03);
-        frames[3] = ResUtils.loadBitmap(DrawableRes.minesweeper_qi_04);
-        frames[4] = ResUtils.loadBitmap(DrawableRes.minesweeper_qi_05);
-        frames[5] = ResUtils.loadBitmap(DrawableRes.minesweeper_qi_06);
+        frames[0] = ResUtils.loadBitmap(R.drawable.minesweeper_qi_01);
+        frames[1] = ResUtils.loadBitmap(R.drawable.minesweeper_qi_02);
+        frames[2] = ResUtils.loadBitmap(R.drawable.minesweeper_qi_03);
+        frames[3] = ResUtils.loadBitmap(R.drawable.minesweeper_qi_04);
+        frames[4] = ResUtils.loadBitmap(R.drawable.minesweeper_qi_05);
+        frames[5] = ResUtils.loadBitmap(R.drawable.minesweeper_qi_06);
         currentFrame = frames[0];
-        boomIcon = ResUtils.loadBitmap(DrawableRes.minesweeper_icon_boom);
-        diamondIcon = ResUtils.loadBitmap(DrawableRes.minesweeper_icon_diamond);
-        boardBgImage = BitmapFactory.decodeResource(App.application.getResources(), ThemeManager.getInstance().getResId(DrawableRes.minesweeper_board_bg02));
+        boomIcon = ResUtils.loadBitmap(R.drawable.minesweeper_icon_boom);
+        diamondIcon = ResUtils.loadBitmap(R.drawable.minesweeper_icon_diamond);
+        boardBgImage = BitmapFactory.decodeResource(App.application.getResources(), ThemeManager.getInstance().getResId(R.drawable.minesweeper_board_bg02));
         boardBg = new NinePatch(boardBgImage, boardBgImage.getNinePatchChunk(), null);
 
         // numberIcons must already hold nine slots. A tile's count is the index, and a zero count
         // has no digit.
         numberIcons[0] = null;
-        numberIcons[1] = ResUtils.loadBitmap(DrawableRes.minesweeper_content_num_1);
-        numberIcons[2] = ResUtils.loadBitmap(DrawableRes.minesweeper_content_num_2);
-        numberIcons[3] = ResUtils.loadBitmap(DrawableRes.minesweeper_content_num_3);
-        numberIcons[4] = ResUtils.loadBitmap(DrawableRes.minesweeper_content_num_4);
-        numberIcons[5] = ResUtils.loadBitmap(DrawableRes.minesweeper_content_num_5);
-        numberIcons[6] = ResUtils.loadBitmap(DrawableRes.minesweeper_content_num_6);
-        numberIcons[7] = ResUtils.loadBitmap(DrawableRes.minesweeper_content_num_7);
-        numberIcons[8] = ResUtils.loadBitmap(DrawableRes.minesweeper_content_num_8);
+        numberIcons[1] = ResUtils.loadBitmap(R.drawable.minesweeper_content_num_1);
+        numberIcons[2] = ResUtils.loadBitmap(R.drawable.minesweeper_content_num_2);
+        numberIcons[3] = ResUtils.loadBitmap(R.drawable.minesweeper_content_num_3);
+        numberIcons[4] = ResUtils.loadBitmap(R.drawable.minesweeper_content_num_4);
+        numberIcons[5] = ResUtils.loadBitmap(R.drawable.minesweeper_content_num_5);
+        numberIcons[6] = ResUtils.loadBitmap(R.drawable.minesweeper_content_num_6);
+        numberIcons[7] = ResUtils.loadBitmap(R.drawable.minesweeper_content_num_7);
+        numberIcons[8] = ResUtils.loadBitmap(R.drawable.minesweeper_content_num_8);
     }
 
     public boolean isBusy() {
@@ -738,7 +735,7 @@ public class GameBoard extends FrameLayout {
         loadBitmaps();
         // gridPaint is created lazily in dispatchDraw, so it is recoloured only once it exists.
         if (gridPaint != null) {
-            gridPaint.setColor(ResUtils.getColor(ColorRes.minesweeper_board_line));
+            gridPaint.setColor(ResUtils.getColor(R.color.minesweeper_board_line));
         }
         if (refresh) {
             postInvalidate();
@@ -758,13 +755,13 @@ public class GameBoard extends FrameLayout {
         // Thresholds are read from config per difficulty. Levels 2, 3 and 5 have their own keys;
         // any other value uses the easy key.
         if (2 == gameFragment.difficulty) {
-            ratioHint = ConfigManager.getInstance().getFloat(ResUtils.getString(StringRes.minesweeper_Retry_Hint_Easy));
+            ratioHint = ConfigManager.getInstance().getFloat(ResUtils.getString(R.string.minesweeper_Retry_Hint_Easy));
         } else if (3 == gameFragment.difficulty) {
-            ratioHint = ConfigManager.getInstance().getFloat(ResUtils.getString(StringRes.minesweeper_Retry_Hint_Medium));
+            ratioHint = ConfigManager.getInstance().getFloat(ResUtils.getString(R.string.minesweeper_Retry_Hint_Medium));
         } else if (5 == gameFragment.difficulty) {
-            ratioHint = ConfigManager.getInstance().getFloat(ResUtils.getString(StringRes.minesweeper_Retry_Hint_Expert));
+            ratioHint = ConfigManager.getInstance().getFloat(ResUtils.getString(R.string.minesweeper_Retry_Hint_Expert));
         } else {
-            ratioHint = ConfigManager.getInstance().getFloat(ResUtils.getString(StringRes.minesweeper_Retry_Hint_Easy));
+            ratioHint = ConfigManager.getInstance().getFloat(ResUtils.getString(R.string.minesweeper_Retry_Hint_Easy));
         }
 
         // hintShowing blocks touches and solver steps until it is cleared 1000 ms after the
@@ -1065,7 +1062,7 @@ public class GameBoard extends FrameLayout {
             gridPaint = new Paint();
             gridPaint.setStyle(Paint.Style.STROKE);
             gridPaint.setStrokeWidth(1);
-            gridPaint.setColor(ResUtils.getColor(ColorRes.minesweeper_board_line));
+            gridPaint.setColor(ResUtils.getColor(R.color.minesweeper_board_line));
         }
 
         // n cells need n + 1 lines.
@@ -1501,7 +1498,7 @@ public class GameBoard extends FrameLayout {
                                 @Override
                                 public void run() {
                                     if (pendingTile != null) {
-                                        ToastHelper.show(ResUtils.formatString(StringRes.minesweeper_guide_text_1, ResUtils.getString(StringRes.lib_db_click)), 1);
+                                        ToastHelper.show(ResUtils.formatString(R.string.minesweeper_guide_text_1, ResUtils.getString(R.string.lib_db_click)), 1);
                                         pendingTile = null;
                                     }
                                 }

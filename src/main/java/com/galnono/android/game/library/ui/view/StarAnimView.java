@@ -1,7 +1,7 @@
 package com.galnono.android.game.library.ui.view;
 
 import common.AppContext;
-import res.DrawableRes;
+import com.galnono.android.game.minesweeper.R;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -19,7 +19,7 @@ public class StarAnimView extends View {
      * The star image is decoded once per view instance from AppContext.context, so that context
      * must be assigned before any StarAnimView is inflated.
      */
-    public Bitmap starBitmap = BitmapFactory.decodeResource(AppContext.context.getResources(), DrawableRes.lib_animation_star);
+    public Bitmap starBitmap = BitmapFactory.decodeResource(AppContext.context.getResources(), R.drawable.lib_animation_star);
     public Random random;
     public Rect srcRect;
     public Paint paint;

@@ -1,7 +1,6 @@
 package com.galnono.android.game.library.ui.view;
 
-import res.DimenRes;
-import res.IdRes;
+import com.galnono.android.game.minesweeper.R;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -50,9 +49,9 @@ public class SwitchWidget extends FrameLayout {
     @Override
     public void onFinishInflate() {
         super.onFinishInflate();
-        switchView = (Switch) findViewById(IdRes.v_switch);
-        onLabel = (TextView) findViewById(IdRes.tv_on_text);
-        offLabel = (TextView) findViewById(IdRes.tv_off_text);
+        switchView = (Switch) findViewById(R.id.v_switch);
+        onLabel = (TextView) findViewById(R.id.tv_on_text);
+        offLabel = (TextView) findViewById(R.id.tv_off_text);
         switchView.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 
             @Override
@@ -113,7 +112,7 @@ public class SwitchWidget extends FrameLayout {
     public void setSwitchThumbResource(int thumbResId) {
         Drawable drawable = ResUtils.getDrawable(thumbResId);
         if (drawable instanceof NinePatchDrawable) {
-            int size = ResUtils.getDimension(DimenRes.dp48);
+            int size = ResUtils.getDimension(R.dimen.dp48);
             Bitmap canvasBitmap = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
             Canvas canvas = new Canvas(canvasBitmap);
             drawable.setBounds(0, 0, canvas.getWidth(), canvas.getHeight()); // 图片大小需要重新计算
