@@ -1,16 +1,16 @@
 package factories;
 
 import core.Service;
-import supply.InstanceSupplier;
+import javax.inject.Provider;
 
 /**
  * Built from one resolved Session and a Service supplier that is only asked when needed.
  */
 public class ComponentFactory {
     public final Session session;
-    public final InstanceSupplier<Service> serviceSupplier;
+    public final Provider<Service> serviceSupplier;
 
-    public ComponentFactory(Session session, InstanceSupplier<Service> serviceSupplier) {
+    public ComponentFactory(Session session, Provider<Service> serviceSupplier) {
         this.session = session;
         this.serviceSupplier = serviceSupplier;
     }

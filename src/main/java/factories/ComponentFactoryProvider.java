@@ -1,25 +1,25 @@
 package factories;
 
 import core.Service;
-import inject.InstanceFactory;
-import supply.InstanceSupplier;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
-public final class ComponentFactoryProvider implements InstanceFactory<ComponentFactory> {
+public final class ComponentFactoryProvider implements Factory<ComponentFactory> {
 
-    public final InstanceSupplier<Session> requestFactory;
+    public final Provider<Session> requestFactory;
 
-    public final InstanceSupplier<Service> serviceFactory;
+    public final Provider<Service> serviceFactory;
 
-    public ComponentFactoryProvider(InstanceSupplier<Session> requestFactory, InstanceSupplier<Service> serviceFactory) {
+    public ComponentFactoryProvider(Provider<Session> requestFactory, Provider<Service> serviceFactory) {
         this.requestFactory = requestFactory;
         this.serviceFactory = serviceFactory;
     }
 
-    public static ComponentFactoryProvider create(InstanceSupplier<Session> requestFactory, InstanceSupplier<Service> serviceFactory) {
+    public static ComponentFactoryProvider create(Provider<Session> requestFactory, Provider<Service> serviceFactory) {
         return new ComponentFactoryProvider(requestFactory, serviceFactory);
     }
 
-    public static ComponentFactory newInstance(Session requestFactory, InstanceSupplier<Service> serviceFactory) {
+    public static ComponentFactory newInstance(Session requestFactory, Provider<Service> serviceFactory) {
         return new ComponentFactory(requestFactory, serviceFactory);
     }
 

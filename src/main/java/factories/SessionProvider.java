@@ -1,8 +1,8 @@
 package factories;
 
-import inject.InstanceFactory;
+import dagger.internal.Factory;
 
-public final class SessionProvider implements InstanceFactory<Session> {
+public final class SessionProvider implements Factory<Session> {
 
     public static SessionProvider getInstance() {
         return InstanceHolder.getInstance();

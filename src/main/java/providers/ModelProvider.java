@@ -2,25 +2,25 @@ package providers;
 
 import core.Config;
 
-import inject.InstanceFactory;
+import dagger.internal.Factory;
 
-import supply.InstanceSupplier;
+import javax.inject.Provider;
 
-public final class ModelProvider implements InstanceFactory<Model> {
+public final class ModelProvider implements Factory<Model> {
 
-    public final InstanceSupplier<Storage> session;
+    public final Provider<Storage> session;
 
-    public final InstanceSupplier<Boolean> enabled;
+    public final Provider<Boolean> enabled;
 
-    public final InstanceSupplier<Config> config;
+    public final Provider<Config> config;
 
-    public ModelProvider(InstanceSupplier<Storage> session, InstanceSupplier<Boolean> enabled, InstanceSupplier<Config> config) {
+    public ModelProvider(Provider<Storage> session, Provider<Boolean> enabled, Provider<Config> config) {
         this.session = session;
         this.enabled = enabled;
         this.config = config;
     }
 
-    public static ModelProvider create(InstanceSupplier<Storage> session, InstanceSupplier<Boolean> enabled, InstanceSupplier<Config> config) {
+    public static ModelProvider create(Provider<Storage> session, Provider<Boolean> enabled, Provider<Config> config) {
         return new ModelProvider(session, enabled, config);
     }
 

@@ -1,8 +1,8 @@
 package providers;
 
-import inject.InstanceFactory;
+import dagger.internal.Factory;
 
-public final class StorageProvider implements InstanceFactory<Storage> {
+public final class StorageProvider implements Factory<Storage> {
 
     public static StorageProvider getInstance() {
         return InstanceHolder.getInstance();

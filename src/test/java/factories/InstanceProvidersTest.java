@@ -20,7 +20,7 @@ public class InstanceProvidersTest {
     @Test
     public void componentFactoryTakesAFreshSessionAndTheLazyService() {
         int[] serviceCalls = {0};
-        supply.InstanceSupplier<Service> services = () -> {
+        javax.inject.Provider<Service> services = () -> {
             serviceCalls[0]++;
             return new Service();
         };

@@ -4,30 +4,30 @@ import analytics.Analytics;
 import config.Config;
 import common.AppContext;
 import core.Storage;
-import factory.InstanceFactory;
-import provider.InstanceProvider;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Builds a Service from four injected providers.
  */
-public final class ServiceFactory implements InstanceFactory<Service> {
-    public final InstanceProvider<Config> configProvider;
-    public final InstanceProvider<AppContext> contextProvider;
-    public final InstanceProvider<Analytics> analyticsProvider;
-    public final InstanceProvider<Storage> storageProvider;
+public final class ServiceFactory implements Factory<Service> {
+    public final Provider<Config> configProvider;
+    public final Provider<AppContext> contextProvider;
+    public final Provider<Analytics> analyticsProvider;
+    public final Provider<Storage> storageProvider;
 
     /**
      * Parameters arrive as config, context, storage, analytics, not in field order. Swapping two
      * providers of the same shape would still compile.
      */
-    public ServiceFactory(InstanceProvider<Config> aVar, InstanceProvider<AppContext> aVar2, InstanceProvider<Storage> aVar3, InstanceProvider<Analytics> aVar4) {
+    public ServiceFactory(Provider<Config> aVar, Provider<AppContext> aVar2, Provider<Storage> aVar3, Provider<Analytics> aVar4) {
         this.configProvider = aVar;
         this.contextProvider = aVar2;
         this.storageProvider = aVar3;
         this.analyticsProvider = aVar4;
     }
 
-    public static ServiceFactory create(InstanceProvider<Config> aVar, InstanceProvider<AppContext> aVar2, InstanceProvider<Storage> aVar3, InstanceProvider<Analytics> aVar4) {
+    public static ServiceFactory create(Provider<Config> aVar, Provider<AppContext> aVar2, Provider<Storage> aVar3, Provider<Analytics> aVar4) {
         return new ServiceFactory(aVar, aVar2, aVar3, aVar4);
     }
 

@@ -1,5 +1,0 @@
-package supply;
-
-public interface InstanceSupplier<T> {
-    T get();
-}
