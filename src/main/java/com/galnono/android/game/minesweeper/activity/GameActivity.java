@@ -290,14 +290,14 @@ public class GameActivity extends BaseActivity implements AppClock.TickListener 
         diamondIcon.getGlobalVisibleRect(to);
 
         // Shrink the target to the drawable's size, centered in the icon view
-        int cs = diamondIcon.getDrawable().getBounds().width();
-        // The inset is taken from the width and applied on both axes, giving a cs-by-cs target.
+        int size = diamondIcon.getDrawable().getBounds().width();
+        // The inset is taken from the width and applied on both axes, giving a size-by-size target.
         // For example, a 60 px icon with a 40 px drawable is inset 10 px and ends 40x40.
-        int i = (to.width() - cs) / 2;
-        if (i > 0) {
-            to.offset(i, i);
-            to.right = to.left + cs;
-            to.bottom = to.top + cs;
+        int inset = (to.width() - size) / 2;
+        if (inset > 0) {
+            to.offset(inset, inset);
+            to.right = to.left + size;
+            to.bottom = to.top + size;
         }
         AnimUtil.playFlyAnimation(animContainer, from, to, 1, R.drawable.lib_toolbar_diamond);
     }
@@ -529,16 +529,16 @@ public class GameActivity extends BaseActivity implements AppClock.TickListener 
                 if (GameSettings.getInstance().getBoolean("KEY_NOT_REMIND_REWARD", false)) {
                     GameTimer.addTime(GameActivity.this, ResUtils.getString(R.string.lib_text_login_everyday), index, true);
                 } else {
-                    final List<Integer> list = new ArrayList<>();
-                    final List<String> nameList = new ArrayList<>();
+                    final List<Integer> pointValues = new ArrayList<>();
+                    final List<String> dayLabels = new ArrayList<>();
 
                     for (int i = 0; i < 7; ++i) {
-                        list.add(i + 1);
-                        nameList.add(ResUtils.formatString(R.string.lib_day_ordinal, i + 1));
+                        pointValues.add(i + 1);
+                        dayLabels.add(ResUtils.formatString(R.string.lib_day_ordinal, i + 1));
                     }
 
                     final DailyLoginDialog dialog = new DailyLoginDialog(GameActivity.this, ResUtils.getString(R.string.lib_text_login_everyday), index,
-                            list, nameList);
+                            pointValues, dayLabels);
                     dialog.setPositiveButton(ResUtils.getString(R.string.lib_button_confirm),
                             new View.OnClickListener() {
                                 @Override
@@ -573,16 +573,16 @@ public class GameActivity extends BaseActivity implements AppClock.TickListener 
                                 showDiamondShop();
                             }
 
-                            View diamondTarget;
+                            View flyTarget;
                             // The fly animation ends on the heart icon or the diamond icon,
                             // whichever matches today's reward. It carries idx items.
                             if (dialog.isCurrentDayHeart()) {
-                                diamondTarget = findViewById(R.id.iv_heart);
+                                flyTarget = findViewById(R.id.iv_heart);
                             } else {
-                                diamondTarget = getDiamondIcon(GameActivity.this);
+                                flyTarget = getDiamondIcon(GameActivity.this);
                             }
                             Rect targetRect = new Rect();
-                            diamondTarget.getGlobalVisibleRect(targetRect);
+                            flyTarget.getGlobalVisibleRect(targetRect);
                             AnimUtil.playFlyAnimation(
                                     animContainer,
                                     dialog.getIconBounds(),
