@@ -16,6 +16,7 @@ import android.view.animation.TranslateAnimation;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import base.BaseActivity;
 
@@ -127,10 +128,6 @@ public class GameActivity extends BaseActivity implements AppClock.TickListener 
         return activity.diamondIcon;
     }
 
-    public static FrameLayout getAnimContainer(GameActivity activity) {
-        return activity.animContainer;
-    }
-
     public static BadgeImageView getSettingButton(GameActivity activity) {
         return activity.settingButton;
     }
@@ -152,10 +149,6 @@ public class GameActivity extends BaseActivity implements AppClock.TickListener 
     }
 
     public boolean rewardDialogRequested = false;
-
-    public static boolean isRewardDialogRequested(GameActivity activity) {
-        return activity.rewardDialogRequested;
-    }
 
     public static boolean setRewardDialogRequested(GameActivity activity, boolean value) {
         return activity.rewardDialogRequested = value;
@@ -827,7 +820,7 @@ public class GameActivity extends BaseActivity implements AppClock.TickListener 
                 if (shown) {
                     heartDialog.dismiss();
                 } else {
-                    ToastHelper.show(R.string.lib_try_later, 1);
+                    ToastHelper.show(R.string.lib_try_later, Toast.LENGTH_LONG);
                 }
             }
         });
@@ -873,7 +866,7 @@ public class GameActivity extends BaseActivity implements AppClock.TickListener 
                     if (shown) {
                         dialog.dismiss();
                     } else {
-                        ToastHelper.show(R.string.lib_try_later, 1);
+                        ToastHelper.show(R.string.lib_try_later, Toast.LENGTH_LONG);
                     }
                 }
             });
@@ -1131,7 +1124,7 @@ public class GameActivity extends BaseActivity implements AppClock.TickListener 
             int screenHeightPx = DeviceFlags.getScreenHeight(this);
             // The ad view is hidden unless the screen is at least 1.1 times taller than wide. For
             // example, 1080x1100 gives 1100 < 1188, so it is hidden.
-            if ((double) screenHeightPx < (double) screenWidthPx * 1.1) {
+            if (screenHeightPx < screenWidthPx * 1.1) {
                 adView.setVisibility(View.GONE);
             } else {
                 adView.setVisibility(View.VISIBLE);
