@@ -41,8 +41,8 @@ public class StarAnimView extends View {
             int x = random.nextInt(canvas.getWidth());
             int y = random.nextInt(canvas.getHeight());
             // Scale lies in [0, 2.3); a scale near 0 yields an empty rect that draws nothing.
-            float r = random.nextFloat() * 2.3F;
-            Rect destRect = new Rect(x, y, (int) (starBitmap.getWidth() * r) + x, (int) (starBitmap.getHeight() * r) + y);
+            float scale = random.nextFloat() * 2.3F;
+            Rect destRect = new Rect(x, y, (int) (starBitmap.getWidth() * scale) + x, (int) (starBitmap.getHeight() * scale) + y);
 
             int middleX = canvas.getWidth() / 2;
             int middleY = canvas.getHeight() / 2;

@@ -36,22 +36,22 @@ public class SwitchWidget extends FrameLayout {
         super(context, attrs);
     }
 
-    public void setTextColors(int unCheckedColor, int checkedColor) {
-        this.uncheckedColor = unCheckedColor;
+    public void setTextColors(int uncheckedColor, int checkedColor) {
+        this.uncheckedColor = uncheckedColor;
         this.checkedColor = checkedColor;
     }
 
-    public void setLabels(String onLable, String offLable) {
-        this.onLabel.setText(onLable);
-        this.offLabel.setText(offLable);
+    public void setLabels(String onText, String offText) {
+        this.onLabel.setText(onText);
+        this.offLabel.setText(offText);
     }
 
     @Override
     public void onFinishInflate() {
         super.onFinishInflate();
-        switchView = (Switch) findViewById(R.id.v_switch);
-        onLabel = (TextView) findViewById(R.id.tv_on_text);
-        offLabel = (TextView) findViewById(R.id.tv_off_text);
+        switchView = findViewById(R.id.v_switch);
+        onLabel = findViewById(R.id.tv_on_text);
+        offLabel = findViewById(R.id.tv_off_text);
         switchView.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 
             @Override
@@ -117,8 +117,8 @@ public class SwitchWidget extends FrameLayout {
             Canvas canvas = new Canvas(canvasBitmap);
             drawable.setBounds(0, 0, canvas.getWidth(), canvas.getHeight()); // 图片大小需要重新计算
             drawable.draw(canvas);
-            BitmapDrawable colorDrawable = new BitmapDrawable(getResources(), canvasBitmap);
-            switchView.setThumbDrawable(colorDrawable);
+            BitmapDrawable thumbDrawable = new BitmapDrawable(getResources(), canvasBitmap);
+            switchView.setThumbDrawable(thumbDrawable);
 
         } else {
             switchView.setThumbResource(thumbResId);
