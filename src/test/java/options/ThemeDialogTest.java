@@ -31,7 +31,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 
 /**
- * Job 13: every board starts with its theme art; picking a piece style in the theme dialog (its only
+ * Every board starts with its theme art; picking a piece style in the theme dialog (its only
  * page) redraws the screen and the board in that theme, and the pick survives a new game and a restart.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -16,7 +16,7 @@ import org.robolectric.annotation.GraphicsMode;
 import util.ResUtils;
 
 /**
- * Job 13 rests on these: a theme is a resource-name prefix, and resource lookups follow it.
+ * Themes: a theme is a resource-name prefix, and resource lookups follow it.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

@@ -25,7 +25,7 @@ import common.AppContext;
 import util.DateUtil;
 
 /**
- * Job 1: App sets the library up, and GameActivity shows the toolbar and a board.
+ * App sets the library up, and GameActivity shows the toolbar and a board.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
