@@ -20,15 +20,15 @@ public final class ServiceFactory implements Factory<Service> {
      * Parameters arrive as config, context, storage, analytics, not in field order. Swapping two
      * providers of the same shape would still compile.
      */
-    public ServiceFactory(Provider<Config> aVar, Provider<AppContext> aVar2, Provider<Storage> aVar3, Provider<Analytics> aVar4) {
-        this.configProvider = aVar;
-        this.contextProvider = aVar2;
-        this.storageProvider = aVar3;
-        this.analyticsProvider = aVar4;
+    public ServiceFactory(Provider<Config> configProvider, Provider<AppContext> contextProvider, Provider<Storage> storageProvider, Provider<Analytics> analyticsProvider) {
+        this.configProvider = configProvider;
+        this.contextProvider = contextProvider;
+        this.storageProvider = storageProvider;
+        this.analyticsProvider = analyticsProvider;
     }
 
-    public static ServiceFactory create(Provider<Config> aVar, Provider<AppContext> aVar2, Provider<Storage> aVar3, Provider<Analytics> aVar4) {
-        return new ServiceFactory(aVar, aVar2, aVar3, aVar4);
+    public static ServiceFactory create(Provider<Config> configProvider, Provider<AppContext> contextProvider, Provider<Storage> storageProvider, Provider<Analytics> analyticsProvider) {
+        return new ServiceFactory(configProvider, contextProvider, storageProvider, analyticsProvider);
     }
 
     public static Service newInstance(Config config, AppContext appContext, Storage storage, Analytics analytics) {
