@@ -4,14 +4,14 @@ import core.Service;
 import javax.inject.Provider;
 
 /**
- * Built from one resolved Session and a Service supplier that is only asked when needed.
+ * Built from one resolved Session and a Service provider that is only asked when needed.
  */
 public class ComponentFactory {
     public final Session session;
-    public final Provider<Service> serviceSupplier;
+    public final Provider<Service> serviceProvider;
 
-    public ComponentFactory(Session session, Provider<Service> serviceSupplier) {
+    public ComponentFactory(Session session, Provider<Service> serviceProvider) {
         this.session = session;
-        this.serviceSupplier = serviceSupplier;
+        this.serviceProvider = serviceProvider;
     }
 }

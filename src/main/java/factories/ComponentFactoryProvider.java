@@ -6,30 +6,30 @@ import javax.inject.Provider;
 
 public final class ComponentFactoryProvider implements Factory<ComponentFactory> {
 
-    public final Provider<Session> requestFactory;
+    public final Provider<Session> sessionProvider;
 
-    public final Provider<Service> serviceFactory;
+    public final Provider<Service> serviceProvider;
 
-    public ComponentFactoryProvider(Provider<Session> requestFactory, Provider<Service> serviceFactory) {
-        this.requestFactory = requestFactory;
-        this.serviceFactory = serviceFactory;
+    public ComponentFactoryProvider(Provider<Session> sessionProvider, Provider<Service> serviceProvider) {
+        this.sessionProvider = sessionProvider;
+        this.serviceProvider = serviceProvider;
     }
 
-    public static ComponentFactoryProvider create(Provider<Session> requestFactory, Provider<Service> serviceFactory) {
-        return new ComponentFactoryProvider(requestFactory, serviceFactory);
+    public static ComponentFactoryProvider create(Provider<Session> sessionProvider, Provider<Service> serviceProvider) {
+        return new ComponentFactoryProvider(sessionProvider, serviceProvider);
     }
 
-    public static ComponentFactory newInstance(Session requestFactory, Provider<Service> serviceFactory) {
-        return new ComponentFactory(requestFactory, serviceFactory);
+    public static ComponentFactory newInstance(Session session, Provider<Service> serviceProvider) {
+        return new ComponentFactory(session, serviceProvider);
     }
 
     /**
-     * The session supplier is queried on every get(). The service supplier itself is handed to the
+     * The session provider is queried on every get(). The service provider itself is handed to the
      * factory and is not called here.
      */
     @Override
     public ComponentFactory get() {
-        return newInstance(requestFactory.get(), serviceFactory);
+        return newInstance(sessionProvider.get(), serviceProvider);
     }
 
 }

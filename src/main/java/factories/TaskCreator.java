@@ -9,5 +9,5 @@ public interface TaskCreator {
      */
     TaskCreator DEFAULT = TaskFactory::createCancellable;
 
-    Cancellable create(Request iRequest, String url, RequestCallback callback);
+    Cancellable create(Request request, String url, RequestCallback callback);
 }

@@ -12,7 +12,7 @@ public final class TaskFactory {
         TaskCreator defaultCreator = TaskCreator.DEFAULT;
     }
 
-    public static Cancellable createCancellable(Request iRequest, String url, RequestCallback callback) {
+    public static Cancellable createCancellable(Request request, String url, RequestCallback callback) {
         return new Cancellable() {
             @Override
             public void cancel() {

@@ -28,7 +28,7 @@ public class InstanceProvidersTest {
         ComponentFactory first = provider.get();
         ComponentFactory second = provider.get();
         assertNotSame(first.session, second.session);
-        assertSame(services, first.serviceSupplier);
+        assertSame(services, first.serviceProvider);
         assertEquals(0, serviceCalls[0]);
     }
 
