@@ -44,17 +44,17 @@ public abstract class AppModule {
     }
 
     public static Context createThemedContext(
-            ContextThemeWrapper wrapper, int id, boolean follow
+            ContextThemeWrapper wrapper, int themeResId, boolean follow
     ) {
         // When follow is true, ThemedContextWrapper is used; otherwise a plain ContextThemeWrapper
         // is used. Both apply the same theme resource id.
-        return follow ? new ThemedContextWrapper(wrapper, id) : new ContextThemeWrapper(wrapper, id);
+        return follow ? new ThemedContextWrapper(wrapper, themeResId) : new ContextThemeWrapper(wrapper, themeResId);
     }
 
     public static FeatureHandler createComponent(
-            boolean enabled, FeatureSupport first, FeatureConfig defaults
+            boolean enabled, FeatureSupport support, FeatureConfig config
     ) {
-        return enabled ? new EnabledFeatureHandler(first, defaults) : new DisabledFeatureHandler();
+        return enabled ? new EnabledFeatureHandler(support, config) : new DisabledFeatureHandler();
     }
 
     public static FeatureSupport createConditional(

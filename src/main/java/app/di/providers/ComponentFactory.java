@@ -10,17 +10,17 @@ import javax.inject.Provider;
 public final class ComponentFactory implements Factory<FeatureHandler> {
   public final Provider<Boolean> enabledProvider;
 
-  public final Provider<FeatureSupport> firstProvider;
+  public final Provider<FeatureSupport> supportProvider;
 
-  public final Provider<FeatureConfig> secondProvider;
+  public final Provider<FeatureConfig> configProvider;
 
   public ComponentFactory(
       Provider<Boolean> enabledProvider,
-      Provider<FeatureSupport> firstProvider,
-      Provider<FeatureConfig> secondProvider) {
+      Provider<FeatureSupport> supportProvider,
+      Provider<FeatureConfig> configProvider) {
     this.enabledProvider = enabledProvider;
-    this.firstProvider = firstProvider;
-    this.secondProvider = secondProvider;
+    this.supportProvider = supportProvider;
+    this.configProvider = configProvider;
   }
 
   @Override
@@ -28,20 +28,20 @@ public final class ComponentFactory implements Factory<FeatureHandler> {
     // All three providers are resolved even when disabled. FeatureSupport and FeatureConfig are
     // still built in that case, although DisabledFeatureHandler is constructed without them.
     return provideComponent(
-        enabledProvider.get(), firstProvider.get(), secondProvider.get());
+        enabledProvider.get(), supportProvider.get(), configProvider.get());
   }
 
   public static ComponentFactory create(
       Provider<Boolean> enabledProvider,
-      Provider<FeatureSupport> firstProvider,
-      Provider<FeatureConfig> secondProvider) {
-    return new ComponentFactory(enabledProvider, firstProvider, secondProvider);
+      Provider<FeatureSupport> supportProvider,
+      Provider<FeatureConfig> configProvider) {
+    return new ComponentFactory(enabledProvider, supportProvider, configProvider);
   }
 
   public static FeatureHandler provideComponent(
-      boolean enabled, FeatureSupport first, FeatureConfig defaults) {
+      boolean enabled, FeatureSupport support, FeatureConfig config) {
     // A null handler from the module throws NullPointerException here.
     return Preconditions.checkNotNullFromProvides(
-        AppModule.createComponent(enabled, first, defaults));
+        AppModule.createComponent(enabled, support, config));
   }
 }

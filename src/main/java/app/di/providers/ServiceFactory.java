@@ -10,24 +10,24 @@ import service.ServiceManager;
  * Each get() resolves the ServiceManager and asks the module for a new Service.
  */
 public final class ServiceFactory implements Factory<Service> {
-  public final Provider<ServiceManager> sourceProvider;
+  public final Provider<ServiceManager> managerProvider;
 
-  public ServiceFactory(Provider<ServiceManager> sourceProvider) {
-    this.sourceProvider = sourceProvider;
+  public ServiceFactory(Provider<ServiceManager> managerProvider) {
+    this.managerProvider = managerProvider;
   }
 
   @Override
   public Service get() {
-    return provideService(sourceProvider.get());
+    return provideService(managerProvider.get());
   }
 
-  public static ServiceFactory create(Provider<ServiceManager> sourceProvider) {
-    return new ServiceFactory(sourceProvider);
+  public static ServiceFactory create(Provider<ServiceManager> managerProvider) {
+    return new ServiceFactory(managerProvider);
   }
 
-  public static Service provideService(ServiceManager source) {
+  public static Service provideService(ServiceManager manager) {
     // A null Service from the module throws here.
     return Preconditions.checkNotNullFromProvides(
-        ServiceModule.INSTANCE.provideService(source));
+        ServiceModule.INSTANCE.provideService(manager));
   }
 }

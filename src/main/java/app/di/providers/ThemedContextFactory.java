@@ -42,9 +42,9 @@ public final class ThemedContextFactory implements Factory<Context> {
   }
 
   public static Context provideThemedContext(
-      ContextThemeWrapper wrapper, int id, boolean follow) {
+      ContextThemeWrapper wrapper, int themeResId, boolean follow) {
     // A null context from the module throws here.
     return Preconditions.checkNotNullFromProvides(
-        AppModule.createThemedContext(wrapper, id, follow));
+        AppModule.createThemedContext(wrapper, themeResId, follow));
   }
 }
