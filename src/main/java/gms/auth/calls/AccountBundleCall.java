@@ -17,8 +17,8 @@ import java.io.IOException;
 public final class AccountBundleCall implements RemoteCall {
     public final Account account;
 
-    public AccountBundleCall(Account account2) {
-        this.account = account2;
+    public AccountBundleCall(Account account) {
+        this.account = account;
     }
 
     @Override

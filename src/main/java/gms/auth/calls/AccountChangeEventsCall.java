@@ -18,9 +18,9 @@ public final class AccountChangeEventsCall implements RemoteCall {
     public final String accountName;
     public final int eventIndex;
 
-    public AccountChangeEventsCall(String str, int i) {
-        this.accountName = str;
-        this.eventIndex = i;
+    public AccountChangeEventsCall(String accountName, int eventIndex) {
+        this.accountName = accountName;
+        this.eventIndex = eventIndex;
     }
 
     @Override

@@ -17,9 +17,9 @@ public final class ClearTokenCall implements RemoteCall {
     public final String token;
     public final Bundle extras;
 
-    public ClearTokenCall(String str, Bundle bundle) {
-        this.token = str;
-        this.extras = bundle;
+    public ClearTokenCall(String token, Bundle extras) {
+        this.token = token;
+        this.extras = extras;
     }
 
     @Override
@@ -27,10 +27,10 @@ public final class ClearTokenCall implements RemoteCall {
         // Success is signalled only by the "booleanResult" flag. A false or missing flag throws
         // with the "Error" text, which is null when that key is absent.
         Bundle bundle = (Bundle) zzd.zzb(zzf.zza(iBinder).zza(this.token, this.extras));
-        String string = bundle.getString("Error");
+        String error = bundle.getString("Error");
         if (bundle.getBoolean("booleanResult")) {
             return null;
         }
-        throw new GoogleAuthException(string);
+        throw new GoogleAuthException(error);
     }
 }

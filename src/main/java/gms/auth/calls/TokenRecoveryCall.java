@@ -16,20 +16,20 @@ import java.io.IOException;
 public final class TokenRecoveryCall implements RemoteCall {
     public final String accountName;
 
-    public TokenRecoveryCall(String str) {
-        this.accountName = str;
+    public TokenRecoveryCall(String accountName) {
+        this.accountName = accountName;
     }
 
     @Override
     public final Object execute(IBinder iBinder) throws RemoteException, IOException, GoogleAuthException {
         Bundle bundle = (Bundle) zzd.zzb(zzf.zza(iBinder).zza(this.accountName));
-        String string = bundle.getString("Error");
+        String error = bundle.getString("Error");
         // This is null when the reply holds no "userRecoveryIntent", and it is passed on as is.
-        Intent intent = (Intent) bundle.getParcelable("userRecoveryIntent");
+        Intent intent = bundle.getParcelable("userRecoveryIntent");
         // There are three outcomes. SUCCESS returns TRUE. A status accepted by zzay.zza throws
         // UserRecoverableAuthException carrying the recovery intent. Any other status throws
         // GoogleAuthException.
-        zzay status = zzay.zzc(string);
+        zzay status = zzay.zzc(error);
         if (zzay.SUCCESS.equals(status)) {
             return Boolean.TRUE;
         }
@@ -37,8 +37,8 @@ public final class TokenRecoveryCall implements RemoteCall {
             // The builder capacity is status length plus 31, the length of "isUserRecoverableError
             // status: ".
             zzd.zza().w("GoogleAuthUtil", new Object[]{new StringBuilder(String.valueOf(status).length() + 31).append("isUserRecoverableError status: ").append(String.valueOf(status)).toString()});
-            throw new UserRecoverableAuthException(string, intent);
+            throw new UserRecoverableAuthException(error, intent);
         }
-        throw new GoogleAuthException(string);
+        throw new GoogleAuthException(error);
     }
 }
