@@ -12,7 +12,7 @@ public final class CertPolicy {
     public final zzag<byte[]> prodCerts;
 
     /**
-     * testCerts receives the builder's concat list, which withTestCerts fills. Both lists are
+     * testCerts receives the builder's orderedTestCerts list, which withTestCerts fills. Both lists are
      * stored as given.
      */
     public CertPolicy(String packageName, long minimumVersion, zzag<byte[]> testCerts, zzag<byte[]> prodCerts) {

@@ -28,7 +28,7 @@ public class CertificateResult {
     public final void logFailure() {
         // Logs only failures, and only when the tag is loggable at level 3 (debug). The cause is
         // attached when present.
-        if (!valid && Log.isLoggable("GoogleCertificatesRslt", 3)) {
+        if (!valid && Log.isLoggable("GoogleCertificatesRslt", Log.DEBUG)) {
             if (cause != null) {
                 Log.d("GoogleCertificatesRslt", getErrorMessage(), cause);
             } else {

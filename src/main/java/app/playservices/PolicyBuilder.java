@@ -11,7 +11,7 @@ import java.util.List;
 public final class PolicyBuilder {
     public String packageName;
     public long minimumStampedVersionNumber;
-    public zzag<byte[]> concat;
+    public zzag<byte[]> orderedTestCerts;
     public zzag<byte[]> orderedProdCerts;
 
     public PolicyBuilder() {
@@ -19,7 +19,7 @@ public final class PolicyBuilder {
         // -1 marks the version as unset, so build() rejects a builder that never received
         // withMinimumVersion. A value of 0 is accepted.
         this.minimumStampedVersionNumber = -1;
-        this.concat = zzag.zzl();
+        this.orderedTestCerts = zzag.zzl();
         this.orderedProdCerts = zzag.zzl();
     }
 
@@ -35,13 +35,13 @@ public final class PolicyBuilder {
         if (minimumStampedVersionNumber < 0) {
             throw new IllegalStateException("minimumStampedVersionNumber must be greater than or equal to 0");
         }
-        // At least one of the test list (held in concat) and the production list must be
+        // At least one of the test list (held in orderedTestCerts) and the production list must be
         // non-empty.
-        if (concat.isEmpty() && orderedProdCerts.isEmpty()) {
+        if (orderedTestCerts.isEmpty() && orderedProdCerts.isEmpty()) {
             throw new IllegalStateException(
                     "Either orderedTestCerts or orderedProdCerts must have at least one cert");
         }
-        return new CertPolicy(packageName, minimumStampedVersionNumber, concat, orderedProdCerts);
+        return new CertPolicy(packageName, minimumStampedVersionNumber, orderedTestCerts, orderedProdCerts);
     }
 
     /**
@@ -51,7 +51,7 @@ public final class PolicyBuilder {
         // A null list throws at once. Each call replaces the earlier test list rather than adding
         // to it.
         Preconditions.checkNotNull(testCerts);
-        this.concat = zzag.zzk(testCerts);
+        this.orderedTestCerts = zzag.zzk(testCerts);
         return this;
     }
 
