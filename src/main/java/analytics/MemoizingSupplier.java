@@ -30,8 +30,7 @@ public final class MemoizingSupplier implements Serializable, zzif {
         Object description;
         // Until the first call, the description shows the delegate rather than a value.
         if (this.initialized) {
-            String valueString = String.valueOf(this.value);
-            String valueText = valueString;
+            String valueText = String.valueOf(this.value);
             description = (new StringBuilder(25 + valueText.length())).append("<supplier that returned ").append(valueText).append(">").toString();
         } else {
             description = this.delegate;

@@ -13,7 +13,7 @@ public final class MessageInfoFactory implements MessageInfoProvider {
             throw new IllegalArgumentException((className.length() != 0 ? "Unsupported message type: ".concat(className) : new String("Unsupported message type: ")));
         } else {
             try {
-                return (MessageInfo)zzkc.zzbC(messageClass.asSubclass(zzkc.class)).zzl(3, (Object)null, (Object)null);
+                return (MessageInfo)zzkc.zzbC(messageClass.asSubclass(zzkc.class)).zzl(3, null, null);
             } catch (Exception e) {
                 String className = messageClass.getName();
                 // Any reflective failure is rethrown as a RuntimeException that keeps the original

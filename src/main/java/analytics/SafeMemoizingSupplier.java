@@ -50,10 +50,8 @@ public final class SafeMemoizingSupplier implements zzif {
     public final String toString() {
         // The description shows the delegate until the first call, then the cached value.
         Object description = this.delegate;
-        String valueText;
         if (description == null) {
-            String valueString = String.valueOf(this.value);
-            valueText = valueString;
+            String valueText = String.valueOf(this.value);
             description = (new StringBuilder(25 + valueText.length())).append("<supplier that returned ").append(valueText).append(">").toString();
         }
 
