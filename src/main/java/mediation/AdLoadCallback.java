@@ -19,14 +19,14 @@ public final class AdLoadCallback implements MediationAdapter.Listener {
      * Held weakly so this callback does not keep the controller reachable. get() can return null
      * once the controller has been collected.
      */
-    public final WeakReference<AdViewController> sessionRef;
+    public final WeakReference<AdViewController> controllerRef;
 
-    public AdLoadCallback(AdViewController session, zg0<MediationAdapter, MediationAdapter.Listener> loader, ViewContainerRef viewHolder) {
+    public AdLoadCallback(AdViewController controller, zg0<MediationAdapter, MediationAdapter.Listener> loader, ViewContainerRef viewHolder) {
         this.loader = loader;
 
         this.viewHolder = viewHolder;
 
-        this.sessionRef = new WeakReference<>(session);
+        this.controllerRef = new WeakReference<>(controller);
 
         this.adapter = new e60(loader);
     }

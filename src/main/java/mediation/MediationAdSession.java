@@ -24,23 +24,23 @@ public final class MediationAdSession implements de {
      * Builds the whole loading chain once per session. The same request data and parameters
      * provider are shared by the loader factory and the loader.
      */
-    public MediationAdSession(AdViewController session, AdResponse<String> adResponse, MediationData mediationData) {
-        q2_2 adRequestData = session.getAdRequestData();
+    public MediationAdSession(AdViewController controller, AdResponse<String> adResponse, MediationData mediationData) {
+        q2_2 adRequestData = controller.getAdRequestData();
         SizeParamsProvider sizeParamsProvider = new SizeParamsProvider(adRequestData);
         mh0 mediationParametersProvider = new mh0(adRequestData, adResponse);
         fh0<MediationAdapter> loaderFactory = new fh0<>(mediationData.c(), sizeParamsProvider, mediationParametersProvider);
         LoaderProvider loaderProvider = new LoaderProvider(loaderFactory);
 
-        d4_2 adConfiguration = session.getAdConfiguration();
+        d4_2 adConfiguration = controller.getAdConfiguration();
 
-        dw0 dataProvider = new dw0(session, mediationData, adConfiguration);
+        dw0 dataProvider = new dw0(controller, mediationData, adConfiguration);
         this.loader = new zg0<>(adRequestData, adConfiguration, new AdapterInvoker(), mediationParametersProvider, loaderProvider, dataProvider);
 
-        ViewContainerRef viewHolder = new ViewContainerRef(session.getContainerView());
+        ViewContainerRef viewHolder = new ViewContainerRef(controller.getContainerView());
 
         // The callback gets the same loader instance this session starts, plus a weak view holder,
         // so it does not pin the container view.
-        this.callback = new AdLoadCallback(session, this.loader, viewHolder);
+        this.callback = new AdLoadCallback(controller, this.loader, viewHolder);
     }
 
     @Override
