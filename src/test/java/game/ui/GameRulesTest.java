@@ -28,7 +28,7 @@ import com.galnono.android.game.minesweeper.R;
 import res.ModeConstants;
 
 /**
- * The rules the jobs rest on: flood fill, chord, win and loss detection, the clock, and the
+ * The rules play rests on: flood fill, chord, win and loss detection, the clock, and the
  * countdown's other ways out.
  */
 @RunWith(RobolectricTestRunner.class)

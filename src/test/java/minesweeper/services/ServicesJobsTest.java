@@ -45,7 +45,7 @@ import com.galnono.android.game.minesweeper.R;
 /**
  * Jobs 21 (Play Games on the sign-in stand-in) and 22 (every ad placement through NativeAdConfig,
  * no ad ever ready), from GameActivity under Robolectric. What a win hands them is checked on the
- * one win of GameJobsTest, with these recorders.
+ * one win of GamePlayTest, with these recorders.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ServicesJobsTest extends BoardHarness {

@@ -37,11 +37,11 @@ import res.ModeConstants;
 import theme.ThemeManager;
 
 /**
- * The game jobs as a player meets them: GameActivity under Robolectric, touches on its board and
+ * The game as a player meets it: GameActivity under Robolectric, touches on its board and
  * clicks on its views.
  */
 @RunWith(RobolectricTestRunner.class)
-public class GameJobsTest extends BoardHarness {
+public class GamePlayTest extends BoardHarness {
 
     @Test
     public void playFirstTapOpensAnAreaLongPressFlagsAndDoubleTapChords() {
