@@ -85,7 +85,7 @@ public class GameBoard extends FrameLayout {
     };
     public boolean animating = false;
     public boolean scrolling = false;
-    public Runnable refreshRunnable = new Runnable() {
+    public Runnable winCheckRunnable = new Runnable() {
         @Override
         public void run() {
             checkWinState();
@@ -581,8 +581,8 @@ public class GameBoard extends FrameLayout {
     public final void loadBitmaps() {
         Bitmap bitmap = BitmapFactory.decodeResource(App.application.getResources(), ThemeManager.getInstance().getResId(R.drawable.minesweeper_board_bg));
         bgPatch = new NinePatch(bitmap, bitmap.getNinePatchChunk(), null);
-        Bitmap cbitmap = BitmapFactory.decodeResource(App.application.getResources(), ThemeManager.getInstance().getResId(R.drawable.minesweeper_board_bg_click));
-        bgClickPatch = new NinePatch(cbitmap, cbitmap.getNinePatchChunk(), null);
+        Bitmap clickBitmap = BitmapFactory.decodeResource(App.application.getResources(), ThemeManager.getInstance().getResId(R.drawable.minesweeper_board_bg_click));
+        bgClickPatch = new NinePatch(clickBitmap, clickBitmap.getNinePatchChunk(), null);
 
         frames[0] = ResUtils.loadBitmap(R.drawable.minesweeper_qi_01);
         frames[1] = ResUtils.loadBitmap(R.drawable.minesweeper_qi_02);
@@ -638,7 +638,7 @@ public class GameBoard extends FrameLayout {
         return tapped;
     }
 
-    public final void flagBombsHit() {
+    public final void flagAllBombs() {
         for (CellView tile : tiles) {
             if (tile.tile.bomb) {
                 tile.tile.flag = true;
@@ -665,7 +665,7 @@ public class GameBoard extends FrameLayout {
         invalidate();
     }
 
-    public final void revealWrongFlags() {
+    public final void revealDiamonds() {
         for (CellView tile : tiles) {
             if (tile.tile.diamond) {
                 tile.tile.up = true;
@@ -675,7 +675,7 @@ public class GameBoard extends FrameLayout {
     }
 
     // Moves bombs away from the first opened tile and its neighbours.
-    public final void triggerExplosion(Tile tile) {
+    public final void moveBombsAwayFrom(Tile tile) {
         // A safe tile with a zero count already opens cleanly, so nothing is moved.
         if (!tile.bomb && tile.getNearBombCount() <= 0) {
             return;
@@ -779,7 +779,7 @@ public class GameBoard extends FrameLayout {
                         public void run() {
                             highlightHint();
                             revealAllBombs();
-                            revealWrongFlags();
+                            revealDiamonds();
                             BackgroundTaskUtil.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
@@ -799,7 +799,7 @@ public class GameBoard extends FrameLayout {
                 public void run() {
                     highlightHint();
                     revealAllBombs();
-                    revealWrongFlags();
+                    revealDiamonds();
 
                 }
             }, 500);
@@ -1005,8 +1005,8 @@ public class GameBoard extends FrameLayout {
                 public void run() {
                     revealTile(tile, 0);
                     postInvalidate();
-                    BackgroundTaskUtil.cancel(refreshRunnable);
-                    BackgroundTaskUtil.post(refreshRunnable);
+                    BackgroundTaskUtil.cancel(winCheckRunnable);
+                    BackgroundTaskUtil.post(winCheckRunnable);
                 }
             });
             return;
@@ -1221,7 +1221,7 @@ public class GameBoard extends FrameLayout {
     /**
      * This is true when every bomb tile is revealed; the flag field is not read.
      */
-    public final boolean areAllBombsFlagged() {
+    public final boolean areAllBombsRevealed() {
         for (CellView tile : tiles) {
             if (tile.tile.bomb && !tile.tile.up) {
                 return false;
@@ -1303,12 +1303,12 @@ public class GameBoard extends FrameLayout {
                             if (isBusy()) {
                                 return true;
                             }
-                            if (areAllBombsFlagged()) {
+                            if (areAllBombsRevealed()) {
                                 hideBombsExcept(activeTile);
                             } else {
                                 revealAllBombs();
                             }
-                            revealWrongFlags();
+                            revealDiamonds();
                             return true;
                         }
                         if (pressedTile != null && pressedTile.tile.visible) {
@@ -1381,7 +1381,7 @@ public class GameBoard extends FrameLayout {
                 return;
             }
         }
-        flagBombsHit();
+        flagAllBombs();
         invalidate();
         // The animator is created once, so repeated win checks do not stack animations.
         // cancelFrameAnimation clears it for the next game.
@@ -1474,7 +1474,7 @@ public class GameBoard extends FrameLayout {
             if (!cell.tile.up) {
                 EventTracker.getInstance().track(EventTracker.TrackEvent.SELECT);
                 if (!hasRevealedTile()) {
-                    triggerExplosion(cell.tile);
+                    moveBombsAwayFrom(cell.tile);
                     GameSettings.getInstance().setDefaultScale(gameFragment.difficulty, scale);
 
                     if (!singleClickMode) {
@@ -1507,8 +1507,8 @@ public class GameBoard extends FrameLayout {
 
                     }
                     // Cancelling before posting keeps at most one win check queued.
-                    BackgroundTaskUtil.cancel(refreshRunnable);
-                    BackgroundTaskUtil.post(refreshRunnable);
+                    BackgroundTaskUtil.cancel(winCheckRunnable);
+                    BackgroundTaskUtil.post(winCheckRunnable);
                 } else {
                     if (!singleClickMode) {
                         if (isLongPress) {
@@ -1516,12 +1516,12 @@ public class GameBoard extends FrameLayout {
                         } else {
                             if (!cell.tile.bomb) {
                                 revealTile(cell.tile, 0);
-                                BackgroundTaskUtil.cancel(refreshRunnable);
-                                BackgroundTaskUtil.post(refreshRunnable);
+                                BackgroundTaskUtil.cancel(winCheckRunnable);
+                                BackgroundTaskUtil.post(winCheckRunnable);
                             } else {
                                 // The queued win check is dropped before the loss so it cannot
                                 // fire afterwards.
-                                BackgroundTaskUtil.cancel(refreshRunnable);
+                                BackgroundTaskUtil.cancel(winCheckRunnable);
                                 triggerExplosionAnimation(cell);
                             }
                         }
@@ -1536,10 +1536,10 @@ public class GameBoard extends FrameLayout {
                                     gameFragment.updateBombCount();
                                     if (!cell.tile.bomb) {
                                         revealTile(cell.tile, 0);
-                                        BackgroundTaskUtil.cancel(refreshRunnable);
-                                        BackgroundTaskUtil.post(refreshRunnable);
+                                        BackgroundTaskUtil.cancel(winCheckRunnable);
+                                        BackgroundTaskUtil.post(winCheckRunnable);
                                     } else {
-                                        BackgroundTaskUtil.cancel(refreshRunnable);
+                                        BackgroundTaskUtil.cancel(winCheckRunnable);
                                         triggerExplosionAnimation(cell);
                                     }
                                     postInvalidate();
@@ -1707,11 +1707,11 @@ public class GameBoard extends FrameLayout {
         }
 
         if (hasBomb) {
-            BackgroundTaskUtil.cancel(refreshRunnable);
+            BackgroundTaskUtil.cancel(winCheckRunnable);
             triggerExplosionAnimation(bombCell);
         } else {
-            BackgroundTaskUtil.cancel(refreshRunnable);
-            BackgroundTaskUtil.post(refreshRunnable);
+            BackgroundTaskUtil.cancel(winCheckRunnable);
+            BackgroundTaskUtil.post(winCheckRunnable);
         }
         solverDirty = false;
         postInvalidate();
