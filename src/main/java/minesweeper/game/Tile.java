@@ -10,7 +10,7 @@ public class Tile {
 
     public int moveNumber;
 
-    public GameBoard.TileGroup<Tile> view;
+    public GameBoard.TileGroup<Tile> provingGroup;
 
     public boolean visible = true;
 

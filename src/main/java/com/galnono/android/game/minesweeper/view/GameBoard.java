@@ -264,7 +264,7 @@ public class GameBoard extends FrameLayout {
         for (Tile tile : mineMap.tiles) {
             tile.progress = -1;
             tile.linkedTile = null;
-            tile.view = null;
+            tile.provingGroup = null;
             tile.highlighted = false;
         }
 
@@ -452,7 +452,7 @@ public class GameBoard extends FrameLayout {
                 // This is the mirror rule. If the tiles outside the group number exactly the bombs
                 // this number needs beyond the group's count, they are all bombs. Example: needing
                 // 3 among {a,b,c,d} with a group needing 1 among {a,b} makes c and d both bombs.
-                // view keeps the proving group, and the group's own tiles go back to unknown.
+                // provingGroup keeps the group, and the group's own tiles go back to unknown.
                 if (group.remaining > 0) {
                     int remainingMarkBoxes = exclusiveTiles.size() - group.size();
                     if (remainingMarkBoxes == neededBombCount - group.remaining) {
@@ -466,7 +466,7 @@ public class GameBoard extends FrameLayout {
                             for (Tile t : exclusiveTiles) {
                                 t.progress = 1;
                                 t.linkedTile = null;
-                                t.view = group;
+                                t.provingGroup = group;
                             }
                             // Only the first matching group is applied for each number tile.
                             break;
@@ -510,8 +510,8 @@ public class GameBoard extends FrameLayout {
                 solverDirty = true;
                 List<Tile> safeNeighbors = new ArrayList<>();
                 for (Tile t : neighbors) {
-                    if (t.view != null) {
-                        safeNeighbors.addAll(t.view.members);
+                    if (t.provingGroup != null) {
+                        safeNeighbors.addAll(t.provingGroup.members);
                     }
                 }
                 for (Tile t : mineMap.tiles) {
@@ -532,9 +532,9 @@ public class GameBoard extends FrameLayout {
                                 nn.progress = 1;
                             }
 
-                        } else if (t.view != null) {
-                            t.view.tile.highlighted = true;
-                            for (Tile n : t.view.members) {
+                        } else if (t.provingGroup != null) {
+                            t.provingGroup.tile.highlighted = true;
+                            for (Tile n : t.provingGroup.members) {
                                 if (n.progress == 1 && n.linkedTile != null) {
                                     n.linkedTile.highlighted = true;
                                     for (Tile nn : mineMap.getNeighbors(n.linkedTile)) {
@@ -1195,7 +1195,7 @@ public class GameBoard extends FrameLayout {
      * and deeper ones at the back. The same subset can arise by dropping tiles in a different
      * order, so it may appear more than once.
      */
-    public final void collectSubgroups(LinkedList<TileGroup<Tile>> result, TileGroup<Tile> parentGroup, List<Tile> blockedTiles, boolean isRoot) {
+    public final void collectSubgroups(LinkedList<TileGroup<Tile>> result, TileGroup<Tile> parentGroup, List<Tile> members, boolean isRoot) {
         if (parentGroup.size() < 3 || parentGroup.required < 2) {
             return;
         }
@@ -1204,7 +1204,7 @@ public class GameBoard extends FrameLayout {
             candidate = new TileGroup<>();
             candidate.required = parentGroup.required - 1;
             candidate.tile = parentGroup.tile;
-            candidate.members = blockedTiles;
+            candidate.members = members;
             candidate.addAll(parentGroup);
             candidate.remove(i);
             if (candidate.size() <= 4) {
@@ -1214,7 +1214,7 @@ public class GameBoard extends FrameLayout {
                     result.addLast(candidate);
                 }
             }
-            collectSubgroups(result, candidate, blockedTiles, false);
+            collectSubgroups(result, candidate, members, false);
         }
     }
 
