@@ -19,6 +19,7 @@ import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.animation.CycleInterpolator;
 import android.widget.FrameLayout;
+import android.widget.Toast;
 
 import com.galnono.android.game.minesweeper.App;
 
@@ -1257,9 +1258,9 @@ public class GameBoard extends FrameLayout {
                 int pointerIndex = event.getActionIndex();
                 float x = event.getX(pointerIndex);
                 float y = event.getY(pointerIndex);
-                // 5 is MotionEvent.ACTION_POINTER_DOWN, so a second finger restarts the press from
+                // A second finger, ACTION_POINTER_DOWN, restarts the press from
                 // its own position.
-                if (action == MotionEvent.ACTION_DOWN || action == 5) {
+                if (action == MotionEvent.ACTION_DOWN || action == MotionEvent.ACTION_POINTER_DOWN) {
                     if (hintShowing) {
                         return true;
                     }
@@ -1498,7 +1499,7 @@ public class GameBoard extends FrameLayout {
                                 @Override
                                 public void run() {
                                     if (pendingTile != null) {
-                                        ToastHelper.show(ResUtils.formatString(R.string.minesweeper_guide_text_1, ResUtils.getString(R.string.lib_db_click)), 1);
+                                        ToastHelper.show(ResUtils.formatString(R.string.minesweeper_guide_text_1, ResUtils.getString(R.string.lib_db_click)), Toast.LENGTH_LONG);
                                         pendingTile = null;
                                     }
                                 }
