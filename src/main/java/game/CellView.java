@@ -25,17 +25,17 @@ public class CellView {
     public float lastProgress = -1.0F;
     public List<int[]> highlightCells;
     public static Paint textPaint;
-    public static Paint revealedPaint;
-    public static Paint flagPaint;
+    public static Paint provenBombPaint;
+    public static Paint provenSafePaint;
     public static Paint strokePaint;
     public Rect sizeRect;
     public Rect sourceRect;
     public Rect iconRect;
     public Paint dimPaint;
 
-    public CellView(GameBoard board, Tile cell) {
+    public CellView(GameBoard board, Tile tile) {
         this.board = board;
-        this.tile = cell;
+        this.tile = tile;
         this.sizeRect = new Rect(0, 0, this.board.bombIconSize, this.board.bombIconHeight);
         this.sourceRect = new Rect(0, 0, this.board.bombIconWidth, this.board.bombIconWidth);
         this.iconRect = new Rect(0, 0, this.board.diamondIconWidth, this.board.diamondIconWidth);
@@ -44,8 +44,8 @@ public class CellView {
     public CellView updateBounds() {
         // The pixel value is truncated to an int. Example: cellStepX 40, column 3, boardLeft 10
         // gives left 130 and right 170.
-        int left = (int)(this.board.cellStepX * (float)this.tile.position.column + this.board.boardLeft);
-        int top = (int)(this.board.cellStepY * (float)this.tile.position.row + this.board.boardTop);
+        int left = (int)(this.board.cellStepX * this.tile.position.column + this.board.boardLeft);
+        int top = (int)(this.board.cellStepY * this.tile.position.row + this.board.boardTop);
         this.bounds = new Rect(left, top, (int)(left + this.board.cellStepX), (int)(top + this.board.cellStepY));
         return this;
     }
@@ -65,9 +65,9 @@ public class CellView {
                             canvas.drawRect(this.bounds, background);
                         }
 
-                        canvas.drawBitmap(this.board.boomIcon, this.sourceRect, new RectF((float)this.bounds.left + this.tile.shakeOffset, (float)this.bounds.top, (float)this.bounds.right + this.tile.shakeOffset, (float)this.bounds.bottom), (Paint)null);
+                        canvas.drawBitmap(this.board.boomIcon, this.sourceRect, new RectF(this.bounds.left + this.tile.shakeOffset, this.bounds.top, this.bounds.right + this.tile.shakeOffset, this.bounds.bottom), null);
                     } else {
-                        canvas.drawBitmap(this.board.boomIcon, this.sourceRect, this.bounds, (Paint)null);
+                        canvas.drawBitmap(this.board.boomIcon, this.sourceRect, this.bounds, null);
                     }
                 } else {
                     if (this.tile.diamond) {
@@ -85,7 +85,7 @@ public class CellView {
                     if (this.tile.getNearBombCount() > 0) {
                         // The count indexes numberIcons directly, so the array needs an entry for
                         // every count that can occur.
-                        canvas.drawBitmap(this.board.numberIcons[count], this.sourceRect, this.bounds, (Paint)null);
+                        canvas.drawBitmap(this.board.numberIcons[count], this.sourceRect, this.bounds, null);
                     }
                 }
             } else {
@@ -99,7 +99,7 @@ public class CellView {
 
                 if (this.tile.flag) {
                     // The flag frame is drawn after the background so that it stays on top.
-                    canvas.drawBitmap(this.board.currentFrame, this.sourceRect, this.bounds, (Paint)null);
+                    canvas.drawBitmap(this.board.currentFrame, this.sourceRect, this.bounds, null);
                 }
             }
         }
@@ -113,10 +113,10 @@ public class CellView {
         if (textPaint == null) {
             textPaint = new Paint();
             textPaint.setColor(ResUtils.getColor(R.color.black));
-            revealedPaint = new Paint();
-            revealedPaint.setColor(0x80FF0000);
-            flagPaint = new Paint();
-            flagPaint.setColor(-2147418368);
+            provenBombPaint = new Paint();
+            provenBombPaint.setColor(0x80FF0000);
+            provenSafePaint = new Paint();
+            provenSafePaint.setColor(-2147418368);
             strokePaint = new Paint();
             strokePaint.setStyle(Paint.Style.STROKE);
             strokePaint.setColor(0x80FF0000);
@@ -128,18 +128,18 @@ public class CellView {
                 strokePaint.setStrokeWidth(value);
                 // Inset by half the stroke so the outline stays inside the cell
                 value /= 2.0F;
-                canvas.drawRect(new RectF((float)this.bounds.left + value, (float)this.bounds.top + value, (float)this.bounds.right - value, (float)this.bounds.bottom - value), strokePaint);
+                canvas.drawRect(new RectF(this.bounds.left + value, this.bounds.top + value, this.bounds.right - value, this.bounds.bottom - value), strokePaint);
             }
         } else if (this.tile.progress >= 0.0F) {
             if (this.tile.progress == 1.0F) {
-                canvas.drawRect(this.bounds, revealedPaint);
+                canvas.drawRect(this.bounds, provenBombPaint);
             } else if (this.tile.progress == 0.0F) {
-                canvas.drawRect(this.bounds, flagPaint);
+                canvas.drawRect(this.bounds, provenSafePaint);
             } else {
-                textPaint.setTextSize((float)this.bounds.height() * 0.4F);
+                textPaint.setTextSize(this.bounds.height() * 0.4F);
                 label = (int)(this.tile.progress * 100.0F) + "%";
-                value = (float)this.bounds.centerY();
-                canvas.drawText(label, (float)this.bounds.left, value, textPaint);
+                value = this.bounds.centerY();
+                canvas.drawText(label, this.bounds.left, value, textPaint);
             }
         }
 
