@@ -37,16 +37,15 @@ public class GameState {
     }
 
     /**
-     * bombNumber + d must not exceed the slot count, or indexing throws IndexOutOfBoundsException.
+     * bombNumber + diamondNumber must not exceed the slot count, or indexing throws IndexOutOfBoundsException.
      * Every tile starts with number 0.
      */
-    public GameState(LevelConfig level, int bombNumber,int d, int direction) {
+    public GameState(LevelConfig level, int bombNumber,int diamondNumber, int direction) {
         this.level = level;
 
         moveNumber = 1;
 
         this.bombNumber = bombNumber;
-        int diamondNumber = d;
         this.diamondNumber = diamondNumber;
 
         //init data

@@ -45,44 +45,44 @@ public class LevelConfig {
 
     public static BoardSize createLevel(int level) {
         try {
-            BoardSize mineCalculator = null;
+            BoardSize board = null;
             // Time challenge overrides the level argument with custom settings, defaulting to 9
             // and 9 with 10 mines. The two stored sizes are passed in swapped order in landscape.
             if (GameSettings.getInstance().isTimeChallenge()) {
                 if (DeviceFlags.isLandscape(App.application)) {
-                    mineCalculator = new BoardSize(GameSettings.getInstance().getInt("KEY_CUSTOM_HEIGHT", 9), GameSettings.getInstance().getInt("KEY_CUSTOM_WIDTH", 9));
+                    board = new BoardSize(GameSettings.getInstance().getInt("KEY_CUSTOM_HEIGHT", 9), GameSettings.getInstance().getInt("KEY_CUSTOM_WIDTH", 9));
                 } else {
-                    mineCalculator = new BoardSize(GameSettings.getInstance().getInt("KEY_CUSTOM_WIDTH", 9), GameSettings.getInstance().getInt("KEY_CUSTOM_HEIGHT", 9));
+                    board = new BoardSize(GameSettings.getInstance().getInt("KEY_CUSTOM_WIDTH", 9), GameSettings.getInstance().getInt("KEY_CUSTOM_HEIGHT", 9));
                 }
-                mineCalculator.setMineCount(GameSettings.getInstance().getInt("KEY_CUSTOM_MINE_COUNT", 10));
+                board.setMineCount(GameSettings.getInstance().getInt("KEY_CUSTOM_MINE_COUNT", 10));
             } else if (2 == level) {
-                mineCalculator = new BoardSize(9, 9);
-                mineCalculator.setMineCount(10);
+                board = new BoardSize(9, 9);
+                board.setMineCount(10);
             } else if (3 == level) {
-                mineCalculator = new BoardSize(16, 16);
-                mineCalculator.setMineCount(40);
+                board = new BoardSize(16, 16);
+                board.setMineCount(40);
                 if (GameSettings.getInstance().isExploreMode()
                 ) {
-                    mineCalculator.setSpecialCount(1);
+                    board.setSpecialCount(1);
                 }
             } else if (5 == level) {
                 // The constructor arguments swap with orientation, 30 then 16 in landscape.
                 if (DeviceFlags.isLandscape(App.application)) {
-                    mineCalculator = new BoardSize(30, 16);
-                } else mineCalculator = new BoardSize(16, 30);
-                mineCalculator.setMineCount(99);
+                    board = new BoardSize(30, 16);
+                } else board = new BoardSize(16, 30);
+                board.setMineCount(99);
                 if (GameSettings.getInstance().isExploreMode()) {
-                    mineCalculator.setSpecialCount(2);
+                    board.setSpecialCount(2);
                 }
             } else {
-                mineCalculator = new BoardSize(9, 9);
-                mineCalculator.setMineCount(10);
+                board = new BoardSize(9, 9);
+                board.setMineCount(10);
 
             }
             // The level number is stored as passed, even when time-challenge settings chose the
             // board.
-            mineCalculator.setLevel(level);
-            return mineCalculator;
+            board.setLevel(level);
+            return board;
         } catch (Exception e) {
             // On any exception this returns null, so callers must handle a missing board.
             Log.e("MajiangMap",e.getMessage(),e);
@@ -99,8 +99,8 @@ public class LevelConfig {
         specialCount = number;
     }
 
-    public void setLevel(int l) {
-        level = l;
+    public void setLevel(int number) {
+        level = number;
     }
 
     public int getWidth() {
