@@ -10,11 +10,10 @@ public class AnimationUtils {
      */
     public static void disableAnimations(Animation... animations) {
         if (GameSettings.getInstance().isEInkMode()) {
-            Animation[] array = animations;
             int length = animations.length;
 
             for (int i = 0; i < length; ++i) {
-                Animation animation = array[i];
+                Animation animation = animations[i];
                 animation.setDuration(0L);
             }
         }

@@ -26,7 +26,7 @@ public class SavedPointList extends LinkedList<Integer> {
 
     public void restore() {
         try {
-            String stored = GameSettings.getInstance().getString("KEY_SAVED_POINTS", (String)null);
+            String stored = GameSettings.getInstance().getString("KEY_SAVED_POINTS", null);
             if (!TextUtils.isEmpty(stored)) {
                 // The list alone is cleared: the stored key stays until persist() writes it anew.
                 // If parsing fails, the list stays empty.

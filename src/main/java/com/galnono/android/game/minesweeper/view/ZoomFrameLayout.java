@@ -63,8 +63,8 @@ public class ZoomFrameLayout extends FrameLayout {
     }
 
     @Override
-    public boolean onTouchEvent(MotionEvent ev) {
-        return scaleDetector.onTouchEvent(ev);
+    public boolean onTouchEvent(MotionEvent event) {
+        return scaleDetector.onTouchEvent(event);
     }
 
     public void setOnZoomListener(OnZoomListener listener) {
