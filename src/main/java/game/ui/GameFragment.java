@@ -1116,7 +1116,7 @@ public class GameFragment implements Animator.AnimatorListener
     public void updateBombCount() {
         // Pads to three digits: 7 becomes "007" and 42 becomes "042". A negative count, when more
         // flags are placed than mines, is shown unpadded, for example "-3".
-        int remaining = gameBoard.getLastBombCount();
+        int remaining = gameBoard.getRemainingBombCount();
         if (remaining < 0) {
             bombCountText.setText("" + remaining);
         } else if (remaining < 10) {

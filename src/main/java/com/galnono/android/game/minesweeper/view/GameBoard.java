@@ -1139,7 +1139,7 @@ public class GameBoard extends FrameLayout {
     /**
      * This counts bombs minus flags and goes negative with more flags than bombs.
      */
-    public int getLastBombCount() {
+    public int getRemainingBombCount() {
         int bombCount = 0;
         int flagCount = 0;
         for (CellView tile : tiles) {
