@@ -313,9 +313,9 @@ public class GameBoard extends FrameLayout {
             // 0.5. With no such tile left the share counts as 1, and the loop below then changes
             // nothing.
             int neededBombCount = bombCount - markedBombCount;
-            int hiddenCountAfterFlags = hiddenCount - markedBombCount;
+            int hiddenCountAfterMarks = hiddenCount - markedBombCount;
 
-            float progress = hiddenCountAfterFlags > 0 ? (float) neededBombCount / (float) hiddenCountAfterFlags : 1;
+            float progress = hiddenCountAfterMarks > 0 ? (float) neededBombCount / (float) hiddenCountAfterMarks : 1;
             TileGroup<Tile> group = new TileGroup<>();
             group.required = neededBombCount;
             group.remaining = neededBombCount;
@@ -494,9 +494,9 @@ public class GameBoard extends FrameLayout {
                 markedBombCount += neighbor.progress == 1 ? 1 : 0;
             }
             int neededBombCount = bombCount - markedBombCount;
-            int hiddenCountAfterFlags = hiddenCount - markedBombCount;
+            int hiddenCountAfterMarks = hiddenCount - markedBombCount;
 
-            float progress = hiddenCountAfterFlags > 0 ? (float) neededBombCount / (float) hiddenCountAfterFlags : 1;
+            float progress = hiddenCountAfterMarks > 0 ? (float) neededBombCount / (float) hiddenCountAfterMarks : 1;
             for (Tile neighbor : neighbors) {
                 if (neighbor.up || neighbor.progress == 1) {
                     continue;
@@ -556,17 +556,17 @@ public class GameBoard extends FrameLayout {
 
         // When the proven bombs match the real bomb total, every other tile is safe. This counts
         // the actual bomb field, not player flags, and needs at least one proven bomb.
-        int safemarkedCount = 0;
+        int provenBombCount = 0;
         int totalBombCount = 0;
         for (Tile tile : mineMap.tiles) {
             if (tile.progress == 1) {
-                safemarkedCount++;
+                provenBombCount++;
             }
             if (tile.bomb) {
                 totalBombCount++;
             }
         }
-        if (safemarkedCount > 0 && safemarkedCount == totalBombCount) {
+        if (provenBombCount > 0 && provenBombCount == totalBombCount) {
             for (Tile tile : mineMap.tiles) {
                 if (tile.progress == 1 || tile.up) {
                     continue;
