@@ -128,16 +128,16 @@ public class BackgroundPickerView {
 
                 if (item.locked) {
                     holder.playIcon.setVisibility(View.VISIBLE);
-                    // item.count is used as an image resource id.
-                    holder.playIcon.setImageResource(item.count);
+                    // item.playIconRes is used as an image resource id.
+                    holder.playIcon.setImageResource(item.playIconRes);
                 } else
                     holder.playIcon.setVisibility(View.INVISIBLE);
 
-                // A value of -1 means no tint; any other id is drawn as a solid color over the
+                // A value of -1 means no tint; any other value is drawn as a solid color over the
                 // cell.
-                if (item.id != -1) {
+                if (item.foregroundColor != -1) {
                     holder.foregroundView.setVisibility(View.VISIBLE);
-                    holder.foregroundView.setBackgroundColor(item.id);
+                    holder.foregroundView.setBackgroundColor(item.foregroundColor);
                 } else {
                     holder.foregroundView.setVisibility(View.INVISIBLE);
                 }
@@ -145,7 +145,7 @@ public class BackgroundPickerView {
             }
 
             @Override
-            public int getItemViewType(int i) {
+            public int getItemViewType(int position) {
                 // There is a single view type, so any holder can be recycled for any position.
                 return 1;
             }
@@ -192,8 +192,8 @@ public class BackgroundPickerView {
             unlockOverlay.setBackgroundColor(0x4c000000);
 
             unlockIcon = unlockOverlay.findViewById(R.id.iv_unlock);
-            ImageView unlockDiamdIcon = unlockOverlay.findViewById(R.id.iv_diamond);
-            unlockDiamdIcon.setImageResource(AppContext.resources.diamondIconRes);
+            ImageView diamondIcon = unlockOverlay.findViewById(R.id.iv_diamond);
+            diamondIcon.setImageResource(AppContext.resources.diamondIconRes);
             priceText = unlockOverlay.findViewById(R.id.tv_price);
             // Marks the stub as consumed so a bind never inflates it twice.
             unlocked = true;

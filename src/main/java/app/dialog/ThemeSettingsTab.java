@@ -18,11 +18,11 @@ public class ThemeSettingsTab extends ThemeSettingsDialog.TabPage {
         public int selectedIconRes;
         public boolean selected = false;
         public boolean highlighted = false;
-        public int id = -1;
+        public int foregroundColor = -1;
         public int price;
         public int unlockIconRes;
         public boolean locked;
-        public int count;
+        public int playIconRes;
     }
 
     public List<ImageView.ScaleType> scaleTypes;
