@@ -27,7 +27,7 @@ public class ButtonItem extends SettingItem {
     public int textColor = 0;
     public String descriptionText;
     public Bitmap bitmap;
-    public int badgeMode;
+    public int badgeSize;
     public int badgeOffsetX;
     public int badgeOffsetY;
     public boolean showDot;
@@ -56,7 +56,7 @@ public class ButtonItem extends SettingItem {
         rootView = LayoutInflaterUtils.from(AppContext.context).inflate(R.layout.lib_setting_item_button, parent, false);
 
         badgeLayout = rootView.findViewById(R.id.v_button);
-        iconView = (ImageView) rootView.findViewById(R.id.button_icon);
+        iconView = rootView.findViewById(R.id.button_icon);
         // An iconRes of 0 means no icon, and the icon view keeps the visibility the layout gives
         // it.
         if (iconRes != 0) {
@@ -120,7 +120,7 @@ public class ButtonItem extends SettingItem {
         } else
             descView.setTextColor(ResUtils.getColor(AppContext.resources.subTextColor));
 
-        badgeLayout.setBadge(bitmap,  badgeMode, badgeOffsetX, badgeOffsetY);
+        badgeLayout.setBadge(bitmap,  badgeSize, badgeOffsetX, badgeOffsetY);
         badgeLayout.setShowDot(showDot);
         badgeLayout.setOnClickListener(clickListener);
         // The accessibility label follows buttonText and is null when no text was set.
@@ -133,8 +133,8 @@ public class ButtonItem extends SettingItem {
      * This is only stored, so a view already built keeps its name label until createView runs
      * again.
      */
-    public ButtonItem setHidden(boolean h) {
-        this.hidden = h;
+    public ButtonItem setHidden(boolean hidden) {
+        this.hidden = hidden;
         return this;
     }
 
@@ -184,14 +184,14 @@ public class ButtonItem extends SettingItem {
         return this;
     }
 
-    public void setBadgeImage(Bitmap bitmap, int count, int x, int y) {
+    public void setBadgeImage(Bitmap bitmap, int size, int offsetX, int offsetY) {
         this.bitmap = bitmap;
-        this.badgeMode = count;
-        this.badgeOffsetX = x;
-        this.badgeOffsetY = y;
+        this.badgeSize = size;
+        this.badgeOffsetX = offsetX;
+        this.badgeOffsetY = offsetY;
 
         if (badgeLayout != null) {
-            badgeLayout.setBadge(bitmap, count, x, y);
+            badgeLayout.setBadge(bitmap, size, offsetX, offsetY);
 
         }
     }

@@ -27,7 +27,7 @@ public class IconButtonItem extends ButtonItem {
     public String description;
     public Bitmap bitmap2;
     public float alpha2 = 1.0f;
-    public int badgeMode2;
+    public int badgeSize2;
     public int badgeOffsetX2;
     public int badgeOffsetY2;
     public boolean showDot2;
@@ -105,7 +105,7 @@ public class IconButtonItem extends ButtonItem {
         } else
             descView2.setTextColor(ResUtils.getColor(AppContext.resources.subTextColor));
 
-        badgeLayout2.setBadge(bitmap2, badgeMode2, badgeOffsetX2, badgeOffsetY2);
+        badgeLayout2.setBadge(bitmap2, badgeSize2, badgeOffsetX2, badgeOffsetY2);
         badgeLayout2.setShowDot(showDot2);
         badgeLayout2.setOnClickListener(clickListener2);
         badgeLayout2.setContentDescription(buttonText2);
@@ -130,14 +130,14 @@ public class IconButtonItem extends ButtonItem {
      * untouched.
      */
     @Override
-    public void setBadgeImage(Bitmap bitmap, int count, int x, int y) {
+    public void setBadgeImage(Bitmap bitmap, int size, int offsetX, int offsetY) {
         this.bitmap2 = bitmap;
-        this.badgeMode2 = count;
-        this.badgeOffsetX2 = x;
-        this.badgeOffsetY2 = y;
+        this.badgeSize2 = size;
+        this.badgeOffsetX2 = offsetX;
+        this.badgeOffsetY2 = offsetY;
 
         if (badgeLayout2 != null) {
-            badgeLayout2.setBadge(bitmap, count, x, y);
+            badgeLayout2.setBadge(bitmap, size, offsetX, offsetY);
 
         }
     }
@@ -155,8 +155,8 @@ public class IconButtonItem extends ButtonItem {
     }
 
     @Override
-    public IconButtonItem setHidden(boolean h) {
-        this.hidden2 = h;
+    public IconButtonItem setHidden(boolean hidden) {
+        this.hidden2 = hidden;
         return this;
     }
 
