@@ -88,7 +88,7 @@ public class StatisticsDialog extends BaseDialog {
         /**
          * Returns this so it can be chained after the constructor.
          */
-        public StatLine setTextColor2(int color) {
+        public StatLine setTextColor(int color) {
             this.textColor = color;
             return this;
         }
@@ -114,11 +114,11 @@ public class StatisticsDialog extends BaseDialog {
      * caller's list rather than a snapshot.
      */
     public final RecyclerView createPageView(int groupIndex) {
-        RecyclerView ret = (RecyclerView) LayoutInflaterUtils.from(AppContext.context).inflate(R.layout.lib_recyclerview, null, false);
-        ret.setLayoutManager(new LinearLayoutManager(getContext()));
-        ret.addItemDecoration(new SpaceItemDecoration(ResUtils.getDimension(R.dimen.dp12)));
-        ret.hasFixedSize();
-        ret.setAdapter(new RecyclerView.Adapter<LineHolder>() {
+        RecyclerView recyclerView = (RecyclerView) LayoutInflaterUtils.from(AppContext.context).inflate(R.layout.lib_recyclerview, null, false);
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
+        recyclerView.addItemDecoration(new SpaceItemDecoration(ResUtils.getDimension(R.dimen.dp12)));
+        recyclerView.hasFixedSize();
+        recyclerView.setAdapter(new RecyclerView.Adapter<LineHolder>() {
             @Override
             public LineHolder onCreateViewHolder(ViewGroup parent, int viewType) {
                 View v = LayoutInflaterUtils.from(AppContext.context).inflate(R.layout.lib_statistics_line, parent, false);
@@ -126,28 +126,28 @@ public class StatisticsDialog extends BaseDialog {
             }
 
             @Override
-            public void onBindViewHolder(LineHolder h, int index) {
+            public void onBindViewHolder(LineHolder holder, int index) {
                 StatGroup group = groups.get(groupIndex);
                 StatLine line = groups.get(groupIndex).entries.get(index);
-                h.nameView.setText(line.title);
-                h.valueView.setText(line.value);
+                holder.nameView.setText(line.title);
+                holder.valueView.setText(line.value);
                 // Both branches set visibility because holders are recycled. Otherwise an icon
                 // from an earlier line would stay on a line without one.
                 if (line.iconRes != -1) {
-                    h.iconView.setVisibility(View.VISIBLE);
-                    h.iconView.setImageResource(group.entries.get(index).iconRes);
+                    holder.iconView.setVisibility(View.VISIBLE);
+                    holder.iconView.setImageResource(group.entries.get(index).iconRes);
                 } else {
-                    h.iconView.setVisibility(View.GONE);
+                    holder.iconView.setVisibility(View.GONE);
                 }
 
                 // A per-line colour wins over the dialog colours. Always setting one or the other
                 // clears colours left over from recycled holders.
                 if (-2 != line.textColor) {
-                    h.nameView.setTextColor(line.textColor);
-                    h.valueView.setTextColor(line.textColor);
+                    holder.nameView.setTextColor(line.textColor);
+                    holder.valueView.setTextColor(line.textColor);
                 } else {
-                    h.nameView.setTextColor(nameColor);
-                    h.valueView.setTextColor(valueColor);
+                    holder.nameView.setTextColor(nameColor);
+                    holder.valueView.setTextColor(valueColor);
                 }
             }
 
@@ -161,7 +161,7 @@ public class StatisticsDialog extends BaseDialog {
                 return 0;
             }
         });
-        return ret;
+        return recyclerView;
     }
 
     public final void initTabs() {
@@ -208,7 +208,7 @@ public class StatisticsDialog extends BaseDialog {
             });
 
             tabs.add(view);
-            container.addView(view, new LinearLayout.LayoutParams(0, -1, 1));
+            container.addView(view, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1));
         }
 
 
@@ -219,9 +219,9 @@ public class StatisticsDialog extends BaseDialog {
             private int padding = ResUtils.getDimension(R.dimen.dp6);
 
             @Override
-            public void onPageSelected(int v) {
+            public void onPageSelected(int position) {
                 for (int i = 0; i < tabs.size(); i++) {
-                    if (i == v) {
+                    if (i == position) {
                         tabs.get(i).setBackgroundResource(groups.get(i).backgroundRes);
                         tabs.get(i).setTextColor(selectedTabColor);
                         tabs.get(i).requestFocus();
@@ -240,12 +240,12 @@ public class StatisticsDialog extends BaseDialog {
             }
 
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         };
@@ -264,7 +264,7 @@ public class StatisticsDialog extends BaseDialog {
             @Override
             public Object instantiateItem(@NonNull ViewGroup container, int position) {
                 RecyclerView entry = createPageView(position);
-                container.addView(entry, new ViewGroup.LayoutParams(-1, -2));
+                container.addView(entry, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                 return entry;
             }
 
@@ -288,7 +288,7 @@ public class StatisticsDialog extends BaseDialog {
         View container = findViewById(R.id.v_ok);
         container.setVisibility(View.VISIBLE);
 
-        TextView tv = (TextView) container.findViewById(R.id.tv_ok);
+        TextView tv = container.findViewById(R.id.tv_ok);
         tv.setVisibility(View.VISIBLE);
         if (textColor != -1) {
             tv.setTextColor(textColor);
@@ -328,7 +328,7 @@ public class StatisticsDialog extends BaseDialog {
         View container = findViewById(R.id.v_ok_2);
         container.setVisibility(View.VISIBLE);
 
-        TextView tv = (TextView) container.findViewById(R.id.tv_ok_2);
+        TextView tv = container.findViewById(R.id.tv_ok_2);
         tv.setVisibility(View.VISIBLE);
         if (textColor != -1) {
             tv.setTextColor(textColor);
@@ -360,10 +360,10 @@ public class StatisticsDialog extends BaseDialog {
     }
 
     public void setButtonTextSize(int dp) {
-        TextView tv = (TextView) findViewById(R.id.tv_ok);
+        TextView tv = findViewById(R.id.tv_ok);
         // The size is in dp, and it is applied to both buttons.
         tv.setTextSize(TypedValue.COMPLEX_UNIT_DIP, dp);
-        tv = (TextView) findViewById(R.id.tv_ok_2);
+        tv = findViewById(R.id.tv_ok_2);
         tv.setTextSize(TypedValue.COMPLEX_UNIT_DIP, dp);
     }
 
@@ -408,12 +408,12 @@ public class StatisticsDialog extends BaseDialog {
      */
     @Override
     public void show() {
-        boolean islandscape = getContext().getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
+        boolean isLandscape = getContext().getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
         Display display = getWindow().getWindowManager().getDefaultDisplay();
         Point size = new Point();
         display.getSize(size);
         int maxHeight = Math.min(size.y, size.x);
-        int contentHeight = islandscape ? (int) (maxHeight * 0.9f) : (int) (maxHeight * 1.2);
+        int contentHeight = isLandscape ? (int) (maxHeight * 0.9f) : (int) (maxHeight * 1.2);
 
         super.show(contentHeight);
 

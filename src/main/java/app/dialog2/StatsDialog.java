@@ -64,18 +64,18 @@ public class StatsDialog {
     private StatisticsDialog.StatLine winsRow(int modeLevel) {
         int winTimes = GameSettings.getInstance().getWinTimes(this.mode, modeLevel);
         return new StatisticsDialog.StatLine(ResUtils.getString(R.string.lib_wins), "" + winTimes)
-                .setTextColor2(ResUtils.getColor(AppContext.DialogResources.textColor));
+                .setTextColor(ResUtils.getColor(AppContext.DialogResources.textColor));
     }
 
     private StatisticsDialog.StatLine loseRow(int modeLevel) {
         int n = GameSettings.getInstance().getLoseTimes(this.mode, modeLevel);
-        return new StatisticsDialog.StatLine(ResUtils.getString(R.string.lib_lose), "" + n).setTextColor2(ResUtils.getColor(AppContext.DialogResources.textColor));
+        return new StatisticsDialog.StatLine(ResUtils.getString(R.string.lib_lose), "" + n).setTextColor(ResUtils.getColor(AppContext.DialogResources.textColor));
     }
 
     private StatisticsDialog.StatLine avgTimeRow(int modeLevel) {
         long avgTime = GameSettings.getInstance().getAvgTime(this.mode, modeLevel);
         return new StatisticsDialog.StatLine(ResUtils.getString(R.string.lib_avg_time), formatTime(avgTime, "-"))
-                .setTextColor2(ResUtils.getColor(AppContext.DialogResources.textColor));
+                .setTextColor(ResUtils.getColor(AppContext.DialogResources.textColor));
     }
 
     private StatisticsDialog.StatLine fastestRow(int modeLevel) {
@@ -83,13 +83,13 @@ public class StatsDialog {
         // An asterisk marks a fastest time that GameSettings flags as hinted.
         return new StatisticsDialog.StatLine(ResUtils.getString(R.string.lib_fastest_time),
                 formatTime(minTime, "-") + (GameSettings.getInstance().isMinTimeHinted(this.mode, modeLevel) ? "*" : ""))
-                .setTextColor2(ResUtils.getColor(AppContext.DialogResources.textColor));
+                .setTextColor(ResUtils.getColor(AppContext.DialogResources.textColor));
     }
 
     private StatisticsDialog.StatLine highScoreRow(int modeLevel) {
         long maxScore = GameSettings.getInstance().getHighestScore(this.mode, modeLevel);
         return new StatisticsDialog.StatLine(ResUtils.getString(R.string.lib_statistics_high_scores), maxScore + (GameSettings.getInstance().isHighestScoreHinted(this.mode, modeLevel) ? "*" : ""))
-                .setTextColor2(ResUtils.getColor(AppContext.DialogResources.textColor));
+                .setTextColor(ResUtils.getColor(AppContext.DialogResources.textColor));
     }
 
     private void buildItems() {
