@@ -5,6 +5,7 @@ import com.galnono.android.game.minesweeper.R;
 import util.ResUtils;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
@@ -19,10 +20,10 @@ public class DiamondUnlockDialog extends BaseDialog {
     public View.OnClickListener negativeListener;
 
     /**
-     * try2get is shown as plain digits. A non-empty error is shown in place of the "not enough"
+     * currentDiamonds is shown as plain digits. A non-empty error is shown in place of the "not enough"
      * text.
      */
-    public DiamondUnlockDialog(Context context, String title, String unlockText, long try2get, String error) {
+    public DiamondUnlockDialog(Context context, String title, String unlockText, long currentDiamonds, String error) {
         super(context);
 
         setContentView(R.layout.lib_dialog_diamond_unlock);
@@ -32,17 +33,16 @@ public class DiamondUnlockDialog extends BaseDialog {
         ((TextView) findViewById(R.id.tv_title)).setTextColor(ResUtils.getColor(AppContext.DialogResources.textColorRes));
         ((TextView) findViewById(R.id.tv_current)).setTextColor(ResUtils.getColor(AppContext.DialogResources.textColorRes));
         ((TextView) findViewById(R.id.tv_current)).setText(unlockText);
-        diamondNum = (TextView) findViewById(R.id.tv_diamond_num);
+        diamondNum = findViewById(R.id.tv_diamond_num);
         diamondNum.setTextColor(ResUtils.getColor(AppContext.DialogResources.textColorRes));
-        setDiamondNum(try2get);
+        setDiamondNum(currentDiamonds);
         ((ImageView) findViewById(R.id.iv_diamond)).setImageResource(AppContext.DialogResources.diamondIconRes);
         confirmView = findViewById(R.id.v_confirm);
         // With an error the message is wrapped in parentheses, e.g. "(x)", and the diamond icon
         // inside the confirm button is removed from layout.
         if (!TextUtils.isEmpty(error)) {
-            TextView tv = (TextView) findViewById(R.id.tv_not_enough_diamonds);
-            // -65536 is 0xFFFF0000, opaque red as an ARGB colour int.
-            tv.setTextColor(-65536);
+            TextView tv = findViewById(R.id.tv_not_enough_diamonds);
+            tv.setTextColor(Color.RED);
             tv.setText("(" + error + ")");
             tv.setVisibility(View.VISIBLE);
             confirmView.findViewById(R.id.iv_diamond_2).setVisibility(View.GONE);
@@ -63,7 +63,7 @@ public class DiamondUnlockDialog extends BaseDialog {
         ((TextView) confirmView.findViewById(R.id.tv_diamond_num2)).setTextColor(ResUtils.getColor(AppContext.DialogResources.buttonTextColorRes));
         cancelView = findViewById(R.id.v_cancel);
         cancelView.setBackgroundResource(AppContext.DialogResources.negativeButtonBackgroundRes);
-        cancelText = (TextView) findViewById(R.id.tv_cancel);
+        cancelText = findViewById(R.id.tv_cancel);
         cancelText.setTextColor(ResUtils.getColor(AppContext.DialogResources.buttonTextColorRes));
         cancelView.setOnClickListener(new View.OnClickListener() {
             @Override

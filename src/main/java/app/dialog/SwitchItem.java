@@ -78,11 +78,11 @@ public class SwitchItem extends SettingItem {
         return this;
     }
 
-    public SwitchItem setLabels(String on, String off, int color, int onnColor, int offColor) {
+    public SwitchItem setLabels(String on, String off, int color, int onColor, int offColor) {
         onText = on;
         offText = off;
         textColor = color;
-        this.onColor = onnColor;
+        this.onColor = onColor;
         this.offColor = offColor;
         // A live widget is updated only when color is nonzero, and its label texts are never
         // pushed. Otherwise the changes appear on the next createView.
