@@ -26,28 +26,28 @@ public class DiamondDialog extends BaseDialog {
         setContentView(R.layout.lib_dialog_diamond);
         findViewById(R.id.v_root).setBackgroundResource(AppContext.DialogResources.rootBackgroundRes);
 
-        TextView tv = (TextView) findViewById(R.id.tv_title);
+        TextView tv = findViewById(R.id.tv_title);
         tv.setText(title);
         tv.setTextColor(ResUtils.getColor(AppContext.DialogResources.textColorRes));
 
-        tv = (TextView) findViewById(R.id.tv_current);
+        tv = findViewById(R.id.tv_current);
         tv.setTextColor(ResUtils.getColor(AppContext.DialogResources.textColorRes));
         tv.setText(current);
 
-        tv = (TextView) findViewById(R.id.tv_diamond_num);
+        tv = findViewById(R.id.tv_diamond_num);
         tv.setTextColor(ResUtils.getColor(AppContext.DialogResources.textColorRes));
         tv.setText(diamondNum + "");
 
-        tv = (TextView) findViewById(R.id.tv_desc);
+        tv = findViewById(R.id.tv_desc);
         tv.setText(diamondPrompt);
         tv.setTextColor(ResUtils.getColor(AppContext.DialogResources.textColorRes));
         tv.setAlpha(0.6f);
 
         ((ImageView) findViewById(R.id.iv_diamond)).setImageResource(AppContext.DialogResources.diamondIconRes);
         confirmView = findViewById(R.id.v_confirm);
-        videoIcon = (ImageView) confirmView.findViewById(R.id.iv_video);
+        videoIcon = confirmView.findViewById(R.id.iv_video);
         videoIcon.setImageResource(AppContext.DialogResources.videoIconRes);
-        diamondButtonIcon = (ImageView) confirmView.findViewById(R.id.iv_diamond_btn);
+        diamondButtonIcon = confirmView.findViewById(R.id.iv_diamond_btn);
         diamondButtonIcon.setImageResource(AppContext.DialogResources.diamondIconRes);
         confirmView.setBackgroundResource(AppContext.DialogResources.positiveButtonBackgroundRes);
         // Reads confirmListener at click time, so a listener assigned after construction still
@@ -105,7 +105,7 @@ public class DiamondDialog extends BaseDialog {
         confirmView.setVisibility(View.VISIBLE);
         confirmView.setAlpha(0.5f);
         confirmView.setClickable(false);
-        TextView tvVideo = (TextView) confirmView.findViewById(R.id.tv_video_desc);
+        TextView tvVideo = confirmView.findViewById(R.id.tv_video_desc);
         tvVideo.setTextColor(ResUtils.getColor(AppContext.DialogResources.buttonTextColorRes));
         tvVideo.setText(desc);
         tvVideo.setVisibility(View.VISIBLE);
@@ -127,7 +127,7 @@ public class DiamondDialog extends BaseDialog {
         confirmView.setVisibility(View.VISIBLE);
         confirmView.setAlpha(listener != null ? 1.0f : 0.5f);
         confirmView.setClickable(listener != null);
-        TextView tvNum2 = (TextView) confirmView.findViewById(R.id.tv_diamond_num2);
+        TextView tvNum2 = confirmView.findViewById(R.id.tv_diamond_num2);
         tvNum2.setVisibility(View.VISIBLE);
         // The amount is shown with a leading plus, e.g. 50 becomes "+50".
         tvNum2.setText("+" + diamondNum);
@@ -137,7 +137,7 @@ public class DiamondDialog extends BaseDialog {
         confirmView.findViewById(R.id.tv_video_desc).setVisibility(View.GONE);
         this.confirmListener = listener;
         if (desc != null && desc.length() > 0) {
-            TextView tvVideo = (TextView) confirmView.findViewById(R.id.tv_video_desc);
+            TextView tvVideo = confirmView.findViewById(R.id.tv_video_desc);
             tvVideo.setTextColor(ResUtils.getColor(AppContext.DialogResources.buttonTextColorRes));
             tvVideo.setText(desc);
             tvVideo.setVisibility(View.VISIBLE);

@@ -24,12 +24,12 @@ public class EditTextDialog extends BaseDialog {
         setContentView(R.layout.lib_dialog_edittext);
         findViewById(R.id.v_root).setBackgroundResource(AppContext.DialogResources.rootBackgroundRes);
 
-        this.titleView = (TextView) this.findViewById(R.id.tv_title);
+        this.titleView = this.findViewById(R.id.tv_title);
         this.titleView.setText(title);
 
-        this.inputView = (EditText) this.findViewById(R.id.tv_input);
-        this.confirmButton = (TextView) this.findViewById(R.id.tv_confirm);
-        this.cancelButton = (TextView) this.findViewById(R.id.tv_cancel);
+        this.inputView = this.findViewById(R.id.tv_input);
+        this.confirmButton = this.findViewById(R.id.tv_confirm);
+        this.cancelButton = this.findViewById(R.id.tv_cancel);
 
         this.confirmButton.setBackgroundResource(AppContext.DialogResources.positiveButtonBackgroundRes);
         this.cancelButton.setBackgroundResource(AppContext.DialogResources.negativeButtonBackgroundRes);
