@@ -112,7 +112,7 @@ public class DailyLoginDialog extends BaseDialog {
         int pointValue = 0;
         for (int i = 0; i < 7; i++) {
             View item = LayoutInflaterUtils.from(AppContext.context).inflate(R.layout.lib_dialog_daily_login_item_v3, listContainer, false);
-            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(0, -2);
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT);
             layoutParams.weight = 1;
             listContainer.addView(item, layoutParams);
             int point = pointValues.get(i);
@@ -125,8 +125,8 @@ public class DailyLoginDialog extends BaseDialog {
             ImageView iconView = item.findViewById(R.id.iv_icon);
             dayText.setText(dayLabels.get(i));
             if (i == currentDay - 1) {
-                boolean isValueDay = isHeartDay(i + 1);
-                if (isValueDay) {
+                boolean heartDay = isHeartDay(i + 1);
+                if (heartDay) {
                     iconView.setImageResource(R.drawable.lib_daily_heart_01);
                 } else {
                     iconView.setImageResource(R.drawable.lib_daily_01);
@@ -134,8 +134,8 @@ public class DailyLoginDialog extends BaseDialog {
                 // Only the current day's points feed the big display below the list.
                 pointValue = point;
             } else if (i < currentDay - 1) {
-                boolean isValueDay = isHeartDay(i + 1);
-                if (isValueDay) {
+                boolean heartDay = isHeartDay(i + 1);
+                if (heartDay) {
                     iconView.setImageResource(R.drawable.lib_daily_heart_03);
                 } else {
                     iconView.setImageResource(R.drawable.lib_daily_03);
@@ -143,8 +143,8 @@ public class DailyLoginDialog extends BaseDialog {
                 // Completed days override dayColor with a fixed colour.
                 dayText.setTextColor(0xFFB9FF10);
             } else {
-                boolean isValueDay = isHeartDay(i + 1);
-                if (isValueDay) {
+                boolean heartDay = isHeartDay(i + 1);
+                if (heartDay) {
                     iconView.setImageResource(R.drawable.lib_daily_heart_02);
                 } else {
                     iconView.setImageResource(R.drawable.lib_daily_02);

@@ -43,7 +43,7 @@ public class SettingsDialog extends BaseDialog {
         for (int i = 0; i < items.size(); i++) {
             LinearLayout.LayoutParams lp = items.get(i).createLayoutParams();
             if (lp == null) {
-                lp = new LinearLayout.LayoutParams(-1, -2);
+                lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             }
             lp.topMargin = (i == 0 ? 0 : items.get(i).topMargin);
             lp.bottomMargin = items.get(i).bottomMargin;

@@ -29,7 +29,7 @@ public class TextSettingItem extends SettingItem {
     @Override
     public View createView(Context context, ViewGroup parent) {
         textView = new BaseTextView(context);
-        ((BaseTextView) textView).setIncludeFontPadding(false);
+        textView.setIncludeFontPadding(false);
         if (nameColor != 0)
             textView.setTextColor(nameColor);
         else
