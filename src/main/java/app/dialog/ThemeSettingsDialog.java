@@ -70,28 +70,28 @@ public class ThemeSettingsDialog extends BaseDialog {
         setContentView(R.layout.lib_dialog_theme_settings);
         tabViews = new ArrayList<>();
         findViewById(R.id.v_root).setBackgroundResource(AppContext.DialogResources.rootBackgroundRes);
-        viewPager = (ViewPager) findViewById(R.id.viewpager);
-        LinearLayout toolbarContainer = (LinearLayout) findViewById(R.id.v_toolbar_container);
+        viewPager = findViewById(R.id.viewpager);
+        LinearLayout toolbarContainer = findViewById(R.id.v_toolbar_container);
         for (int i = 0; i < this.pages.size(); i++) {
-            TextView tb = new BaseTextView(AppContext.context);
-            tb.setSingleLine(true);
-            tb.setLines(1);
+            TextView tab = new BaseTextView(AppContext.context);
+            tab.setSingleLine(true);
+            tab.setLines(1);
 
-            tb.setTextColor(ResUtils.getColor(R.color.white));
-            tb.setIncludeFontPadding(false);
+            tab.setTextColor(ResUtils.getColor(R.color.white));
+            tab.setIncludeFontPadding(false);
             // The marquee only scrolls while the tab is focused and selected; onPageSelected gives
             // both to the current tab only. A repeat limit of -1 makes it repeat without end.
-            tb.setEllipsize(TextUtils.TruncateAt.MARQUEE);
-            tb.setFocusable(true);
-            tb.setMarqueeRepeatLimit(-1);
-            tb.setHorizontallyScrolling(true);
-            tb.setGravity(Gravity.CENTER);
+            tab.setEllipsize(TextUtils.TruncateAt.MARQUEE);
+            tab.setFocusable(true);
+            tab.setMarqueeRepeatLimit(-1);
+            tab.setHorizontallyScrolling(true);
+            tab.setGravity(Gravity.CENTER);
 
-            tb.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResUtils.getDimension(R.dimen.lib_button_text_size));
-            tb.setText(this.pages.get(i).title);
+            tab.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResUtils.getDimension(R.dimen.lib_button_text_size));
+            tab.setText(this.pages.get(i).title);
             // The tag holds the page index that the click handler reads back.
-            tb.setTag(i);
-            tb.setOnClickListener(new View.OnClickListener() {
+            tab.setTag(i);
+            tab.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     int position = (int) v.getTag();
@@ -103,9 +103,9 @@ public class ThemeSettingsDialog extends BaseDialog {
                     scrollToPage(position);
                 }
             });
-            tabViews.add(tb);
+            tabViews.add(tab);
             // Width 0 with weight 1 splits the toolbar width evenly among the tabs.
-            toolbarContainer.addView(tb, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1f));
+            toolbarContainer.addView(tab, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1f));
         }
         // Keeps up to 5 pages on each side of the current one alive, so their views are not
         // rebuilt when moving between tabs.

@@ -55,14 +55,14 @@ public class ValueSettingItem extends SettingItem {
             valueText.setTextColor(nameColor);
 
 
-        TextView tv_sub = rootView.findViewById(R.id.tv_button_sub);
-        tv_sub.setTextColor(ResUtils.getColor(AppContext.resources.subTextColor));
-        TextView tv_add = rootView.findViewById(R.id.tv_button_add);
-        tv_add.setTextColor(ResUtils.getColor(AppContext.resources.subTextColor));
-        tv_sub.setBackground(ResUtils.getDrawable(AppContext.resources.buttonBackgroundRes));
-        tv_add.setBackground(ResUtils.getDrawable(AppContext.resources.buttonBackgroundRes));
+        TextView subButton = rootView.findViewById(R.id.tv_button_sub);
+        subButton.setTextColor(ResUtils.getColor(AppContext.resources.subTextColor));
+        TextView addButton = rootView.findViewById(R.id.tv_button_add);
+        addButton.setTextColor(ResUtils.getColor(AppContext.resources.subTextColor));
+        subButton.setBackground(ResUtils.getDrawable(AppContext.resources.buttonBackgroundRes));
+        addButton.setBackground(ResUtils.getDrawable(AppContext.resources.buttonBackgroundRes));
 
-        tv_sub.setOnClickListener(new View.OnClickListener() {
+        subButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Stepping stops at the bound. With minValue 1 and value 1, a tap does nothing and
@@ -76,7 +76,7 @@ public class ValueSettingItem extends SettingItem {
             }
         });
 
-        tv_add.setOnClickListener(new View.OnClickListener() {
+        addButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // With maxValue 3 and value 3, a tap does nothing.
@@ -130,8 +130,8 @@ public class ValueSettingItem extends SettingItem {
      * The value is not clamped to the range. onChange runs only after createView has built
      * valueText, even when the value is unchanged.
      */
-    public void setValue(int i) {
-        value = i;
+    public void setValue(int newValue) {
+        value = newValue;
         if (valueText != null) {
             valueText.setText("" + value);
             if (onChange != null)
