@@ -41,10 +41,11 @@ import util.DateUtil;
 import util.ResUtils;
 
 /**
- * Jobs 12, 14, 15, 16, 17 and 19, each reached from GameActivity.
+ * The dialogs reached from GameActivity: hearts, the diamond shop, the daily reward, no network,
+ * the guide and the rate prompt.
  */
 @RunWith(RobolectricTestRunner.class)
-public class DialogJobsTest {
+public class GameDialogsTest {
 
     @Before
     public void freshState() {
