@@ -115,14 +115,14 @@ public class BackgroundPickerView {
 
 
                 if (item.price > 0) {
-                    // A ViewStub can be inflated only once, so unlocked guards the inflation and a
+                    // A ViewStub can be inflated only once, so overlayInflated guards the inflation and a
                     // recycled holder reuses its overlay.
-                    if (!holder.unlocked)
+                    if (!holder.overlayInflated)
                         holder.showUnlockOverlay();
                     holder.unlockOverlay.setVisibility(View.VISIBLE);
                     holder.unlockIcon.setImageResource(item.unlockIconRes);
                     holder.priceText.setText("" + item.price);
-                } else if (holder.unlocked) {
+                } else if (holder.overlayInflated) {
                     holder.unlockOverlay.setVisibility(View.INVISIBLE);
                 }
 
@@ -165,7 +165,7 @@ public class BackgroundPickerView {
      */
     public class ItemHolder extends RecyclerView.ViewHolder {
         public ImageView icon;
-        public boolean unlocked = false;
+        public boolean overlayInflated = false;
         public ViewStub unlockStub;
         public View unlockOverlay;
         public ImageView unlockIcon;
@@ -196,7 +196,7 @@ public class BackgroundPickerView {
             diamondIcon.setImageResource(AppContext.resources.diamondIconRes);
             priceText = unlockOverlay.findViewById(R.id.tv_price);
             // Marks the stub as consumed so a bind never inflates it twice.
-            unlocked = true;
+            overlayInflated = true;
         }
     }
 

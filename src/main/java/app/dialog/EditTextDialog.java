@@ -114,8 +114,8 @@ public class EditTextDialog extends BaseDialog {
         });
     }
 
-    public void setNegativeButton(int strID, View.OnClickListener onClickListener) {
-        this.setNegativeButton(ResUtils.getString(strID), onClickListener);
+    public void setNegativeButton(int textId, View.OnClickListener onClickListener) {
+        this.setNegativeButton(ResUtils.getString(textId), onClickListener);
     }
 
     public void setNegativeButton(String negativeBtnText, View.OnClickListener onClickListener) {
