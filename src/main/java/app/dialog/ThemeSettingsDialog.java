@@ -182,12 +182,12 @@ public class ThemeSettingsDialog extends BaseDialog {
     }
 
     /**
-     * Calls release() on each listed page; indices at or past the page count are skipped.
+     * Calls refresh() on each listed page; indices at or past the page count are skipped.
      */
     public void notifyPagesShown(int... pages) {
         for (int i : pages) {
             if (i < this.pages.size()) {
-                this.pages.get(i).release();
+                this.pages.get(i).refresh();
             }
         }
     }
@@ -233,7 +233,7 @@ public class ThemeSettingsDialog extends BaseDialog {
 
         public abstract View createView(Context context, ViewGroup viewGroup);
 
-        public abstract void release();
+        public abstract void refresh();
     }
 
     @Override

@@ -40,7 +40,7 @@ public class ThemeSettingsTab extends ThemeSettingsDialog.TabPage {
     }
 
     @Override
-    public void release() {
+    public void refresh() {
         // view is null until createView runs, so a call before that does nothing.
         if (view != null) {
             view.refresh();
