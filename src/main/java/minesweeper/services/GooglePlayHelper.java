@@ -50,13 +50,13 @@ public class GooglePlayHelper {
     /**
      * The status code is 0 for exceptions that are not ApiException.
      */
-    public final void showErrorDialog(Activity activity, Exception exc, String str) {
-        int i = 0;
+    public final void showErrorDialog(Activity activity, Exception exc, String label) {
+        int statusCode = 0;
         if (exc instanceof ApiException) {
-            i = ((ApiException) exc).getStatusCode();
+            statusCode = ((ApiException) exc).getStatusCode();
         }
-        String str2 = " " + str + " " + i + " " + exc;
-        final ConfirmDialogBase confirmDialogBase = new ConfirmDialogBase(activity, "exception", str2);
+        String message = " " + label + " " + statusCode + " " + exc;
+        final ConfirmDialogBase confirmDialogBase = new ConfirmDialogBase(activity, "exception", message);
         confirmDialogBase.setPositiveButton(R.string.lib_button_confirm, new View.OnClickListener() {
             public void onClick(View view) {
                 confirmDialogBase.dismiss();
@@ -110,18 +110,18 @@ public class GooglePlayHelper {
      * With no client, this starts a silent sign-in and returns. A successful sign-in reaches
      * onSignedIn, which calls this method again.
      */
-    public final void unlockStoredAchievements(Activity activity, int i) {
+    public final void unlockStoredAchievements(Activity activity, int difficulty) {
         if (this.achievementsClient == null) {
-            signInSilently2(activity, false);
+            signInSilently(activity, false);
             return;
         }
-        long minTime = GameSettings.getInstance().getMinTime(ModeConstants.DEFAULT_MODE, i);
+        long minTime = GameSettings.getInstance().getMinTime(ModeConstants.DEFAULT_MODE, difficulty);
         // A stored time of 0 or less counts as no recorded time.
         if (minTime > 0) {
-            List<String> achievementIds = getAchievementIds(i, minTime);
+            List<String> achievementIds = getAchievementIds(difficulty, minTime);
             if (achievementIds != null) {
-                for (String unlock : achievementIds) {
-                    this.achievementsClient.unlock(unlock);
+                for (String achievementId : achievementIds) {
+                    this.achievementsClient.unlock(achievementId);
                 }
             }
         }
@@ -135,18 +135,18 @@ public class GooglePlayHelper {
      * A resultCode of 0 (RESULT_CANCELED) skips the dialog and leaves the clients untouched. Any
      * other failure clears the clients and shows the error.
      */
-    public void onActivityResult(Activity activity, int i, int i2, Intent intent) {
-        if (i == RC_SIGN_IN) {
+    public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent intent) {
+        if (requestCode == RC_SIGN_IN) {
             try {
                 onSignedIn(activity, GoogleSignIn.getSignedInAccountFromIntent(intent).getResult(ApiException.class));
             } catch (Exception e) {
-                if (i2 != 0) {
-                    String str = e.getMessage() + " resultCode=" + i2;
+                if (resultCode != 0) {
+                    String message = e.getMessage() + " resultCode=" + resultCode;
                     if (e instanceof ApiException) {
-                        str = str + " StatusCode=" + ((ApiException) e).getStatusCode();
+                        message = message + " StatusCode=" + ((ApiException) e).getStatusCode();
                     }
                     clearClientsState();
-                    final ConfirmDialogBase confirmDialogBase = new ConfirmDialogBase(activity, "Error", str);
+                    final ConfirmDialogBase confirmDialogBase = new ConfirmDialogBase(activity, "Error", message);
                     confirmDialogBase.setPositiveButton(R.string.lib_button_confirm, new View.OnClickListener() {
                         public void onClick(View view) {
                             confirmDialogBase.dismiss();
@@ -159,76 +159,76 @@ public class GooglePlayHelper {
     }
 
     // Achievements earned by a finishing time (in ms) in the given mode
-    public static List<String> getAchievementIds(int i, long j) {
+    public static List<String> getAchievementIds(int difficulty, long time) {
         // Tiers are cumulative. Easy (mode 2) at 4000 ms yields bronze, silver and gold, but not
         // master, which needs 3000 or less. Modes other than 2, 3 and 5 give an empty list, never
         // null.
-        List<String> arrayList = new ArrayList<>();
+        List<String> achievementIds = new ArrayList<>();
         int stringRes;
-        if (i == 2) {
-            if (j <= 30000) {
+        if (difficulty == 2) {
+            if (time <= 30000) {
                 stringRes = R.string.minesweeper_achievement_bronze__easy_level;
-                arrayList.add(ResUtils.getString(stringRes));
-                if (j <= 10000) {
+                achievementIds.add(ResUtils.getString(stringRes));
+                if (time <= 10000) {
                     stringRes = R.string.minesweeper_achievement_silver__easy_level;
-                    arrayList.add(ResUtils.getString(stringRes));
-                    if (j <= 5000) {
+                    achievementIds.add(ResUtils.getString(stringRes));
+                    if (time <= 5000) {
                         stringRes = R.string.minesweeper_achievement_gold__easy_level;
-                        arrayList.add(ResUtils.getString(stringRes));
-                        if (j <= 3000) {
+                        achievementIds.add(ResUtils.getString(stringRes));
+                        if (time <= 3000) {
                             stringRes = R.string.minesweeper_achievement_master__easy_level;
-                            arrayList.add(ResUtils.getString(stringRes));
+                            achievementIds.add(ResUtils.getString(stringRes));
                         }
                     }
                 }
             }
-        } else if (i == 3) {
-            if (j <= 150000) {
+        } else if (difficulty == 3) {
+            if (time <= 150000) {
                 stringRes = R.string.minesweeper_achievement_bronze__medium_level;
-                arrayList.add(ResUtils.getString(stringRes));
-                if (j <= 50000) {
+                achievementIds.add(ResUtils.getString(stringRes));
+                if (time <= 50000) {
                     stringRes = R.string.minesweeper_achievement_silver__medium_level;
-                    arrayList.add(ResUtils.getString(stringRes));
-                    if (j <= 30000) {
+                    achievementIds.add(ResUtils.getString(stringRes));
+                    if (time <= 30000) {
                         stringRes = R.string.minesweeper_achievement_gold__medium_level;
-                        arrayList.add(ResUtils.getString(stringRes));
-                        if (j <= 20000) {
+                        achievementIds.add(ResUtils.getString(stringRes));
+                        if (time <= 20000) {
                             stringRes = R.string.minesweeper_achievement_master__medium_level;
-                            arrayList.add(ResUtils.getString(stringRes));
+                            achievementIds.add(ResUtils.getString(stringRes));
                         }
                     }
                 }
             }
-        } else if (i == 5 && j <= 999000) {
+        } else if (difficulty == 5 && time <= 999000) {
             stringRes = R.string.minesweeper_achievement_bronze__expert_level;
-            arrayList.add(ResUtils.getString(stringRes));
-            if (j <= 150000) {
+            achievementIds.add(ResUtils.getString(stringRes));
+            if (time <= 150000) {
                 stringRes = R.string.minesweeper_achievement_silver__expert_level;
-                arrayList.add(ResUtils.getString(stringRes));
-                if (j <= 100000) {
+                achievementIds.add(ResUtils.getString(stringRes));
+                if (time <= 100000) {
                     stringRes = R.string.minesweeper_achievement_gold__expert_level;
-                    arrayList.add(ResUtils.getString(stringRes));
-                    if (j <= 70000) {
+                    achievementIds.add(ResUtils.getString(stringRes));
+                    if (time <= 70000) {
                         stringRes = R.string.minesweeper_achievement_master__expert_level;
-                        arrayList.add(ResUtils.getString(stringRes));
+                        achievementIds.add(ResUtils.getString(stringRes));
                     }
                 }
             }
         }
-        return arrayList;
+        return achievementIds;
     }
 
     /**
      * Returns null for any mode other than 2, 3 or 5.
      */
-    public static String getLeaderboardId(int i) {
-        if (i == 2) {
+    public static String getLeaderboardId(int difficulty) {
+        if (difficulty == 2) {
             return ResUtils.getString(R.string.minesweeper_leaderboard_leaderboard__easy);
         }
-        if (i == 3) {
+        if (difficulty == 3) {
             return ResUtils.getString(R.string.minesweeper_leaderboard_leaderboard__medium);
         }
-        if (i == 5) {
+        if (difficulty == 5) {
             return ResUtils.getString(R.string.minesweeper_leaderboard_leaderboard__expert);
         }
         return null;
@@ -237,19 +237,19 @@ public class GooglePlayHelper {
     /**
      * Times of 0 or less are ignored, and a user who is not signed in is never prompted here.
      */
-    public void unlockTimeAchievements(Activity activity, int i, long j) {
-        if (j > 0) {
+    public void unlockTimeAchievements(Activity activity, int difficulty, long time) {
+        if (time > 0) {
             if (!isSignedIn()) {
                 return;
             }
             if (this.achievementsClient == null) {
-                signInSilently2(activity, false);
+                signInSilently(activity, false);
                 return;
             }
-            List<String> achievementIds = getAchievementIds(i, j);
+            List<String> achievementIds = getAchievementIds(difficulty, time);
             if (achievementIds != null) {
-                for (String unlock : achievementIds) {
-                    this.achievementsClient.unlock(unlock);
+                for (String achievementId : achievementIds) {
+                    this.achievementsClient.unlock(achievementId);
                 }
             }
         }
@@ -276,7 +276,7 @@ public class GooglePlayHelper {
         if (!isSignedIn()) {
             startSignIn(activity);
         } else if (this.achievementsClient == null) {
-            signInSilently2(activity, true);
+            signInSilently(activity, true);
         } else {
             this.achievementsClient.getAchievementsIntent().addOnSuccessListener(new OnSuccessListener<Intent>() {
                 public void onSuccess(Intent intent) {
@@ -293,10 +293,10 @@ public class GooglePlayHelper {
     }
 
     /**
-     * Does nothing when both clients exist. The z flag chooses whether a failed silent sign-in
+     * Does nothing when both clients exist. The fallbackToSignIn flag chooses whether a failed silent sign-in
      * falls back to the interactive sign-in screen.
      */
-    public void signInSilently2(final Activity activity, final boolean z) {
+    public void signInSilently(final Activity activity, final boolean fallbackToSignIn) {
         StringBuilder append = new StringBuilder().append("signInSilently() ").append(isSignedIn()).append(" ");
         boolean z2 = false;
         StringBuilder append2 = append.append(this.leaderboardsClient != null).append(" ");
@@ -316,7 +316,7 @@ public class GooglePlayHelper {
                     }
                     Log.d("GooglePlayHelper", "signInSilently(): failure", task.getException());
                     GooglePlayHelper.this.clearClientsState();
-                    if (z) {
+                    if (fallbackToSignIn) {
                         GooglePlayHelper.this.startSignIn(activity);
                     }
                 }
@@ -331,7 +331,7 @@ public class GooglePlayHelper {
         if (!isSignedIn()) {
             startSignIn(activity);
         } else if (this.leaderboardsClient == null) {
-            signInSilently2(activity, true);
+            signInSilently(activity, true);
         } else {
             this.leaderboardsClient.getAllLeaderboardsIntent().addOnSuccessListener(new OnSuccessListener<Intent>() {
                 public void onSuccess(Intent intent) {
@@ -353,15 +353,15 @@ public class GooglePlayHelper {
      * A non-positive score, or a user who is not signed in, makes this a no-op. When the client is
      * missing, this score is not submitted; only a silent sign-in starts.
      */
-    public void submitScore(Activity activity, int i, long j) {
-        if (j > 0) {
+    public void submitScore(Activity activity, int difficulty, long time) {
+        if (time > 0) {
             if (!isSignedIn()) {
                 return;
             }
             if (this.leaderboardsClient == null) {
-                signInSilently2(activity, false);
+                signInSilently(activity, false);
             } else {
-                this.leaderboardsClient.submitScore(getLeaderboardId(i), j);
+                this.leaderboardsClient.submitScore(getLeaderboardId(difficulty), time);
             }
         }
     }

@@ -124,21 +124,21 @@ public class ServicesJobsTest extends BoardHarness {
         public final List<String> calls = new ArrayList<>();
 
         @Override
-        public void submitScore(Activity activity, int i, long j) {
-            calls.add("submitScore " + i);
-            super.submitScore(activity, i, j);
+        public void submitScore(Activity activity, int difficulty, long time) {
+            calls.add("submitScore " + difficulty);
+            super.submitScore(activity, difficulty, time);
         }
 
         @Override
-        public void unlockTimeAchievements(Activity activity, int i, long j) {
-            calls.add("unlockTimeAchievements " + i);
-            super.unlockTimeAchievements(activity, i, j);
+        public void unlockTimeAchievements(Activity activity, int difficulty, long time) {
+            calls.add("unlockTimeAchievements " + difficulty);
+            super.unlockTimeAchievements(activity, difficulty, time);
         }
 
         @Override
-        public void signInSilently2(Activity activity, boolean z) {
-            calls.add("signInSilently2");
-            super.signInSilently2(activity, z);
+        public void signInSilently(Activity activity, boolean fallbackToSignIn) {
+            calls.add("signInSilently");
+            super.signInSilently(activity, fallbackToSignIn);
         }
 
         @Override

@@ -1242,7 +1242,7 @@ public class GameActivity extends BaseActivity implements AppClock.TickListener 
 
         NativeAdConfig.getInstance().resume();
         AppClock.getInstance().getRemainingMillis(true);
-        GooglePlayHelper.getInstance().signInSilently2(this, false);
+        GooglePlayHelper.getInstance().signInSilently(this, false);
         // No reward check is scheduled while the launch ad is pending. Cancelling first keeps a
         // single pending check, which runs 1 second after resume.
         if (skipStartupCheck || rewardPending) {
