@@ -3,6 +3,7 @@ package minesweeper.services;
 import android.app.Activity;
 import android.content.Intent;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.View;
 
 import app.dialog.ConfirmDialogBase;
@@ -34,8 +35,7 @@ import util.ResUtils;
 
 public class GooglePlayHelper {
     /**
-     * This must equal the literal 9001 passed in startSignIn, because only this code is handled in
-     * onActivityResult.
+     * The request code startSignIn passes; only this code is handled in onActivityResult.
      */
     private static final int RC_SIGN_IN = 9001;
     public AchievementsClient achievementsClient;
@@ -140,7 +140,7 @@ public class GooglePlayHelper {
             try {
                 onSignedIn(activity, GoogleSignIn.getSignedInAccountFromIntent(intent).getResult(ApiException.class));
             } catch (Exception e) {
-                if (resultCode != 0) {
+                if (resultCode != Activity.RESULT_CANCELED) {
                     String message = e.getMessage() + " resultCode=" + resultCode;
                     if (e instanceof ApiException) {
                         message = message + " StatusCode=" + ((ApiException) e).getStatusCode();
@@ -263,8 +263,7 @@ public class GooglePlayHelper {
         if (lastSignedInAccount != null) {
             GamesClient gamesClient = Games.getGamesClient(App.application, lastSignedInAccount);
             gamesClient.setViewForPopups(this.popupView);
-            // Gravity.TOP | Gravity.CENTER_HORIZONTAL
-            gamesClient.setGravityForPopups(49);
+            gamesClient.setGravityForPopups(Gravity.TOP | Gravity.CENTER_HORIZONTAL);
         }
     }
 
@@ -297,13 +296,7 @@ public class GooglePlayHelper {
      * falls back to the interactive sign-in screen.
      */
     public void signInSilently(final Activity activity, final boolean fallbackToSignIn) {
-        StringBuilder append = new StringBuilder().append("signInSilently() ").append(isSignedIn()).append(" ");
-        boolean z2 = false;
-        StringBuilder append2 = append.append(this.leaderboardsClient != null).append(" ");
-        if (this.achievementsClient != null) {
-            z2 = true;
-        }
-        Log.d("GooglePlayHelper", append2.append(z2).toString());
+        Log.d("GooglePlayHelper", "signInSilently() " + isSignedIn() + " " + (this.leaderboardsClient != null) + " " + (this.achievementsClient != null));
         // The silent sign-in runs if either client is missing. The listener is tied to the
         // activity, so it is dropped when that activity stops.
         if (this.leaderboardsClient == null || this.achievementsClient == null) {
@@ -346,7 +339,7 @@ public class GooglePlayHelper {
     }
 
     public void startSignIn(Activity activity) {
-        activity.startActivityForResult(this.signInClient.getSignInIntent(), 9001);
+        activity.startActivityForResult(this.signInClient.getSignInIntent(), RC_SIGN_IN);
     }
 
     /**
