@@ -319,7 +319,7 @@ public class GameEndDialog extends BaseDialog {
             if (this.rewardDoubled) {
                 diamond *= 2;
             }
-            GameTimer.addTime(this.activity, ResUtils.getString(R.string.lib_wins), ((long) diamond) * 1, true);
+            GameTimer.addDiamonds(this.activity, ResUtils.getString(R.string.lib_wins), ((long) diamond) * 1, true);
         }
     }
 

@@ -112,7 +112,7 @@ public class ModeClickListener implements View.OnClickListener {
                     return;
                 }
                 // Charged only after the balance check passed and before the mode flags are saved.
-                GameTimer.subtractTime(this.activity, 2L);
+                GameTimer.spendDiamonds(this.activity, 2L);
             }
             // Random and explore keep the last difficulty for the board and only set their flag on
             // top of it.

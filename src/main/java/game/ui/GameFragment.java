@@ -750,7 +750,7 @@ public class GameFragment implements Animator.AnimatorListener
                     });
                     diamondDialog.show();
                 } else {
-                    minesweeper.services.GameTimer.subtractTime(getActivity(), 2L);
+                    minesweeper.services.GameTimer.spendDiamonds(getActivity(), 2L);
                     // Continued is set before dismiss so the out animation is skipped, onRetry is
                     // not run, and the dismissal is logged as continue_game.
                     countdownDialog.setContinued(true);
@@ -855,7 +855,7 @@ public class GameFragment implements Animator.AnimatorListener
                             diamondDialog.show();
                             return;
                         }
-                        minesweeper.services.GameTimer.subtractTime(getActivity(), 1L);
+                        minesweeper.services.GameTimer.spendDiamonds(getActivity(), 1L);
                     }
                     int size = GameSettings.getInstance().randomSize();
                     GameSettings.getInstance().setDifficulty(size);

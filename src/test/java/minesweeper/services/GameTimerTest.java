@@ -41,17 +41,17 @@ public class GameTimerTest {
         GameSettings.getInstance().setDiamonds(9990);
 
         int views = content.getChildCount();
-        GameTimer.addTime(activity, "", 5, false);
+        GameTimer.addDiamonds(activity, "", 5, false);
         assertEquals(9995, GameSettings.getInstance().getDiamonds());
         assertEquals("9995", count.getText().toString());
         assertEquals(views, content.getChildCount());
 
-        GameTimer.addTime(activity, "Bonus", 20, true);
+        GameTimer.addDiamonds(activity, "Bonus", 20, true);
         assertEquals(9999, GameSettings.getInstance().getDiamonds());
         assertEquals("9999", count.getText().toString());
         assertEquals(views + 1, content.getChildCount());
 
-        GameTimer.subtractTime(activity, 2);
+        GameTimer.spendDiamonds(activity, 2);
         assertEquals(9997, GameSettings.getInstance().getDiamonds());
         assertEquals("9997", count.getText().toString());
     }

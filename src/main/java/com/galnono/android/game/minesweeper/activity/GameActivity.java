@@ -278,7 +278,7 @@ public class GameActivity extends BaseActivity implements AppClock.TickListener 
     }
 
     public void animateDiamondReward(Rect from) {
-        GameTimer.addTime(this, "", 1, false);
+        GameTimer.addDiamonds(this, "", 1, false);
         Rect to = new Rect();
         diamondIcon.getGlobalVisibleRect(to);
 
@@ -414,7 +414,7 @@ public class GameActivity extends BaseActivity implements AppClock.TickListener 
                     public void run() {
                         // The close time is stored before the 2 are added.
                         GameSettings.getInstance().setLong("KEY_LAST_DIAMOND_AD_TIME", System.currentTimeMillis());
-                        GameTimer.addTime(GameActivity.this, ResUtils.getString(R.string.lib_view_ad), 2, true);
+                        GameTimer.addDiamonds(GameActivity.this, ResUtils.getString(R.string.lib_view_ad), 2, true);
                     }
                 }, 500);
             } else if (type == 17008 && (pendingHintAdClosed || ad == 1)) {
@@ -520,7 +520,7 @@ public class GameActivity extends BaseActivity implements AppClock.TickListener 
                 // With reminders turned off, the reward of index is granted at once and no dialog
                 // is shown.
                 if (GameSettings.getInstance().getBoolean("KEY_NOT_REMIND_REWARD", false)) {
-                    GameTimer.addTime(GameActivity.this, ResUtils.getString(R.string.lib_text_login_everyday), index, true);
+                    GameTimer.addDiamonds(GameActivity.this, ResUtils.getString(R.string.lib_text_login_everyday), index, true);
                 } else {
                     final List<Integer> pointValues = new ArrayList<>();
                     final List<String> dayLabels = new ArrayList<>();
@@ -558,7 +558,7 @@ public class GameActivity extends BaseActivity implements AppClock.TickListener 
                                 return;
                             }
 
-                            GameTimer.addTime(GameActivity.this, ResUtils.getString(R.string.lib_text_login_everyday), idx, true);
+                            GameTimer.addDiamonds(GameActivity.this, ResUtils.getString(R.string.lib_text_login_everyday), idx, true);
                             // This flag is set by the diamond button when its click triggered this
                             // dialog. The shop then opens once the reward has been granted.
                             if (rewardDialogRequested) {
@@ -829,7 +829,7 @@ public class GameActivity extends BaseActivity implements AppClock.TickListener 
             public void onClick(View view) {
                 // Two diamonds buy one heart. With fewer than two, the diamond shop opens instead.
                 if (GameSettings.getInstance().getDiamonds() >= 2) {
-                    GameTimer.subtractTime(GameActivity.this, 2);
+                    GameTimer.spendDiamonds(GameActivity.this, 2);
                     AppClock.getInstance().setHearts(AppClock.getInstance().getHearts() + 1);
                     updateHeartText();
                     heartDialog.updateCounts(AppClock.getInstance().getHearts(), AppClock.getInstance().getRemainingMillis(false));
