@@ -8,8 +8,6 @@ public final class ModeConstants {
     public static final int MODE_NORMAL = 0;
     public static final int MODE_SINGLE_CLICK = 1;
 
-    public static final int CLASSIC_MODE = MODE_NORMAL;
-    public static final int EXTENDED_MODE = MODE_SINGLE_CLICK;
     public static final int DEFAULT_MODE = MODE_NORMAL;
 
     /**

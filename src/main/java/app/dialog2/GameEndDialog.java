@@ -66,7 +66,7 @@ public class GameEndDialog extends BaseDialog {
         this.won = won;
         this.challengeMode = challenge;
         this.isExtended = extended;
-        int finalMode = this.isExtended ? ModeConstants.EXTENDED_MODE : ModeConstants.CLASSIC_MODE;
+        int finalMode = this.isExtended ? ModeConstants.MODE_SINGLE_CLICK : ModeConstants.MODE_NORMAL;
         // Difficulty 2 earns no diamonds, which also hides the double button in updateReward.
         if (time == 2) {
             this.rewardBase = 0;
@@ -277,7 +277,7 @@ public class GameEndDialog extends BaseDialog {
         int level = difficulty;
         // Results at level 102 leave all stored statistics untouched.
         if (level != 102) {
-            int mode = extended ? ModeConstants.EXTENDED_MODE : ModeConstants.CLASSIC_MODE;
+            int mode = extended ? ModeConstants.MODE_SINGLE_CLICK : ModeConstants.MODE_NORMAL;
             int totalTimes = GameSettings.getInstance().getTotalTimes(mode, level);
             GameSettings.getInstance().setTotalTimes(mode, level, totalTimes + 1);
             if (won) {

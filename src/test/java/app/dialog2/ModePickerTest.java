@@ -46,7 +46,7 @@ public class ModePickerTest {
         MenuTestSupport.idle();
         MenuTestSupport.click(MenuTestSupport.latest(), ResUtils.getString(R.string.lib_give_up));
         assertTrue(game.isGameEnded());
-        assertEquals(1, GameSettings.getInstance().getLoseTimes(ModeConstants.CLASSIC_MODE, level));
+        assertEquals(1, GameSettings.getInstance().getLoseTimes(ModeConstants.MODE_NORMAL, level));
         assertTrue(game.resultDialog.isShowing());
         game.resultDialog.dismiss();
         activity.newGameButton.performClick();

@@ -174,10 +174,10 @@ public class GamePlayTest extends BoardHarness {
         long score = GameEndDialog.computeReward(2, elapsed, 0, 0, 0, 81);
         assertEquals(110 + 3 * ((81000 - elapsed) / 1000), score);
         assertEquals(String.valueOf(score), ((TextView) dialog.findViewById(R.id.tv_score)).getText().toString());
-        assertEquals(1, GameSettings.getInstance().getWinTimes(ModeConstants.CLASSIC_MODE, 2));
-        assertEquals(1, GameSettings.getInstance().getTotalTimes(ModeConstants.CLASSIC_MODE, 2));
-        assertEquals(score, GameSettings.getInstance().getHighestScore(ModeConstants.CLASSIC_MODE, 2));
-        assertEquals(elapsed, GameSettings.getInstance().getMinTime(ModeConstants.CLASSIC_MODE, 2));
+        assertEquals(1, GameSettings.getInstance().getWinTimes(ModeConstants.MODE_NORMAL, 2));
+        assertEquals(1, GameSettings.getInstance().getTotalTimes(ModeConstants.MODE_NORMAL, 2));
+        assertEquals(score, GameSettings.getInstance().getHighestScore(ModeConstants.MODE_NORMAL, 2));
+        assertEquals(elapsed, GameSettings.getInstance().getMinTime(ModeConstants.MODE_NORMAL, 2));
 
         // Share: the result dialog hands a text to the system chooser.
         dialog.findViewById(R.id.iv_share).performClick();

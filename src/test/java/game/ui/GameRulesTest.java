@@ -101,7 +101,7 @@ public class GameRulesTest extends BoardHarness {
         assertTrue(tile(4, 0).up);
         assertTrue(fragment.gameEnded);
         assertTrue(fragment.resultDialog.isShowing());
-        assertEquals(1, GameSettings.getInstance().getLoseTimes(ModeConstants.CLASSIC_MODE, 2));
+        assertEquals(1, GameSettings.getInstance().getLoseTimes(ModeConstants.MODE_NORMAL, 2));
     }
 
     @Test
@@ -120,7 +120,7 @@ public class GameRulesTest extends BoardHarness {
         assertNull(fragment.countdownDialog);
         assertTrue(fragment.resultDialog.isShowing());
         assertTrue(tile(4, 0).up);
-        assertEquals(1, GameSettings.getInstance().getLoseTimes(ModeConstants.CLASSIC_MODE, 2));
+        assertEquals(1, GameSettings.getInstance().getLoseTimes(ModeConstants.MODE_NORMAL, 2));
     }
 
     @Test
@@ -143,7 +143,7 @@ public class GameRulesTest extends BoardHarness {
 
     @Test
     public void resultDialogBlinksTheLevelOnceEvery300Ms() {
-        GameSettings.getInstance().setTotalTimes(ModeConstants.CLASSIC_MODE, 2, 2);
+        GameSettings.getInstance().setTotalTimes(ModeConstants.MODE_NORMAL, 2, 2);
         start();
         GameEndDialog dialog = new GameEndDialog(controller.get(), 2, 5000L, 0, 0, false, false, false, false,
             9, 9, null, 0.5f, false, false);
