@@ -28,7 +28,7 @@ import minesweeper.services.NativeAdConfig;
 
 public class GameEndDialog extends BaseDialog {
 
-    public boolean isExtended;
+    public boolean singleClickMode;
     public boolean skipShowAction;
     public Activity activity;
     public boolean recordStats;
@@ -51,24 +51,24 @@ public class GameEndDialog extends BaseDialog {
     public int blinkCount = 99999999;
     public boolean challengeMode;
 
-    public GameEndDialog(Activity activity, int time, long zoomMode, int rows, int cols, boolean recordStats, boolean won, boolean rewardDoubled, boolean challenge, int flagCount, int blocked, String imagePath, float scale, boolean rotated, boolean extended) {
+    public GameEndDialog(Activity activity, int difficulty, long elapsedTime, int customWidth, int customHeight, boolean recordStats, boolean won, boolean rewardDoubled, boolean challenge, int flagCount, int blocked, String imagePath, float revealRatio, boolean hintUsed, boolean singleClickMode) {
         super(activity);
-        this.isExtended = false;
+        this.singleClickMode = false;
         this.rewardBase = 1;
         this.rewardEnabled = false;
         this.skipShowAction = false;
         this.rewardEnabled = RewardUtils.isRewardEnabled(activity);
         this.activity = activity;
-        this.difficulty = time;
+        this.difficulty = difficulty;
         this.recordStats = recordStats;
         this.rewardDoubled = rewardDoubled;
-        this.elapsedTime = zoomMode;
+        this.elapsedTime = elapsedTime;
         this.won = won;
         this.challengeMode = challenge;
-        this.isExtended = extended;
-        int finalMode = this.isExtended ? ModeConstants.MODE_SINGLE_CLICK : ModeConstants.MODE_NORMAL;
+        this.singleClickMode = singleClickMode;
+        int mode = this.singleClickMode ? ModeConstants.MODE_SINGLE_CLICK : ModeConstants.MODE_NORMAL;
         // Difficulty 2 earns no diamonds, which also hides the double button in updateReward.
-        if (time == 2) {
+        if (difficulty == 2) {
             this.rewardBase = 0;
         }
         View view = LayoutInflaterUtils.from(App.application).inflate(R.layout.minesweeper_dialog_game_end, null);
@@ -81,20 +81,19 @@ public class GameEndDialog extends BaseDialog {
         this.positiveButton.setText(R.string.lib_new_game);
         final TextView label = (TextView) findViewById(R.id.tv_name);
         label.setText(ResUtils.getString(R.string.lib_settings_difficulty));
-        ((TextView) findViewById(R.id.tv_value)).setText(MenuDialog.getModeName(time));
+        ((TextView) findViewById(R.id.tv_value)).setText(MenuDialog.getModeName(difficulty));
         ((TextView) findViewById(R.id.tv_name2)).setText(ResUtils.getString(R.string.lib_time));
-        ((TextView) findViewById(R.id.tv_value2)).setText("" + StatsDialog.formatTime(zoomMode, "-") + (rotated ? "*" : ""));
-        // Here time carries the difficulty and zoomMode the elapsed milliseconds. A loss always
-        // ends with a score of 0.
-        this.score = computeReward(time, zoomMode, rows, cols, flagCount, blocked);
+        ((TextView) findViewById(R.id.tv_value2)).setText("" + StatsDialog.formatTime(elapsedTime, "-") + (hintUsed ? "*" : ""));
+        // A loss always ends with a score of 0.
+        this.score = computeReward(difficulty, elapsedTime, customWidth, customHeight, flagCount, blocked);
         if (!won) {
             this.score = 0L;
         }
         // Compared before recordResult runs, because that call may raise the stored high score to
         // this score, and the check would then never pass.
-        this.newRecord = this.score > GameSettings.getInstance().getHighestScore(finalMode, time);
+        this.newRecord = this.score > GameSettings.getInstance().getHighestScore(mode, difficulty);
         if (recordStats) {
-            recordResult(time, this.score, zoomMode, won, rotated, extended);
+            recordResult(difficulty, this.score, elapsedTime, won, hintUsed, singleClickMode);
         }
         if (!recordStats) {
             this.continueButton.setOnClickListener(new View.OnClickListener() {
@@ -158,7 +157,7 @@ public class GameEndDialog extends BaseDialog {
         if (this.won) {
             this.titleView.setText(ResUtils.getString(this.newRecord ? R.string.lib_new_highscore : R.string.lib_wins));
             ((TextView) findViewById(R.id.tv_name4)).setText(ResUtils.getString(R.string.lib_wins));
-            ((TextView) findViewById(R.id.tv_score)).setText("" + this.score + (rotated ? "*" : ""));
+            ((TextView) findViewById(R.id.tv_score)).setText("" + this.score + (hintUsed ? "*" : ""));
             if (!this.rewardEnabled) {
                 ((ImageView) findViewById(R.id.iv_reward_diamond)).setImageResource(R.drawable.minesweeper_wifi_off);
                 ((TextView) findViewById(R.id.iv_diamond_reward)).setVisibility(8);
@@ -166,17 +165,17 @@ public class GameEndDialog extends BaseDialog {
         } else {
             this.titleView.setText(ResUtils.getString(R.string.lib_lose));
             findViewById(R.id.v_reward_container).setVisibility(8);
-            ((TextView) findViewById(R.id.tv_score)).setText(((int) (scale * 100.0f)) + "%");
+            ((TextView) findViewById(R.id.tv_score)).setText(((int) (revealRatio * 100.0f)) + "%");
         }
         // Difficulty 104 shows neither score nor reward, matching the check in dismiss.
-        if (time == 104) {
+        if (difficulty == 104) {
             findViewById(R.id.tv_score).setVisibility(8);
             findViewById(R.id.v_reward_container).setVisibility(8);
         }
         // The difficulty hint appears only while no difficulty has been chosen and at least two
         // games at difficulty 2 have been played in this mode.
-        if (!GameSettings.getInstance().hasKey("KEY_DIFFICULTY") && GameSettings.getInstance().getTotalTimes(finalMode, 2) >= 2) {
-            View v_difficulty_parent = findViewById(R.id.v_difficulty_parent);
+        if (!GameSettings.getInstance().hasKey("KEY_DIFFICULTY") && GameSettings.getInstance().getTotalTimes(mode, 2) >= 2) {
+            View difficultyParent = findViewById(R.id.v_difficulty_parent);
             // E-ink screens skip the pulse but still get the background blink.
             if (!GameSettings.getInstance().isEInkMode()) {
                 // Pulses between 100% and 120% around the view's centre. Repeat mode 2 reverses
@@ -185,7 +184,7 @@ public class GameEndDialog extends BaseDialog {
                 scaleAnimation.setDuration(600);
                 scaleAnimation.setRepeatMode(2);
                 scaleAnimation.setRepeatCount(9999);
-                v_difficulty_parent.startAnimation(scaleAnimation);
+                difficultyParent.startAnimation(scaleAnimation);
             }
             // Blinks the difficulty button until the count runs out or the button is clicked
             final Runnable runnable = new Runnable() {
@@ -235,7 +234,7 @@ public class GameEndDialog extends BaseDialog {
     }
 
     // Base score per difficulty plus 3 points for every second left under the par time
-    public static long computeReward(int difficulty, long elapsedTime, int rows, int cols, int flagCount, int blocked) {
+    public static long computeReward(int difficulty, long elapsedTime, int customWidth, int customHeight, int flagCount, int blocked) {
         long secondsLeft;
         long baseScore;
         if (difficulty == 2) {
@@ -270,14 +269,14 @@ public class GameEndDialog extends BaseDialog {
     }
 
     /**
-     * Statistics are kept per mode (classic or extended) and per level. A loss only increments the
+     * Statistics are kept per mode (normal or single-click) and per level. A loss only increments the
      * total and the loss count.
      */
-    public static void recordResult(int difficulty, long score, long time, boolean won, boolean marked, boolean extended) {
+    public static void recordResult(int difficulty, long score, long time, boolean won, boolean hintUsed, boolean singleClickMode) {
         int level = difficulty;
         // Results at level 102 leave all stored statistics untouched.
         if (level != 102) {
-            int mode = extended ? ModeConstants.MODE_SINGLE_CLICK : ModeConstants.MODE_NORMAL;
+            int mode = singleClickMode ? ModeConstants.MODE_SINGLE_CLICK : ModeConstants.MODE_NORMAL;
             int totalTimes = GameSettings.getInstance().getTotalTimes(mode, level);
             GameSettings.getInstance().setTotalTimes(mode, level, totalTimes + 1);
             if (won) {
@@ -285,7 +284,7 @@ public class GameEndDialog extends BaseDialog {
                 GameSettings.getInstance().setWinTimes(mode, level, winTimes);
                 long highestScore = GameSettings.getInstance().getHighestScore(mode, level);
                 if (score > highestScore) {
-                    GameSettings.getInstance().setHighestScore(mode, level, Math.max(highestScore, score), marked);
+                    GameSettings.getInstance().setHighestScore(mode, level, Math.max(highestScore, score), hintUsed);
                 }
                 long avgTime = GameSettings.getInstance().getAvgTime(mode, level);
                 long avg;
@@ -299,7 +298,7 @@ public class GameEndDialog extends BaseDialog {
                 long minTime = GameSettings.getInstance().getMinTime(mode, level);
                 // A stored minimum of zero or less counts as no record yet.
                 if (minTime <= 0 || time < minTime) {
-                    GameSettings.getInstance().setMinTime(mode, level, time, marked);
+                    GameSettings.getInstance().setMinTime(mode, level, time, hintUsed);
                 }
             } else {
                 int loseTimes = GameSettings.getInstance().getLoseTimes(mode, level);
@@ -366,7 +365,7 @@ public class GameEndDialog extends BaseDialog {
     }
 
     public final void showStatistics(Activity activity) {
-        final StatsDialog statsDialog = new StatsDialog(activity, this.isExtended);
+        final StatsDialog statsDialog = new StatsDialog(activity, this.singleClickMode);
         // Maps the difficulty to a statistics tab: 2 gives 0, 3 gives 1 and 5 gives 3. Anything
         // below 2 is clamped to 0.
         statsDialog.selectMode(Math.max(this.difficulty - 2, 0));
