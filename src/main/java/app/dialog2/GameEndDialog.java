@@ -2,9 +2,11 @@ package app.dialog2;
 
 import android.app.Activity;
 import android.view.View;
+import android.view.animation.Animation;
 import android.view.animation.ScaleAnimation;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import app.dialog.AppClock;
 import app.dialog.BaseDialog;
@@ -104,8 +106,8 @@ public class GameEndDialog extends BaseDialog {
                 }
             });
         } else {
-            // 8 is View.GONE, so continuing is only offered when this game is not recorded.
-            this.continueButton.setVisibility(8);
+            // Continuing is only offered when this game is not recorded.
+            this.continueButton.setVisibility(View.GONE);
         }
         this.positiveButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
@@ -160,17 +162,17 @@ public class GameEndDialog extends BaseDialog {
             ((TextView) findViewById(R.id.tv_score)).setText("" + this.score + (hintUsed ? "*" : ""));
             if (!this.rewardEnabled) {
                 ((ImageView) findViewById(R.id.iv_reward_diamond)).setImageResource(R.drawable.minesweeper_wifi_off);
-                ((TextView) findViewById(R.id.iv_diamond_reward)).setVisibility(8);
+                findViewById(R.id.iv_diamond_reward).setVisibility(View.GONE);
             }
         } else {
             this.titleView.setText(ResUtils.getString(R.string.lib_lose));
-            findViewById(R.id.v_reward_container).setVisibility(8);
+            findViewById(R.id.v_reward_container).setVisibility(View.GONE);
             ((TextView) findViewById(R.id.tv_score)).setText(((int) (revealRatio * 100.0f)) + "%");
         }
         // Difficulty 104 shows neither score nor reward, matching the check in dismiss.
         if (difficulty == 104) {
-            findViewById(R.id.tv_score).setVisibility(8);
-            findViewById(R.id.v_reward_container).setVisibility(8);
+            findViewById(R.id.tv_score).setVisibility(View.GONE);
+            findViewById(R.id.v_reward_container).setVisibility(View.GONE);
         }
         // The difficulty hint appears only while no difficulty has been chosen and at least two
         // games at difficulty 2 have been played in this mode.
@@ -178,11 +180,11 @@ public class GameEndDialog extends BaseDialog {
             View difficultyParent = findViewById(R.id.v_difficulty_parent);
             // E-ink screens skip the pulse but still get the background blink.
             if (!GameSettings.getInstance().isEInkMode()) {
-                // Pulses between 100% and 120% around the view's centre. Repeat mode 2 reverses
+                // Pulses between 100% and 120% around the view's centre. The REVERSE repeat mode reverses
                 // each cycle, so the view grows and then shrinks.
-                ScaleAnimation scaleAnimation = new ScaleAnimation(1.0f, 1.2f, 1.0f, 1.2f, 1, 0.5f, 1, 0.5f);
+                ScaleAnimation scaleAnimation = new ScaleAnimation(1.0f, 1.2f, 1.0f, 1.2f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
                 scaleAnimation.setDuration(600);
-                scaleAnimation.setRepeatMode(2);
+                scaleAnimation.setRepeatMode(Animation.REVERSE);
                 scaleAnimation.setRepeatCount(9999);
                 difficultyParent.startAnimation(scaleAnimation);
             }
@@ -318,7 +320,7 @@ public class GameEndDialog extends BaseDialog {
             if (this.rewardDoubled) {
                 diamond *= 2;
             }
-            GameTimer.addDiamonds(this.activity, ResUtils.getString(R.string.lib_wins), ((long) diamond) * 1, true);
+            GameTimer.addDiamonds(this.activity, ResUtils.getString(R.string.lib_wins), diamond, true);
         }
     }
 
@@ -384,22 +386,22 @@ public class GameEndDialog extends BaseDialog {
         if (doubled) {
             amount *= 2;
         }
-        sb.append(((long) amount) * 1);
+        sb.append(amount);
         textView.setText(sb.toString());
         View doubleButton = findViewById(R.id.iv_reward_x2);
         // The double button is hidden once doubled, when there is nothing to double, when rewards
         // are off, or when no ad is ready.
         if (doubled || this.rewardBase == 0 || !this.rewardEnabled) {
-            doubleButton.setVisibility(8);
+            doubleButton.setVisibility(View.GONE);
         } else if (!NativeAdConfig.getInstance().isAdReady(new int[]{0, 1}, 17008)) {
-            doubleButton.setVisibility(8);
+            doubleButton.setVisibility(View.GONE);
         } else {
             doubleButton.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
                     // A failed ad display leaves the reward unchanged and asks the user to try
                     // later.
                     if (!NativeAdConfig.getInstance().showAdIfReady(new int[]{0, 1}, 17008)) {
-                        ToastHelper.show(R.string.lib_try_later, 1);
+                        ToastHelper.show(R.string.lib_try_later, Toast.LENGTH_LONG);
                     }
                 }
             });
