@@ -24,7 +24,7 @@ public class GameTimer {
         public void run() {
             update();
             fragment.updateTimeText(false);
-            fragment.showGameMenu();
+            fragment.tickHeartTimer();
             handler.postDelayed(this, 1000L);
         }
     };

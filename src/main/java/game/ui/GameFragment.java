@@ -60,7 +60,7 @@ public class GameFragment implements Animator.AnimatorListener
     public View hintButton;
     public GameTimer timer;
     public CountdownDialog countdownDialog;
-    public SettingsDialog promoDialog;
+    public SettingsDialog modeDialog;
     public boolean gameEnded = false;
     public boolean soundOn;
     public int flagCount = 0;
@@ -238,7 +238,7 @@ public class GameFragment implements Animator.AnimatorListener
     @Override
     public void onAnimationStart(Animator animation) { animationFinished = false; }
 
-    public boolean isBoardWon() { return gameBoard.isTapped(); }
+    public boolean isBoardTapped() { return gameBoard.isTapped(); }
 
     public void pauseGame() { timer.stop(); }
 
@@ -319,18 +319,18 @@ public class GameFragment implements Animator.AnimatorListener
 
     /**
      * Marks the game ended and stops the timer at once. A loss updates the face and hint button
-     * immediately and shows the dialog after userScore milliseconds. A win runs the victory
+     * immediately and shows the dialog after dialogDelay milliseconds. A win runs the victory
      * sequence first and then the same runnable.
      */
-    public void finishGame(final boolean won, final boolean isNewRecord, final int width, final int height, final String recordTime, final boolean shouldRetry, final float revealRatio, long userScore) {
-        Runnable showFailDialog = new Runnable() {
+    public void finishGame(final boolean won, final boolean isNewRecord, final int width, final int height, final String recordTime, final boolean shouldRetry, final float revealRatio, long dialogDelay) {
+        Runnable showResultDialog = new Runnable() {
             @Override
             public void run() {
                 // gameEnded and the face are set again here because on the win path nothing has
                 // set the face before this runnable runs.
                 gameEnded = true;
                 updateHintButton(false);
-                showNewGameDialog(won, isNewRecord, width, height, false, recordTime, shouldRetry, revealRatio);
+                showGameEndDialog(won, isNewRecord, width, height, false, recordTime, shouldRetry, revealRatio);
                 faceResId = won ? R.drawable.minesweeper_face_smile : R.drawable.minesweeper_face_sad;
                 faceView.setImageResource(faceResId);
             }
@@ -344,9 +344,9 @@ public class GameFragment implements Animator.AnimatorListener
             updateHintButton(false);
             faceResId = won ? R.drawable.minesweeper_face_smile : R.drawable.minesweeper_face_sad;
             faceView.setImageResource(faceResId);
-            BackgroundTaskUtil.postDelayed(showFailDialog, userScore);
+            BackgroundTaskUtil.postDelayed(showResultDialog, dialogDelay);
         } else {
-            handleVictory(showFailDialog, null);
+            handleVictory(showResultDialog, null);
         }
     }
 
@@ -522,7 +522,7 @@ public class GameFragment implements Animator.AnimatorListener
      * Nothing happens while a round is ending with a banner or ad pending, while a hint is
      * showing, or while the board is busy.
      */
-    public void startNewGame(final boolean showAdOnNew, boolean bypassDialog, final boolean showDialog, final boolean isMajorGame) {
+    public void startNewGame(final boolean showAdOnNew, boolean cancelable, final boolean showDialog, final boolean toContinue) {
         if (getActivity() == null) {
             return;
         }
@@ -541,12 +541,12 @@ public class GameFragment implements Animator.AnimatorListener
                     resultDialog.dismiss();
                     resultDialog = null;
                 }
-                promoDialog = null;
+                modeDialog = null;
                 // An interstitial is offered only when the caller asks for one and the game is in
                 // mode 1.
-                boolean wouldOverride = showAdOnNew && mode == 1;
+                boolean offerAd = showAdOnNew && mode == 1;
                 boolean adShown = false;
-                if (wouldOverride) {
+                if (offerAd) {
                     adShown = NativeAdConfig.getInstance().showAdIfReady(new int[]{1, 0}, 17003);
                 }
                 Bundle bundle = new Bundle();
@@ -562,21 +562,21 @@ public class GameFragment implements Animator.AnimatorListener
                 }
             }
         };
-        final Runnable launchRandom = new Runnable() {
+        final Runnable launchReplay = new Runnable() {
             @Override
             public void run() {
                 launchGame.run();
             }
         };
         // Any earlier menu dialog is dismissed before a new one opens, so at most one is tracked
-        // in promoDialog.
-        BaseDialog existing = promoDialog;
+        // in modeDialog.
+        BaseDialog existing = modeDialog;
         if (existing != null) {
             existing.dismiss();
-            promoDialog = null;
+            modeDialog = null;
         }
         if (showDialog) {
-            promoDialog = MenuDialog.showModeDialog(getActivity(), launchGame, launchRandom, bypassDialog, isMajorGame);
+            modeDialog = MenuDialog.showModeDialog(getActivity(), launchGame, launchReplay, cancelable, toContinue);
         } else {
             launchGame.run();
         }
@@ -614,9 +614,9 @@ public class GameFragment implements Animator.AnimatorListener
         updateBombCount();
     }
 
-    public void onInputEnd(boolean triggerHints) {
+    public void onInputEnd(boolean startTimer) {
         inputLocked = false;
-        if (triggerHints) {
+        if (startTimer) {
             timer.start();
         }
         // The hint button stays disabled until the first tap and after the game ends.
@@ -772,19 +772,19 @@ public class GameFragment implements Animator.AnimatorListener
         countdownDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
-                String giveUp;
+                String event;
                 if (!countdownDialog.isContinued()) {
                     if (onRetry != null) {
                         onRetry.run();
                     }
                     // bomb_over means the countdown ran out. give_up means the player closed the
                     // dialog.
-                    giveUp = countdownDialog.isTimeUp() ? "bomb_over" : "give_up";
+                    event = countdownDialog.isTimeUp() ? "bomb_over" : "give_up";
                 } else {
-                    giveUp = "continue_game";
+                    event = "continue_game";
                 }
                 Bundle bundle = new Bundle();
-                bundle.putString("event", giveUp);
+                bundle.putString("event", event);
                 MinesweeperGame.getInstance().logEvent("dialog_countdown", bundle);
                 // The field is cleared so retryGame does not touch a dismissed dialog.
                 countdownDialog = null;
@@ -794,12 +794,12 @@ public class GameFragment implements Animator.AnimatorListener
         countdownDialog.startCountdown();
     }
 
-    public final void showNewGameDialog(final boolean won, final boolean isNewRecord,
+    public final void showGameEndDialog(final boolean won, final boolean isNewRecord,
         final int width, final int height, final boolean isMajor,
-        final String tag, final boolean shouldRetry, float revealRatio) {
-        if (promoDialog != null && promoDialog.isShowing()) {
-            promoDialog.dismiss();
-            promoDialog = null;
+        final String recordTime, final boolean shouldRetry, float revealRatio) {
+        if (modeDialog != null && modeDialog.isShowing()) {
+            modeDialog.dismiss();
+            modeDialog = null;
         }
         if (getActivity() == null) {
             return;
@@ -812,7 +812,7 @@ public class GameFragment implements Animator.AnimatorListener
             duration = 0L;
         }
         resultDialog = new GameEndDialog(getActivity(), difficulty, duration, customWidth, customHeight,
-            gameEnded, won, mode == 2, isNewRecord, width, height, tag, revealRatio,
+            gameEnded, won, mode == 2, isNewRecord, width, height, recordTime, revealRatio,
             hintsUsed > 0 || retryCount > 0, gameBoard.isSingleClickMode());
         resultDialog.setContinueListener(new View.OnClickListener() {
             @Override
@@ -930,15 +930,15 @@ public class GameFragment implements Animator.AnimatorListener
         }
         final RevealEffect revealEffect = new RevealEffect();
         revealEffect.init(getActivity(), gameBoard.getWidth(), gameBoard.getHeight());
-        final View[] peel = new View[1];
-        peel[0] = new View(getActivity()) {
+        final View[] overlay = new View[1];
+        overlay[0] = new View(getActivity()) {
             // drawn makes sure onComplete is posted only once, even though onDraw keeps being
             // called after the effect finishes.
             public boolean drawn = false;
             public Runnable redraw = new Runnable() {
                 @Override
                 public void run() {
-                    peel[0].invalidate();
+                    overlay[0].invalidate();
                 }
             };
             @Override
@@ -961,10 +961,10 @@ public class GameFragment implements Animator.AnimatorListener
         FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(-1, -1);
         // The overlay is a child of the board, and clearVictoryIcon removes it along with the
         // icon.
-        gameBoard.addView(peel[0], lp);
+        gameBoard.addView(overlay[0], lp);
         // The reveal spreads out from the board's center.
         revealEffect.start(gameBoard.getWidth() / 2, gameBoard.getHeight() / 2);
-        peel[0].invalidate();
+        overlay[0].invalidate();
     }
 
     public final void showVictoryIcon(Runnable onComplete, boolean isNewRecord, String label) {
@@ -1050,12 +1050,12 @@ public class GameFragment implements Animator.AnimatorListener
     }
 
     public void hideVictoryIcon(final Runnable onComplete) {
-        View victorIcon = null;
-        // The loop stops at the first child tagged victorIconView. victorIcon stays null only when
+        View victoryIcon = null;
+        // The loop stops at the first child tagged victorIconView. victoryIcon stays null only when
         // the board has no children, and in that case onComplete runs directly.
         for (int i = 0; i < gameBoard.getChildCount(); i++) {
-            victorIcon = gameBoard.getChildAt(i);
-            Object tag = victorIcon.getTag();
+            victoryIcon = gameBoard.getChildAt(i);
+            Object tag = victoryIcon.getTag();
             if (tag instanceof String) {
                 String tagStr = (String) tag;
                 if ("victorIconView".equalsIgnoreCase(tagStr)) {
@@ -1063,19 +1063,19 @@ public class GameFragment implements Animator.AnimatorListener
                 }
             }
         }
-        if (victorIcon == null) {
+        if (victoryIcon == null) {
             onComplete.run();
             return;
         }
-        int iconWidth = (Integer) victorIcon.getTag(R.id.minesweeper_id_width);
-        int iconHeight = (Integer) victorIcon.getTag(R.id.minesweeper_id_height);
+        int iconWidth = (Integer) victoryIcon.getTag(R.id.minesweeper_id_width);
+        int iconHeight = (Integer) victoryIcon.getTag(R.id.minesweeper_id_height);
         final int halfW = iconWidth / 2;
         final int halfH = iconHeight / 2;
         // Mirrors showVictoryIcon: swells to 1.6x over 80 ms, then shrinks to nothing over 300 ms
         // before onComplete.
         Animation scaleUpAnim = new ScaleAnimation(1.0f, 1.6f, 1.0f, 1.6f, halfW, halfH);
         final Animation scaleUpRef = scaleUpAnim;
-        final View iconRef = victorIcon;
+        final View iconRef = victoryIcon;
         scaleUpRef.setInterpolator(new AccelerateInterpolator());
         scaleUpRef.setDuration(80L);
         scaleUpRef.setAnimationListener(new Animation.AnimationListener() {
@@ -1128,7 +1128,7 @@ public class GameFragment implements Animator.AnimatorListener
         }
     }
 
-    public void showGameMenu() {
+    public void tickHeartTimer() {
         if (getActivity() != null) {
             ((GameActivity) getActivity()).tickHeartTimer();
         }
