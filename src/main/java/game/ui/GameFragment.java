@@ -18,6 +18,7 @@ import android.view.animation.ScaleAnimation;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import app.dialog.AppClock;
 import app.dialog.BaseDialog;
@@ -435,11 +436,11 @@ public class GameFragment implements Animator.AnimatorListener
         freeHintIcon = rootView.getRootView().findViewById(R.id.iv_free_icon);
         updateHintButton(false);
         if (GameSettings.getInstance().getInt("KEY_HINT_COUNT", 0) >= 3) {
-            // 4 is View.INVISIBLE and 0 is View.VISIBLE. The free badge is shown only while fewer
+            // The free badge is shown only while fewer
             // than three free hints have been used.
-            freeHintIcon.setVisibility(4);
+            freeHintIcon.setVisibility(View.INVISIBLE);
         } else {
-            freeHintIcon.setVisibility(0);
+            freeHintIcon.setVisibility(View.VISIBLE);
         }
         hintButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -463,7 +464,7 @@ public class GameFragment implements Animator.AnimatorListener
                         // across games, not given per game.
                         GameSettings.getInstance().setInt("KEY_HINT_COUNT", next);
                         if (next >= 3) {
-                            freeHintIcon.setVisibility(4);
+                            freeHintIcon.setVisibility(View.INVISIBLE);
                             return;
                         }
                         return;
@@ -710,7 +711,7 @@ public class GameFragment implements Animator.AnimatorListener
                     countdownDialog.markHandled();
                     boolean shown = NativeAdConfig.getInstance().showAdIfReady(new int[]{0}, 17012);
                     if (!shown) {
-                        ToastHelper.show(R.string.lib_try_later, 1);
+                        ToastHelper.show(R.string.lib_try_later, Toast.LENGTH_LONG);
                     }
                 }
             });
@@ -958,7 +959,7 @@ public class GameFragment implements Animator.AnimatorListener
                 gameBoard.postDelayed(redraw, delay);
             }
         };
-        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         // The overlay is a child of the board, and clearVictoryIcon removes it along with the
         // icon.
         gameBoard.addView(overlay[0], lp);
@@ -975,7 +976,6 @@ public class GameFragment implements Animator.AnimatorListener
             return;
         }
         final ImageView icon = new ImageView(getActivity());
-        final View iconRef = icon;
         int iconRes = isNewRecord ? R.drawable.minesweeper_icon_newrecord : R.drawable.minesweeper_icon_victory;
         icon.setImageResource(iconRes);
         Drawable drawable = icon.getDrawable();
@@ -997,19 +997,17 @@ public class GameFragment implements Animator.AnimatorListener
         // Grows from nothing to 1.6x over 300 ms, then settles to 1.0x over 80 ms, pivoting on the
         // icon's center. onComplete runs after the settle.
         Animation scaleInAnim = new ScaleAnimation(0.0f, 1.6f, 0.0f, 1.6f, halfW, halfH);
-        final Animation scaleInRef = scaleInAnim;
-        scaleInRef.setInterpolator(new AccelerateInterpolator());
-        scaleInRef.setDuration(300L);
-        scaleInRef.setAnimationListener(new Animation.AnimationListener() {
+        scaleInAnim.setInterpolator(new AccelerateInterpolator());
+        scaleInAnim.setDuration(300L);
+        scaleInAnim.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationEnd(Animation animation) {
-                iconRef.clearAnimation();
+                icon.clearAnimation();
                 Animation scaleOutAnim = new ScaleAnimation(1.6f, 1.0f, 1.6f, 1.0f, halfW, halfH);
-                Animation scaleOutRef = scaleOutAnim;
-                scaleOutRef.setInterpolator(new AccelerateInterpolator());
-                scaleOutRef.setDuration(80L);
-                iconRef.setAnimation(scaleOutRef);
-                scaleOutRef.setAnimationListener(new Animation.AnimationListener() {
+                scaleOutAnim.setInterpolator(new AccelerateInterpolator());
+                scaleOutAnim.setDuration(80L);
+                icon.setAnimation(scaleOutAnim);
+                scaleOutAnim.setAnimationListener(new Animation.AnimationListener() {
                     @Override
                     public void onAnimationEnd(Animation animation) {
                         if (onComplete != null) {
@@ -1021,8 +1019,8 @@ public class GameFragment implements Animator.AnimatorListener
                     @Override
                     public void onAnimationStart(Animation animation) { }
                 });
-                AnimationUtils.disableAnimations(scaleOutRef);
-                scaleOutRef.start();
+                AnimationUtils.disableAnimations(scaleOutAnim);
+                scaleOutAnim.start();
             }
             @Override
             public void onAnimationRepeat(Animation animation) { }
@@ -1074,20 +1072,18 @@ public class GameFragment implements Animator.AnimatorListener
         // Mirrors showVictoryIcon: swells to 1.6x over 80 ms, then shrinks to nothing over 300 ms
         // before onComplete.
         Animation scaleUpAnim = new ScaleAnimation(1.0f, 1.6f, 1.0f, 1.6f, halfW, halfH);
-        final Animation scaleUpRef = scaleUpAnim;
         final View iconRef = victoryIcon;
-        scaleUpRef.setInterpolator(new AccelerateInterpolator());
-        scaleUpRef.setDuration(80L);
-        scaleUpRef.setAnimationListener(new Animation.AnimationListener() {
+        scaleUpAnim.setInterpolator(new AccelerateInterpolator());
+        scaleUpAnim.setDuration(80L);
+        scaleUpAnim.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationEnd(Animation animation) {
                 iconRef.clearAnimation();
                 Animation scaleDownAnim = new ScaleAnimation(1.6f, 0.0f, 1.6f, 0.0f, halfW, halfH);
-                Animation scaleDownRef = scaleDownAnim;
-                scaleDownRef.setInterpolator(new AccelerateInterpolator());
-                scaleDownRef.setDuration(300L);
-                iconRef.setAnimation(scaleDownRef);
-                scaleDownRef.setAnimationListener(new Animation.AnimationListener() {
+                scaleDownAnim.setInterpolator(new AccelerateInterpolator());
+                scaleDownAnim.setDuration(300L);
+                iconRef.setAnimation(scaleDownAnim);
+                scaleDownAnim.setAnimationListener(new Animation.AnimationListener() {
                     @Override
                     public void onAnimationEnd(Animation animation) {
                         if (onComplete != null) {
@@ -1099,8 +1095,8 @@ public class GameFragment implements Animator.AnimatorListener
                     @Override
                     public void onAnimationStart(Animation animation) { }
                 });
-                AnimationUtils.disableAnimations(scaleDownRef);
-                scaleDownRef.start();
+                AnimationUtils.disableAnimations(scaleDownAnim);
+                scaleDownAnim.start();
             }
             @Override
             public void onAnimationRepeat(Animation animation) { }
