@@ -59,7 +59,7 @@ public class CustomGameMenu {
         mineCountItem.setRange(10, (widthItem.getValue() - 1) * (heightItem.getValue() - 1) + 1);
 
         // Keep the mine count limit in step with the board size
-        Runnable runnable = new Runnable() {
+        Runnable updateMineRange = new Runnable() {
             @Override
             public void run() {
                 mineCountItem.setRange(10, (widthItem.getValue() - 1) * (heightItem.getValue() - 1) + 1);
@@ -68,8 +68,8 @@ public class CustomGameMenu {
 
         // Only width and height changes recompute the mine range; changing the mine count does not
         // touch it.
-        widthItem.setOnChangeListener(runnable);
-        heightItem.setOnChangeListener(runnable);
+        widthItem.setOnChangeListener(updateMineRange);
+        heightItem.setOnChangeListener(updateMineRange);
 
         ValueSettingItem.OnValueClickListener onValueClickListener = new ValueSettingItem.OnValueClickListener() {
             @Override

@@ -209,7 +209,7 @@ public class MenuDialog {
         textItem.getTextView().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                MenuDialog.this.showHintPopup(v);
+                MenuDialog.this.showVersionPopup(v);
             }
         });
     }
@@ -239,9 +239,9 @@ public class MenuDialog {
      */
     TapConfirmDialog popup;
 
-    private void showHintPopup(View hint) {
+    private void showVersionPopup(View versionView) {
         if (this.popup == null) {
-            this.popup = new TapConfirmDialog(hint.getContext(), "2023-12-19 19:48:03");
+            this.popup = new TapConfirmDialog(versionView.getContext(), "2023-12-19 19:48:03");
             this.popup.setButtonTextColor(ResUtils.getColor(R.color.minesweeper_button_text));
         }
         this.popup.registerTap();
@@ -266,10 +266,10 @@ public class MenuDialog {
     /**
      * Shows the mode picker and returns it, already shown. With toContinue, the only choice is
      * Continue (105). Otherwise it offers random, the three fixed levels, customize and explore.
-     * runnable runs after a mode is applied; runnable2 handles replay (102). cancelable decides
+     * afterAction runs after a mode is applied; replayAction handles replay (102). cancelable decides
      * whether the dialog can be dismissed without a choice.
      */
-    public static SettingsDialog showModeDialog(Activity activity, Runnable runnable, Runnable runnable2, boolean cancelable, boolean toContinue) {
+    public static SettingsDialog showModeDialog(Activity activity, Runnable afterAction, Runnable replayAction, boolean cancelable, boolean toContinue) {
         List<Integer> allModes = new ArrayList();
         // Index-aligned with allModes: entry i describes mode i, and an empty string means no
         // description. Adding a mode without a matching entry here throws
@@ -301,12 +301,12 @@ public class MenuDialog {
         List<SettingItem> items = new ArrayList();
         // One-element holder, because the real listener needs the dialog, which can only be built
         // after these items. It is filled before show(), so no click can reach a null entry.
-        final View.OnClickListener[] quickStartClickListener = new View.OnClickListener[1];
+        final View.OnClickListener[] modeClickListener = new View.OnClickListener[1];
         int index = 0;
 
         // index advances with the iterator so that desc.get(index) matches the current mode.
-        for(Iterator listener = allModes.iterator(); listener.hasNext(); ++index) {
-            final int mode = (Integer)listener.next();
+        for(Iterator iterator = allModes.iterator(); iterator.hasNext(); ++index) {
+            final int mode = (Integer)iterator.next();
             ButtonItem btnItem;
             // Explore mode gets an icon button labelled "-2", matching the two diamonds
             // ModeClickListener deducts for it.
@@ -329,14 +329,14 @@ public class MenuDialog {
                     // The mode travels in the view tag; ModeClickListener unboxes it as an
                     // Integer.
                     v.setTag(mode);
-                    quickStartClickListener[0].onClick(v);
+                    modeClickListener[0].onClick(v);
                 }
             });
             items.add(btnItem);
         }
 
         SettingsDialog listDialog = new SettingsDialog(activity, items);
-        quickStartClickListener[0] = new ModeClickListener(listDialog, runnable2, activity, runnable, cancelable);
+        modeClickListener[0] = new ModeClickListener(listDialog, replayAction, activity, afterAction, cancelable);
         listDialog.setCancelable(cancelable);
         listDialog.show();
 

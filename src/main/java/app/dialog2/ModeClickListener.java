@@ -28,11 +28,11 @@ public class ModeClickListener implements View.OnClickListener {
     public final Runnable replayAction;
     public final boolean cancelable;
 
-    public ModeClickListener(SettingsDialog dialog, Runnable replayAction, Activity activity, Runnable runnable, boolean cancelable) {
+    public ModeClickListener(SettingsDialog dialog, Runnable replayAction, Activity activity, Runnable afterAction, boolean cancelable) {
         this.dialog = dialog;
         this.replayAction = replayAction;
         this.activity = activity;
-        this.afterAction = runnable;
+        this.afterAction = afterAction;
         this.cancelable = cancelable;
     }
 
@@ -61,11 +61,11 @@ public class ModeClickListener implements View.OnClickListener {
             // Custom mode waits for confirmation in CustomGameMenu. Only on confirm are difficulty 104
             // and explore=false saved and afterAction run; otherwise nothing changes.
             if (mode == 104) {
-                final CustomGameMenu dirConfirm = new CustomGameMenu(this.activity);
-                dirConfirm.setStartClickListener(new View.OnClickListener() {
+                final CustomGameMenu customMenu = new CustomGameMenu(this.activity);
+                customMenu.setStartClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        dirConfirm.dismiss();
+                        customMenu.dismiss();
                         GameSettings.getInstance().setDifficulty(104);
                         GameSettings.getInstance().setExploreMode(false);
                         if (ModeClickListener.this.afterAction != null) {
@@ -73,7 +73,7 @@ public class ModeClickListener implements View.OnClickListener {
                         }
                     }
                 });
-                dirConfirm.show();
+                customMenu.show();
                 return;
             }
             // Fixed levels clear the random, explore and special flags so that no earlier variant
