@@ -4,9 +4,11 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.FrameLayout;
+import android.widget.Toast;
 
 import app.dialog.BackgroundViewItem;
 import app.dialog.ButtonItem;
@@ -102,7 +104,7 @@ public class MenuDialog {
                 GameSettings.getInstance().setBoolean("KEY_SINGLE_CLICK_MODE", isChecked);
                 // Unlike the sound and animation switches, this one also shows a toast with
                 // lib_setting_take_effect after saving.
-                ToastHelper.show(ResUtils.getString(R.string.lib_setting_take_effect), 1);
+                ToastHelper.show(ResUtils.getString(R.string.lib_setting_take_effect), Toast.LENGTH_LONG);
             }
         });
         items.add(switchItem);
@@ -203,7 +205,7 @@ public class MenuDialog {
         // The version row's TextView is styled and wired only after the SettingsDialog has been
         // created from the items; keep these calls after this line.
         this.listDialog = new SettingsDialog(this.activity, items);
-        textItem.getTextView().setGravity(17);
+        textItem.getTextView().setGravity(Gravity.CENTER);
         textItem.getTextView().setAlpha(0.5f);
         // Every tap on the version text goes to the same lazily created popup.
         textItem.getTextView().setOnClickListener(new View.OnClickListener() {
@@ -319,8 +321,8 @@ public class MenuDialog {
             }
 
             btnItem.setButtonText(getModeName(mode)).setTextColor(ResUtils.getColor(R.color.minesweeper_button_text)).setBackgroundRes(R.drawable.minesweeper_btn_click_blue_selector);
-            if (!TextUtils.isEmpty((CharSequence)desc.get(index))) {
-                btnItem.setDescription((String)desc.get(index));
+            if (!TextUtils.isEmpty(desc.get(index))) {
+                btnItem.setDescription(desc.get(index));
             }
 
             btnItem.setClickListener(new View.OnClickListener() {
