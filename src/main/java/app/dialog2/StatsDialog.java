@@ -9,6 +9,7 @@ import android.view.View;
 import app.dialog.CustomDialog;
 import app.dialog.StatisticsDialog;
 
+import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GoogleApiAvailability;
 
 import util.AccountUtil;
@@ -68,8 +69,8 @@ public class StatsDialog {
     }
 
     private StatisticsDialog.StatLine loseRow(int modeLevel) {
-        int n = GameSettings.getInstance().getLoseTimes(this.mode, modeLevel);
-        return new StatisticsDialog.StatLine(ResUtils.getString(R.string.lib_lose), "" + n).setTextColor(ResUtils.getColor(AppContext.DialogResources.textColor));
+        int loseTimes = GameSettings.getInstance().getLoseTimes(this.mode, modeLevel);
+        return new StatisticsDialog.StatLine(ResUtils.getString(R.string.lib_lose), "" + loseTimes).setTextColor(ResUtils.getColor(AppContext.DialogResources.textColor));
     }
 
     private StatisticsDialog.StatLine avgTimeRow(int modeLevel) {
@@ -139,9 +140,9 @@ public class StatsDialog {
         this.dialog.setDlgBkDim(true);
         int availability = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(this.activity);
         boolean servicesSupported = AccountUtil.isGameServicesSupported(this.activity);
-        // 0 means Play services are available. User-resolvable errors count too, so the buttons
+        // SUCCESS means Play services are available. User-resolvable errors count too, so the buttons
         // appear and checkGameServices can offer the fix when tapped.
-        boolean gmsAvailable = availability == 0 || GoogleApiAvailability.getInstance().isUserResolvableError(availability);
+        boolean gmsAvailable = availability == ConnectionResult.SUCCESS || GoogleApiAvailability.getInstance().isUserResolvableError(availability);
         // When game services can be used, the dialog gets achievements and leaderboard buttons and
         // returns here, so the reset button below is never added in that case.
         if (gmsAvailable && servicesSupported) {
@@ -170,30 +171,28 @@ public class StatsDialog {
         this.dialog.showOkButtonDefaultIcon(ResUtils.getString(R.string.lib_reset), -1, ResUtils.getColor(R.color.minesweeper_reset_text_color), true, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                final CustomDialog dialog2 = new CustomDialog(StatsDialog.this.dialog.getContext(), ResUtils.getString(R.string.lib_reset) + "?", 0);
-                dialog2.setPositiveButton(R.string.lib_button_confirm, new View.OnClickListener() {
+                final CustomDialog confirmDialog = new CustomDialog(StatsDialog.this.dialog.getContext(), ResUtils.getString(R.string.lib_reset) + "?", 0);
+                confirmDialog.setPositiveButton(R.string.lib_button_confirm, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // The confirmed reset clears both normal and single-click statistics,
                         // whichever mode this dialog shows, and closes the stats dialog, whose
                         // rows still show the old numbers.
                         StatsDialog.this.dialog.dismiss();
-                        dialog2.dismiss();
-                        GameSettings.getInstance();
+                        confirmDialog.dismiss();
                         GameSettings.resetStats(ModeConstants.MODE_NORMAL);
-                        GameSettings.getInstance();
                         GameSettings.resetStats(ModeConstants.MODE_SINGLE_CLICK);
                     }
                 });
-                dialog2.setNegativeButton(R.string.lib_button_cancel, new View.OnClickListener() {
+                confirmDialog.setNegativeButton(R.string.lib_button_cancel, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        dialog2.dismiss();
+                        confirmDialog.dismiss();
                     }
                 });
-                dialog2.setTextColor(ResUtils.getColor(R.color.minesweeper_setting_dlg_btn_txt_color));
-                dialog2.setTitleColor(ResUtils.getColor(AppContext.DialogResources.textColor));
-                dialog2.show();
+                confirmDialog.setTextColor(ResUtils.getColor(R.color.minesweeper_setting_dlg_btn_txt_color));
+                confirmDialog.setTitleColor(ResUtils.getColor(AppContext.DialogResources.textColor));
+                confirmDialog.show();
             }
         });
         this.dialog.setShowCancel(false);
@@ -216,12 +215,12 @@ public class StatsDialog {
      * error dialog, when one is returned, and still returns false.
      */
     private boolean checkGameServices() {
-        int ret = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(this.activity);
-        if (ret == 0) {
+        int availability = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(this.activity);
+        if (availability == ConnectionResult.SUCCESS) {
             return true;
         }
-        if (GoogleApiAvailability.getInstance().isUserResolvableError(ret)) {
-            Dialog dialog = GoogleApiAvailability.getInstance().getErrorDialog(this.activity, ret, 2404);
+        if (GoogleApiAvailability.getInstance().isUserResolvableError(availability)) {
+            Dialog dialog = GoogleApiAvailability.getInstance().getErrorDialog(this.activity, availability, 2404);
             if (dialog != null) {
                 dialog.show();
             }
