@@ -86,9 +86,9 @@ public class GameSettings {
     public final SharedPreferences prefs;
 
     public GameSettings(Context context) {
-        // The file name is "minesweeper__prefs1" and mode 0 is MODE_PRIVATE. Renaming the file
+        // The file name is "minesweeper__prefs1". Renaming the file
         // leaves every stored value behind in the old one.
-        prefs = context.getSharedPreferences("minesweeper__prefs" + "1", 0);
+        prefs = context.getSharedPreferences("minesweeper__prefs" + "1", Context.MODE_PRIVATE);
     }
 
     public void setInt(String key, int value) {
@@ -135,22 +135,22 @@ public class GameSettings {
         prefs.edit().putInt(KEY_DIFFICULTY, difficulty).apply();
     }
 
-    public void saveGameState(String field, int difficulty, int undoTimes, int shuffleTimes,
-                              long gameTime, int rewardTwice, boolean gameEnd, int gameStep,
-                              int totalRewardTime, int retryTimes, int hintTimes) {
+    public void saveGameState(String field, int difficulty, int customWidth, int customHeight,
+                              long gameTime, int mode, boolean gameEnd, int flagCount,
+                              int stepCount, int retryTimes, int hintTimes) {
         // One editor with one commit, so all eleven saved-game values are written together and are
         // on disk when this returns.
         SharedPreferences.Editor editor = prefs.edit();
         editor.putString(KEY_SAVED_FIELD_3, field);
         editor.putInt(KEY_SAVED_DIFFICULTY, difficulty);
-        editor.putInt(KEY_SAVED_UNDO_TIMES, undoTimes);
-        editor.putInt(KEY_SAVED_SHUFFLE_TIMES, shuffleTimes);
+        editor.putInt(KEY_SAVED_UNDO_TIMES, customWidth);
+        editor.putInt(KEY_SAVED_SHUFFLE_TIMES, customHeight);
         editor.putLong(KEY_SAVED_TIME, gameTime);
-        editor.putInt(KEY_SAVED_REWARD_X2, rewardTwice);
+        editor.putInt(KEY_SAVED_REWARD_X2, mode);
         // Stored as 1 or 0 and read back as an int in getSavedState()[4].
         editor.putInt(KEY_SAVED_GAME_END, gameEnd ? 1 : 0);
-        editor.putInt(KEY_SAVED_GAME_STEP, gameStep);
-        editor.putInt(KEY_SAVED_TOTAL_REWARD_TIME, totalRewardTime);
+        editor.putInt(KEY_SAVED_GAME_STEP, flagCount);
+        editor.putInt(KEY_SAVED_TOTAL_REWARD_TIME, stepCount);
         editor.putInt(KEY_SAVED_RETRY_TIMES, retryTimes);
         editor.putInt(KEY_SAVED_HINT_TIMES, hintTimes);
         editor.commit();
@@ -161,8 +161,8 @@ public class GameSettings {
     }
 
     /**
-     * Always returns 9 values in this order: difficulty, undo, shuffle, reward x2, game end, step,
-     * total reward time, retry, hint. The board string and saved time are read separately.
+     * Always returns 9 values in this order: difficulty, custom width, custom height, mode, game end,
+     * flags, steps, retries, hints. The board string and saved time are read separately.
      */
     public int[] getSavedState() {
         int[] state = null;
@@ -180,8 +180,8 @@ public class GameSettings {
             state[7] = prefs.getInt(KEY_SAVED_RETRY_TIMES, 0);
             state[8] = prefs.getInt(KEY_SAVED_HINT_TIMES, 0);
         } else {
-            // With no saved board, returns the same defaults a missing key would give; the reward
-            // multiplier starts at 1.
+            // With no saved board, returns the same defaults a missing key would give; the mode
+            // starts at 1.
             state = new int[9];
             state[0] = getDifficulty();
             state[1] = 0;
@@ -200,8 +200,8 @@ public class GameSettings {
         return prefs.getLong(KEY_SAVED_TIME, 0);
     }
 
-    public void setBackground(int newBack) {
-        prefs.edit().putInt(KEY_BACKGROUND, newBack).apply();
+    public void setBackground(int background) {
+        prefs.edit().putInt(KEY_BACKGROUND, background).apply();
     }
 
     public int getBackground() {
@@ -270,8 +270,8 @@ public class GameSettings {
         return getLong(KEY_DIAMOND_NUM, 10);
     }
 
-    public void setTheme(String s) {
-        prefs.edit().putString(KEY_THEME, s).apply();
+    public void setTheme(String theme) {
+        prefs.edit().putString(KEY_THEME, theme).apply();
     }
 
     public String getTheme() {
@@ -279,8 +279,8 @@ public class GameSettings {
         return prefs.getString(KEY_THEME, null);
     }
 
-    public void setSoundEnabled(boolean b) {
-        prefs.edit().putBoolean(KEY_ENABLE_SOUND, b).apply();
+    public void setSoundEnabled(boolean enabled) {
+        prefs.edit().putBoolean(KEY_ENABLE_SOUND, enabled).apply();
     }
 
     public boolean isSoundEnabled() {
@@ -288,77 +288,77 @@ public class GameSettings {
     }
 
     /**
-     * Clears field sizes 2 through 5 for one difficulty on the shared instance. Resetting the
+     * Clears levels 2 through 5 for one mode on the shared instance. Resetting the
      * minimum time through setMinTime also rewrites its check value, so getMinTime then returns 0
      * rather than -1.
      */
-    public static void resetStats(int difficulty) {
+    public static void resetStats(int mode) {
         for (int i = 2; i <= 5; i++) {
-            GameSettings.getInstance().setTotalTimes(difficulty, i, 0);
-            GameSettings.getInstance().setWinTimes(difficulty, i, 0);
-            GameSettings.getInstance().setLoseTimes(difficulty, i, 0);
-            GameSettings.getInstance().setAvgTime(difficulty, i, 0);
-            GameSettings.getInstance().setMinTime(difficulty, i, 0, false);
-            GameSettings.getInstance().setHighestScore(difficulty, i, 0, false);
+            GameSettings.getInstance().setTotalTimes(mode, i, 0);
+            GameSettings.getInstance().setWinTimes(mode, i, 0);
+            GameSettings.getInstance().setLoseTimes(mode, i, 0);
+            GameSettings.getInstance().setAvgTime(mode, i, 0);
+            GameSettings.getInstance().setMinTime(mode, i, 0, false);
+            GameSettings.getInstance().setHighestScore(mode, i, 0, false);
         }
     }
 
-    public void setAvgTime(int difficulty, int fieldSize, long avg) {
-        // Keys combine difficulty and field size. For example, difficulty 1 and size 3 give
+    public void setAvgTime(int mode, int level, long avg) {
+        // Keys combine mode and level. For example, mode 1 and level 3 give
         // "KEY_AVG_TIME_1_3".
-        prefs.edit().putLong(KEY_AVG_TIME_PREFIX + difficulty + "_" + fieldSize, avg).apply();
+        prefs.edit().putLong(KEY_AVG_TIME_PREFIX + mode + "_" + level, avg).apply();
     }
 
-    public long getAvgTime(int difficulty, int fieldSize) {
-        return prefs.getLong(KEY_AVG_TIME_PREFIX + difficulty + "_" + fieldSize, 0);
+    public long getAvgTime(int mode, int level) {
+        return prefs.getLong(KEY_AVG_TIME_PREFIX + mode + "_" + level, 0);
     }
 
-    public void setHighestScore(int difficulty, int fieldSize, long score, boolean hintUsed) {
+    public void setHighestScore(int mode, int level, long score, boolean hintUsed) {
         // Score and hint flag go out in two separate apply() calls, so they are not written as one
         // unit.
-        prefs.edit().putLong(KEY_HIGHEST_SCORE_PREFIX + difficulty + "_" + fieldSize, score).apply();
-        prefs.edit().putBoolean(KEY_HIGHEST_SCORE_HINT_FLAG_prefix + difficulty + "_" + fieldSize, hintUsed).apply();
+        prefs.edit().putLong(KEY_HIGHEST_SCORE_PREFIX + mode + "_" + level, score).apply();
+        prefs.edit().putBoolean(KEY_HIGHEST_SCORE_HINT_FLAG_prefix + mode + "_" + level, hintUsed).apply();
     }
 
-    public long getHighestScore(int difficulty, int fieldSize) {
-        return prefs.getLong(KEY_HIGHEST_SCORE_PREFIX + difficulty + "_" + fieldSize, 0);
+    public long getHighestScore(int mode, int level) {
+        return prefs.getLong(KEY_HIGHEST_SCORE_PREFIX + mode + "_" + level, 0);
     }
 
-    public boolean isHighestScoreHinted(int difficulty, int fieldSize) {
-        return prefs.getBoolean(KEY_HIGHEST_SCORE_HINT_FLAG_prefix + difficulty + "_" + fieldSize, false);
+    public boolean isHighestScoreHinted(int mode, int level) {
+        return prefs.getBoolean(KEY_HIGHEST_SCORE_HINT_FLAG_prefix + mode + "_" + level, false);
     }
 
-    public void setTotalTimes(int difficulty, int fieldSize, int times) {
-        prefs.edit().putInt(KEY_TOTAL_TIMES__PREFIX + difficulty + "_" + fieldSize, times).apply();
+    public void setTotalTimes(int mode, int level, int times) {
+        prefs.edit().putInt(KEY_TOTAL_TIMES__PREFIX + mode + "_" + level, times).apply();
     }
 
-    public int getTotalTimes(int difficulty, int fieldSize) {
-        return prefs.getInt(KEY_TOTAL_TIMES__PREFIX + difficulty + "_" + fieldSize, 0);
+    public int getTotalTimes(int mode, int level) {
+        return prefs.getInt(KEY_TOTAL_TIMES__PREFIX + mode + "_" + level, 0);
     }
 
-    public void setWinTimes(int difficulty, int fieldSize, int times) {
-        prefs.edit().putInt(KEY_WIN_TIMES__PREFIX + difficulty + "_" + fieldSize, times).apply();
+    public void setWinTimes(int mode, int level, int times) {
+        prefs.edit().putInt(KEY_WIN_TIMES__PREFIX + mode + "_" + level, times).apply();
     }
 
-    public int getWinTimes(int difficulty, int fieldSize) {
-        return prefs.getInt(KEY_WIN_TIMES__PREFIX + difficulty + "_" + fieldSize, 0);
+    public int getWinTimes(int mode, int level) {
+        return prefs.getInt(KEY_WIN_TIMES__PREFIX + mode + "_" + level, 0);
     }
 
-    public void setLoseTimes(int difficulty, int fieldSize, int times) {
-        prefs.edit().putInt(KEY_LOSE_TIMES__PREFIX + difficulty + "_" + fieldSize, times).apply();
+    public void setLoseTimes(int mode, int level, int times) {
+        prefs.edit().putInt(KEY_LOSE_TIMES__PREFIX + mode + "_" + level, times).apply();
     }
 
-    public int getLoseTimes(int difficulty, int fieldSize) {
-        return prefs.getInt(KEY_LOSE_TIMES__PREFIX + difficulty + "_" + fieldSize, 0);
+    public int getLoseTimes(int mode, int level) {
+        return prefs.getInt(KEY_LOSE_TIMES__PREFIX + mode + "_" + level, 0);
     }
 
-    public void setDefaultScale(int fieldSize, float scale) {
-        prefs.edit().putFloat(KEY_DEFAULT_SCALE_PREFIX + fieldSize, scale).apply();
+    public void setDefaultScale(int level, float scale) {
+        prefs.edit().putFloat(KEY_DEFAULT_SCALE_PREFIX + level, scale).apply();
     }
 
-    public float getDefaultScale(int fieldSize) {
-        // Returns 0 when no default scale was stored for this field size.
-        return prefs.getFloat(KEY_DEFAULT_SCALE_PREFIX + fieldSize, 0);
+    public float getDefaultScale(int level) {
+        // Returns 0 when no default scale was stored for this level.
+        return prefs.getFloat(KEY_DEFAULT_SCALE_PREFIX + level, 0);
     }
 
     public void saveLayout(boolean orientation, float scale, float offX, float offY, float width, float height) {
@@ -432,29 +432,29 @@ public class GameSettings {
     public final long saltedHash(long time) {
         // The long is turned into text before the salt is appended; time 42 hashes the string
         // "42_salt_fv". String.hashCode is an int, so the result always fits in int range.
-        long s = (time + HASH_SALT).hashCode();
-        return s;
+        long hash = (time + HASH_SALT).hashCode();
+        return hash;
     }
 
-    public void setMinTime(int difficulty, int fieldSize, long time, boolean hintUsed) {
-        prefs.edit().putLong(KEY_min_time_PREFIX + difficulty + "_" + fieldSize, time).apply();
+    public void setMinTime(int mode, int level, long time, boolean hintUsed) {
+        prefs.edit().putLong(KEY_min_time_PREFIX + mode + "_" + level, time).apply();
         // Time, check value and hint flag are written by three separate apply() calls.
-        prefs.edit().putLong(KEY_MIN_TIME_HC_ + difficulty + "_" + fieldSize, saltedHash(time)).apply();
-        prefs.edit().putBoolean(KEY_min_time_hint_flag_prefix + difficulty + "_" + fieldSize, hintUsed).apply();
+        prefs.edit().putLong(KEY_MIN_TIME_HC_ + mode + "_" + level, saltedHash(time)).apply();
+        prefs.edit().putBoolean(KEY_min_time_hint_flag_prefix + mode + "_" + level, hintUsed).apply();
     }
 
     // Returns -1 when the stored time does not match its check value
-    public long getMinTime(int difficulty, int fieldSize) {
-        long time = prefs.getLong(KEY_min_time_PREFIX + difficulty + "_" + fieldSize, 0);
-        long hc = prefs.getLong(KEY_MIN_TIME_HC_ + difficulty + "_" + fieldSize, 0);
+    public long getMinTime(int mode, int level) {
+        long time = prefs.getLong(KEY_min_time_PREFIX + mode + "_" + level, 0);
+        long hc = prefs.getLong(KEY_MIN_TIME_HC_ + mode + "_" + level, 0);
         // A time edited without its matching check value fails here and yields -1.
         if (saltedHash(time) != hc)
             return -1;
         return time;
     }
 
-    public boolean isMinTimeHinted(int difficulty, int fieldSize) {
-        return prefs.getBoolean(KEY_min_time_hint_flag_prefix + difficulty + "_" + fieldSize, false);
+    public boolean isMinTimeHinted(int mode, int level) {
+        return prefs.getBoolean(KEY_min_time_hint_flag_prefix + mode + "_" + level, false);
     }
 
     public int randomSize() {
