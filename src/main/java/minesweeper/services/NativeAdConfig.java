@@ -29,41 +29,41 @@ public class NativeAdConfig extends AdConfig {
 
     @Override
     public List<AdSlot> createAds() {
-        List<AdSlot> arrayList = new ArrayList<>();
+        List<AdSlot> ads = new ArrayList<>();
         // One style object is shared by all three native slots, so changing it affects each of
         // them.
-        NativeAdStyle viewDecorator = new NativeAdStyle();
-        viewDecorator.textColor = ResUtils.getColor(R.color.minesweeper_native_ad_txt_color);
-        viewDecorator.secondaryTextColor = ResUtils.getColor(R.color.minesweeper_native_ad_txt2_color);
-        viewDecorator.buttonBackground = ResUtils.getDrawable(R.drawable.minesweeper_ad_button_bg01);
-        viewDecorator.buttonTextColor = ResUtils.getColor(R.color.minesweeper_native_ad_btn_txt_color);
-        viewDecorator.background = ResUtils.getDrawable(R.drawable.minesweeper_board_bg);
-        arrayList.add(new NativeAdSlot(2, 17000, true, viewDecorator, true));
-        arrayList.add(new AdSlot(3, 17000, true));
-        arrayList.add(new NativeAdSlot(2, 17001, true, viewDecorator, true));
-        arrayList.add(new AdSlot(3, 17001, true));
-        arrayList.add(new NativeAdSlot(2, 17002, true, viewDecorator, true));
-        arrayList.add(new AdSlot(3, 17002, true));
-        arrayList.add(new AdSlot(1, 17003, true));
-        arrayList.add(new AdSlot(0, 17003, true));
-        arrayList.add(new AdSlot(1, 17004, true));
-        arrayList.add(new AdSlot(0, 17004, true));
-        arrayList.add(new AdSlot(1, 17005, true));
-        arrayList.add(new AdSlot(0, 17005, true));
-        arrayList.add(new AdSlot(1, 17006, true));
-        arrayList.add(new AdSlot(0, 17006, true));
-        arrayList.add(new AdSlot(1, 17007, true));
-        arrayList.add(new AdSlot(0, 17007, true));
-        arrayList.add(new AdSlot(1, 17008, true));
-        arrayList.add(new AdSlot(0, 17008, true));
-        arrayList.add(new AdSlot(1, 17009, true));
-        arrayList.add(new AdSlot(0, 17009, true));
-        arrayList.add(new AdSlot(1, 17010, true));
-        arrayList.add(new AdSlot(0, 17010, true));
-        arrayList.add(new AdSlot(0, 17012, true));
-        arrayList.add(new AdSlot(4, 17013, true));
-        arrayList.add(new AdSlot(0, 17011, true));
-        return arrayList;
+        NativeAdStyle style = new NativeAdStyle();
+        style.textColor = ResUtils.getColor(R.color.minesweeper_native_ad_txt_color);
+        style.secondaryTextColor = ResUtils.getColor(R.color.minesweeper_native_ad_txt2_color);
+        style.buttonBackground = ResUtils.getDrawable(R.drawable.minesweeper_ad_button_bg01);
+        style.buttonTextColor = ResUtils.getColor(R.color.minesweeper_native_ad_btn_txt_color);
+        style.background = ResUtils.getDrawable(R.drawable.minesweeper_board_bg);
+        ads.add(new NativeAdSlot(2, 17000, true, style, true));
+        ads.add(new AdSlot(3, 17000, true));
+        ads.add(new NativeAdSlot(2, 17001, true, style, true));
+        ads.add(new AdSlot(3, 17001, true));
+        ads.add(new NativeAdSlot(2, 17002, true, style, true));
+        ads.add(new AdSlot(3, 17002, true));
+        ads.add(new AdSlot(1, 17003, true));
+        ads.add(new AdSlot(0, 17003, true));
+        ads.add(new AdSlot(1, 17004, true));
+        ads.add(new AdSlot(0, 17004, true));
+        ads.add(new AdSlot(1, 17005, true));
+        ads.add(new AdSlot(0, 17005, true));
+        ads.add(new AdSlot(1, 17006, true));
+        ads.add(new AdSlot(0, 17006, true));
+        ads.add(new AdSlot(1, 17007, true));
+        ads.add(new AdSlot(0, 17007, true));
+        ads.add(new AdSlot(1, 17008, true));
+        ads.add(new AdSlot(0, 17008, true));
+        ads.add(new AdSlot(1, 17009, true));
+        ads.add(new AdSlot(0, 17009, true));
+        ads.add(new AdSlot(1, 17010, true));
+        ads.add(new AdSlot(0, 17010, true));
+        ads.add(new AdSlot(0, 17012, true));
+        ads.add(new AdSlot(4, 17013, true));
+        ads.add(new AdSlot(0, 17011, true));
+        return ads;
     }
 
     @Override
