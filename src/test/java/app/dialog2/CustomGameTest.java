@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 import com.galnono.android.game.minesweeper.R;
 import util.ResUtils;
 
-/** Job 8: the custom board takes a typed width in range, refuses one out of range, and starts. */
+/** The custom board takes a typed width in range, refuses one out of range, and starts. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CustomGameTest {

@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Job 9: explore costs two diamonds; short of them the unlock dialog shows and nothing starts. */
+/** Explore costs two diamonds; short of them the unlock dialog shows and nothing starts. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ExploreModeTest {

@@ -26,7 +26,7 @@ import res.ModeConstants;
 import util.ResUtils;
 
 /**
- * Job 7: the new-game button asks before giving up a running game and opens the mode picker after
+ * The new-game button asks before giving up a running game and opens the mode picker after
  * it; the picker starts the three fixed levels, each for one heart.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -23,7 +23,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import com.galnono.android.game.minesweeper.R;
 
-/** Job 10: each switch of the settings menu changes its setting; single-click reaches the next board. */
+/** Each switch of the settings menu changes its setting; single-click reaches the next board. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SettingsMenuTest {

@@ -30,7 +30,7 @@ import com.galnono.android.game.minesweeper.R;
 import res.ModeConstants;
 import util.ResUtils;
 
-/** Job 11: statistics show the stored counts; a confirmed reset clears both input modes. */
+/** Statistics show the stored counts; a confirmed reset clears both input modes. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StatisticsTest {

@@ -21,7 +21,7 @@ import com.galnono.android.game.minesweeper.activity.GameActivity;
 
 import minesweeper.services.GooglePlayHelper;
 import minesweeper.services.NativeAdConfig;
-import minesweeper.services.ServicesJobsTest;
+import minesweeper.services.PlayServicesAndAdsTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -152,9 +152,9 @@ public class GamePlayTest extends BoardHarness {
 
     @Test
     public void winningShowsResultWithScoreStoresStatisticsAndShares() {
-        ServicesJobsTest.RecordingHelper games = new ServicesJobsTest.RecordingHelper();
+        PlayServicesAndAdsTest.RecordingHelper games = new PlayServicesAndAdsTest.RecordingHelper();
         GooglePlayHelper.InstanceHolder.instance = games;
-        ServicesJobsTest.RecordingAds ads = new ServicesJobsTest.RecordingAds();
+        PlayServicesAndAdsTest.RecordingAds ads = new PlayServicesAndAdsTest.RecordingAds();
         NativeAdConfig.Holder.instance = ads;
         start();
         idleFor(2000);

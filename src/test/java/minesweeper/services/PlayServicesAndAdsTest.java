@@ -43,12 +43,12 @@ import java.util.List;
 import com.galnono.android.game.minesweeper.R;
 
 /**
- * Jobs 21 (Play Games on the sign-in stand-in) and 22 (every ad placement through NativeAdConfig,
- * no ad ever ready), from GameActivity under Robolectric. What a win hands them is checked on the
- * one win of GamePlayTest, with these recorders.
+ * Play Games (never signed in, so the sign-in intent is started) and every ad placement through
+ * NativeAdConfig (no ad ever ready), from GameActivity under Robolectric. What a win hands them is
+ * checked on the one win of GamePlayTest, with these recorders.
  */
 @RunWith(RobolectricTestRunner.class)
-public class ServicesJobsTest extends BoardHarness {
+public class PlayServicesAndAdsTest extends BoardHarness {
     private static final String SIGN_IN = "com.google.android.gms.auth.GOOGLE_SIGN_IN";
     private GameActivity activity;
 
