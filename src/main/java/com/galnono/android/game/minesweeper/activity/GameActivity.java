@@ -109,83 +109,7 @@ public class GameActivity extends BaseActivity implements AppClock.TickListener 
     public boolean pendingRewardAdClosed = false;
     public boolean pendingHeartAdClosed = false;
 
-    /**
-     * Static accessors used by the anonymous listeners in this class.
-     */
-    public static void refreshGameIcon(GameActivity activity) {
-        activity.updateGameIconBadge();
-    }
-
-    public static boolean tryShowDailyRewardFor(GameActivity activity) {
-        return activity.tryShowDailyReward();
-    }
-
-    public static Handler getHandler(GameActivity activity) {
-        return activity.handler;
-    }
-
-    public static ImageView getDiamondIcon(GameActivity activity) {
-        return activity.diamondIcon;
-    }
-
-    public static BadgeImageView getSettingButton(GameActivity activity) {
-        return activity.settingButton;
-    }
-
-    public static ImageView getThemeButton(GameActivity activity) {
-        return activity.themeButton;
-    }
-
-    public static ImageView getNewGameButton(GameActivity activity) {
-        return activity.newGameButton;
-    }
-
-    public static TextView getHeartTimeView(GameActivity activity) {
-        return activity.heartTimeView;
-    }
-
-    public static TextView getDiamondNumView(GameActivity activity) {
-        return activity.diamondNumView;
-    }
-
     public boolean rewardDialogRequested = false;
-
-    public static boolean setRewardDialogRequested(GameActivity activity, boolean value) {
-        return activity.rewardDialogRequested = value;
-    }
-
-    public static long getStartupDelay(GameActivity activity) {
-        return activity.startupDelay;
-    }
-
-    public static Runnable getNetworkCheck(GameActivity activity) {
-        return activity.networkCheck;
-    }
-
-    public static View getRootView(GameActivity activity) {
-        return activity.rootView;
-    }
-
-    public static ThemeDialog getThemeDialog(GameActivity activity) {
-        return activity.themeDialog;
-    }
-
-    public static View getAdView(GameActivity activity) {
-        return activity.adView;
-    }
-
-    public static boolean isPanelShown(GameActivity activity) {
-        return activity.panelShown;
-    }
-
-    public static boolean setPanelShown(GameActivity activity, boolean value) {
-        activity.panelShown = value;
-        return value;
-    }
-
-    public static FrameLayout getBottomPanel(GameActivity activity) {
-        return activity.bottomPanel;
-    }
 
     /**
      * Returns false and opens the heart dialog when no hearts are left. Otherwise it takes exactly
@@ -352,36 +276,36 @@ public class GameActivity extends BaseActivity implements AppClock.TickListener 
             // yet. panelShown is set only after showAd succeeds, so a failed attempt is
             // tried again on the next check.
             if (type == 17000) {
-                if (getAdView(GameActivity.this) == null) {
+                if (adView == null) {
                     return;
                 }
-                if (getAdView(GameActivity.this).getVisibility() != View.VISIBLE) {
+                if (adView.getVisibility() != View.VISIBLE) {
                     return;
                 }
-                if (isPanelShown(GameActivity.this)) {
+                if (panelShown) {
                     return;
                 }
-                if (adConfig.showAd(getBottomPanel(GameActivity.this), new int[]{ad}, type)) {
+                if (adConfig.showAd(bottomPanel, new int[]{ad}, type)) {
                     // Ad 3 makes the panel span the full bottom edge with no margins.
                     if (ad == 3) {
-                        FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) getBottomPanel(GameActivity.this).getLayoutParams();
+                        FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) bottomPanel.getLayoutParams();
                         lp.bottomMargin = 0;
                         lp.rightMargin = 0;
                         lp.leftMargin = 0;
                     }
-                    setPanelShown(GameActivity.this, true);
+                    panelShown = true;
                     showBottomPanel();
                 }
             } else if (ad == 4) {
                 // Root visibility is checked again inside the posted task because the startup
                 // fade-in may have shown the root in between.
-                if (getRootView(GameActivity.this).getVisibility() == View.VISIBLE) {
+                if (rootView.getVisibility() == View.VISIBLE) {
                     return;
                 }
-                getHandler(GameActivity.this).post(new Runnable() {
+                handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        if (getRootView(GameActivity.this).getVisibility() == View.VISIBLE) {
+                        if (rootView.getVisibility() == View.VISIBLE) {
                             return;
                         }
                         NativeAdConfig.getInstance().triggerAd(4, 17013);
@@ -572,7 +496,7 @@ public class GameActivity extends BaseActivity implements AppClock.TickListener 
                             if (dialog.isCurrentDayHeart()) {
                                 flyTarget = findViewById(R.id.iv_heart);
                             } else {
-                                flyTarget = getDiamondIcon(GameActivity.this);
+                                flyTarget = diamondIcon;
                             }
                             Rect targetRect = new Rect();
                             flyTarget.getGlobalVisibleRect(targetRect);
@@ -688,17 +612,17 @@ public class GameActivity extends BaseActivity implements AppClock.TickListener 
     public Runnable themeRefresher = new Runnable() {
         @Override
         public void run() {
-            getSettingButton(GameActivity.this).setImageDrawable(ResUtils.getDrawable(R.drawable.minesweeper_toolbar_setting));
-            getThemeButton(GameActivity.this).setImageDrawable(ResUtils.getDrawable(R.drawable.minesweeper_toolbar_theme));
-            getNewGameButton(GameActivity.this).setImageDrawable(ResUtils.getDrawable(R.drawable.minesweeper_toolbar_new));
-            getRootView(GameActivity.this).setBackground(ResUtils.getDrawable(R.drawable.minesweeper_bg));
-            if (getHeartTimeView(GameActivity.this) != null) {
-                getHeartTimeView(GameActivity.this).setTextColor(ResUtils.getColor(R.color.minesweeper_heart_text));
+            settingButton.setImageDrawable(ResUtils.getDrawable(R.drawable.minesweeper_toolbar_setting));
+            themeButton.setImageDrawable(ResUtils.getDrawable(R.drawable.minesweeper_toolbar_theme));
+            newGameButton.setImageDrawable(ResUtils.getDrawable(R.drawable.minesweeper_toolbar_new));
+            rootView.setBackground(ResUtils.getDrawable(R.drawable.minesweeper_bg));
+            if (heartTimeView != null) {
+                heartTimeView.setTextColor(ResUtils.getColor(R.color.minesweeper_heart_text));
                 findViewById(R.id.v_heart_tb).setBackground(ResUtils.getDrawable(R.drawable.minesweeper_toolbar_setting_bg));
                 findViewById(R.id.v_diamond_tb).setBackground(ResUtils.getDrawable(R.drawable.minesweeper_toolbar_setting_bg));
                 findViewById(R.id.v_setting_tb).setBackground(ResUtils.getDrawable(R.drawable.minesweeper_toolbar_setting_bg));
             }
-            getDiamondNumView(GameActivity.this).setTextColor(ResUtils.getColor(R.color.minesweeper_heart_text));
+            diamondNumView.setTextColor(ResUtils.getColor(R.color.minesweeper_heart_text));
         }
     };
 
@@ -769,7 +693,7 @@ public class GameActivity extends BaseActivity implements AppClock.TickListener 
                 }
                 // The 17004 ad is offered only when the theme changed and the ad is already
                 // loaded.
-                if (getThemeDialog(GameActivity.this).isChanged()) {
+                if (themeDialog.isChanged()) {
                     if (NativeAdConfig.getInstance().hasAd(1, 17004)) {
                         NativeAdConfig.getInstance().showAdIfReady(new int[]{1, 0}, 17004);
                     }
@@ -947,7 +871,7 @@ public class GameActivity extends BaseActivity implements AppClock.TickListener 
                             bundle.putInt("sound_value", GameSettings.getInstance().isSoundEnabled() ? 1 : 0);
                             bundle.putInt("undo_value", GameSettings.getInstance().getBoolean("KEY_ENABLE_UNDO", true) ? 1 : 0);
                             MinesweeperGame.getInstance().logEvent("setting", bundle);
-                            refreshGameIcon(GameActivity.this);
+                            updateGameIconBadge();
                         } catch (Exception ex) {
                             ex.printStackTrace();
                         }
@@ -1027,8 +951,8 @@ public class GameActivity extends BaseActivity implements AppClock.TickListener 
                 }
                 // A first-time daily reward takes priority. The flag makes the shop open after
                 // that dialog is dismissed.
-                if (tryShowDailyRewardFor(GameActivity.this)) {
-                    setRewardDialogRequested(GameActivity.this, true);
+                if (tryShowDailyReward()) {
+                    rewardDialogRequested = true;
                 } else {
                     showDiamondShop();
                     updateDiamondCount();
@@ -1059,7 +983,7 @@ public class GameActivity extends BaseActivity implements AppClock.TickListener 
                 }
                 // With a delayed start, the launch work is skipped if the board is no longer
                 // attached.
-                if (getStartupDelay(GameActivity.this) > 0) {
+                if (startupDelay > 0) {
                     if (board.getActivity() == null) {
                         return;
                     }
@@ -1075,7 +999,7 @@ public class GameActivity extends BaseActivity implements AppClock.TickListener 
                 if (delayHours == 0
                         || (delayHours > 0
                         && Math.abs(System.currentTimeMillis() - GameSettings.getInstance().getFirstLaunchTime()) / 3600000L >= delayHours)) {
-                    getNetworkCheck(GameActivity.this).run();
+                    networkCheck.run();
                 }
 
                 // The first callback blocks the reward check in onResume. The second lifts the
@@ -1111,10 +1035,10 @@ public class GameActivity extends BaseActivity implements AppClock.TickListener 
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    getRootView(GameActivity.this).setVisibility(View.VISIBLE);
+                    rootView.setVisibility(View.VISIBLE);
                     Animation anim = new AlphaAnimation(0, 1);
                     anim.setDuration(300L);
-                    getRootView(GameActivity.this).startAnimation(anim);
+                    rootView.startAnimation(anim);
                 }
             }, startupDelay);
         }
@@ -1161,7 +1085,7 @@ public class GameActivity extends BaseActivity implements AppClock.TickListener 
                     PromoConfig.setShowDot(false);
                     AccountUtil.openMoreGames(GameActivity.this);
                     PromoConfig.markGameIconSeen();
-                    refreshGameIcon(GameActivity.this);
+                    updateGameIconBadge();
                 }
             });
         } else {
