@@ -125,7 +125,7 @@ public class GameEndDialog extends BaseDialog {
         chartImage.setContentDescription(ResUtils.getString(R.string.lib_title_activity_statistics));
         chartImage.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                GameEndDialog.launchStatistics(GameEndDialog.this, activity);
+                GameEndDialog.this.showStatistics(activity);
             }
         });
         findViewById(R.id.iv_replay).setOnClickListener(new View.OnClickListener() {
@@ -141,7 +141,7 @@ public class GameEndDialog extends BaseDialog {
         difficultyImage.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 // Setting the count to zero stops the blink runnable on its next run.
-                GameEndDialog.setBlinkCount(GameEndDialog.this, 0);
+                GameEndDialog.this.blinkCount = 0;
                 GameSettings.getInstance().setDifficulty(GameSettings.getInstance().getDifficulty());
                 if (GameEndDialog.this.difficultyListener != null) {
                     GameEndDialog.this.difficultyListener.onClick(view);
@@ -191,15 +191,15 @@ public class GameEndDialog extends BaseDialog {
             // Blinks the difficulty button until the count runs out or the button is clicked
             final Runnable runnable = new Runnable() {
                 public void run() {
-                    if (GameEndDialog.getBlinkCount(GameEndDialog.this) > 0) {
+                    if (GameEndDialog.this.blinkCount > 0) {
                         // Even counts use the selector background and odd counts the plain one, so
                         // the background alternates on each run.
-                        if (GameEndDialog.getBlinkCount(GameEndDialog.this) % 2 == 0) {
+                        if (GameEndDialog.this.blinkCount % 2 == 0) {
                             difficultyImage.setBackgroundResource(R.drawable.minesweeper_toolbar_click_bg_selector);
                         } else {
                             difficultyImage.setBackgroundResource(R.drawable.minesweeper_toolbar_click_bg);
                         }
-                        GameEndDialog.decrementBlinkCount(GameEndDialog.this);
+                        GameEndDialog.this.blinkCount--;
                         BackgroundTaskUtil.cancel(this);
                         BackgroundTaskUtil.postDelayed(this, 300);
                         return;
@@ -211,28 +211,6 @@ public class GameEndDialog extends BaseDialog {
             BackgroundTaskUtil.cancel(runnable);
             BackgroundTaskUtil.postDelayed(runnable, 300);
         }
-    }
-
-    public static void launchStatistics(GameEndDialog dialog, Activity activity) {
-        dialog.showStatistics(activity);
-    }
-
-    public static int getBlinkCount(GameEndDialog dialog) {
-        return dialog.blinkCount;
-    }
-
-    public static int setBlinkCount(GameEndDialog dialog, int count) {
-        dialog.blinkCount = count;
-        return count;
-    }
-
-    /**
-     * Returns the value from before the decrement.
-     */
-    public static int decrementBlinkCount(GameEndDialog dialog) {
-        int count = dialog.blinkCount;
-        dialog.blinkCount = count - 1;
-        return count;
     }
 
     // Base score per difficulty plus 3 points for every second left under the par time
@@ -312,7 +290,7 @@ public class GameEndDialog extends BaseDialog {
     public void dismiss() {
         super.dismiss();
         // Setting the count to zero stops the blink runnable on its next run.
-        setBlinkCount(this, 0);
+        this.blinkCount = 0;
         // The diamond reward is granted here, on dismissal. It applies only to a recorded win
         // outside difficulty 104, with a non-zero base and rewards enabled.
         if (this.recordStats && this.won && this.difficulty != 104 && this.rewardBase > 0 && this.rewardEnabled) {

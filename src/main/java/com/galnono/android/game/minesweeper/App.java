@@ -57,6 +57,6 @@ public class App extends BaseApplication {
     @Override
     public final void onCreate() {
         super.onCreate();
-        setupApp(App.this);
+        setupApp(this);
     }
 }
