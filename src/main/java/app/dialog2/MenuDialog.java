@@ -272,21 +272,21 @@ public class MenuDialog {
      * whether the dialog can be dismissed without a choice.
      */
     public static SettingsDialog showModeDialog(Activity activity, Runnable afterAction, Runnable replayAction, boolean cancelable, boolean toContinue) {
-        List<Integer> allModes = new ArrayList();
+        List<Integer> allModes = new ArrayList<>();
         // Index-aligned with allModes: entry i describes mode i, and an empty string means no
         // description. Adding a mode without a matching entry here throws
         // IndexOutOfBoundsException in the loop below.
-        List<String> desc = new ArrayList();
+        List<String> desc = new ArrayList<>();
         if (toContinue) {
-            allModes.add(Integer.valueOf(105));
+            allModes.add(105);
             desc.add("");
         } else {
-            allModes.add(Integer.valueOf(101));
-            allModes.add(Integer.valueOf(2));
-            allModes.add(Integer.valueOf(3));
-            allModes.add(Integer.valueOf(5));
-            allModes.add(Integer.valueOf(104));
-            allModes.add(Integer.valueOf(107));
+            allModes.add(101);
+            allModes.add(2);
+            allModes.add(3);
+            allModes.add(5);
+            allModes.add(104);
+            allModes.add(107);
             desc.add("");
             desc.add("9x9");
             desc.add("16x16");
@@ -300,7 +300,7 @@ public class MenuDialog {
             desc.add("");
             desc.add("");
         }
-        List<SettingItem> items = new ArrayList();
+        List<SettingItem> items = new ArrayList<>();
         // One-element holder, because the real listener needs the dialog, which can only be built
         // after these items. It is filled before show(), so no click can reach a null entry.
         final View.OnClickListener[] modeClickListener = new View.OnClickListener[1];

@@ -207,7 +207,7 @@ public class StatsDialog {
         if (time <= 0) {
             return defaultValue;
         }
-        return String.format("%.2f", new Object[]{Float.valueOf(((float) time) / 1000.0f)}) + "s";
+        return String.format("%.2f", ((float) time) / 1000.0f) + "s";
     }
 
     /**

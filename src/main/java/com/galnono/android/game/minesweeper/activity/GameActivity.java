@@ -814,9 +814,9 @@ public class GameActivity extends BaseActivity implements AppClock.TickListener 
 
         EventTracker.init();
         GameSettings.getInstance().setBoolean("KEY_GUIDE_FINISHED", true);
-        GameActivity.this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
 
-        int appVersion = AccountUtil.getVersionCode(GameActivity.this);
+        int appVersion = AccountUtil.getVersionCode(this);
         // First launch stores the launch time and the app version. Later launches leave both
         // untouched.
         if (GameSettings.getInstance().getFirstLaunchTime() <= 0) {
